@@ -1,0 +1,6 @@
+package ad.action;
+
+public class ActionTypes {
+
+    public static int defaultType = 14;
+}

@@ -1,0 +1,56 @@
+package ad.action;
+
+import android.content.Context;
+
+import ad.attribution.ImpressionTracker;
+
+import logging.LogUtil;
+
+import ad.request.AdData;
+import com.brivatix.bridge.BridgeManager;
+
+public class WebClickHandler {
+
+    AdData adData;
+    private ClickExecutor clickExecutor = new ClickExecutor();
+
+    public WebClickHandler(AdData adData) {
+        this.adData = adData;
+    }
+
+    private AdData getAdData() {
+        return adData;
+    }
+
+    /**
+     * Every ad is preloaded here, not only card ads, and an impression is tracked at once.
+     */
+    public void preloadAndTrack() {
+        BridgeManager.preloadAd(adData);
+        ImpressionTracker.track(getAdData(), getAdData().getImpressionId());
+    }
+
+    public ActionParam createActionParam(String tag) {
+        return new ActionParam(getAdData(), getAdData().getPlacementId(), tag, getAdData().getLevel());
+    }
+
+    public void handleWebClick(Context context, String url) {
+        LogUtil.logDebug("Mads.WebAT", "WebViewClient Send Ad Click url :  " + url);
+        clickExecutor.reset();
+        clickExecutor.setPrimaryAction(
+                ClickExecutor.createActionForType(-1));
+
+        // The dispatcher is rebuilt on each click from the handlers registered at that moment.
+        ActionDispatcher dispatcher = new ActionDispatcher.Builder()
+                .setHandlers(AdTypeRegistry.getHandlers())
+                .build();
+
+        clickExecutor.setDefaultAction(dispatcher);
+
+        // The clicked url becomes the tag of the action param.
+        ActionParam actionParam = createActionParam(url);
+        actionParam.actionType = ActionTypes.CLICK;
+
+        clickExecutor.execute(context, actionParam, new WebClickCallback(this));
+    }
+}

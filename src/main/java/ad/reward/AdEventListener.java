@@ -1,0 +1,6 @@
+package ad.reward;
+
+public interface AdEventListener {
+	void onAdShow();
+	void onAdClicked();
+}

@@ -1,0 +1,5 @@
+package ad.sdk;
+
+public enum PlayerState {
+    IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, STOPPED, PLAYBACKCOMPLETED, END, ERROR
+}

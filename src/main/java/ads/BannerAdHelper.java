@@ -1,0 +1,195 @@
+package ads;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import app.ads4.BannerAdWrapper;
+import mediation.AppContext;
+import util.StringDecoder;
+
+public class BannerAdHelper {
+    private ViewGroup container;
+    private Activity activity;
+    private Activity currentActivity;
+    private static BannerAdWrapper bannerAd;
+    private static final BannerAdHelper INSTANCE;
+    private int width;
+    private int height;
+    private String unitId;
+    RewardedAdCallback adListener;
+    private static String TAG;
+    boolean loadFailed;
+
+    private boolean isAvailable() {
+        return this.activity != null;
+    }
+
+
+    private void loadAd() {
+        if (TextUtils.isEmpty(this.unitId)) {
+            String tag = TAG;
+            String message = StringDecoder.e(new byte[]{}, "");
+            Log.e(tag, message);
+            return;
+        }
+        if (TextUtils.equals(this.unitId, StringDecoder.e(new byte[]{}, ""))) {
+            String tag = TAG;
+            String message = StringDecoder.e(new byte[]{}, "");
+            Log.e(tag, message);
+            return;
+        }
+        Activity activity = this.activity;
+        if (activity == null || activity.isFinishing()) {
+            String tag = TAG;
+            String message = StringDecoder.e(new byte[]{}, "");
+            Log.e(tag, message);
+            return;
+        }
+        this.loadFailed = false;
+        if (bannerAd != null) {
+            return;
+        }
+        bannerAd = new BannerAdWrapper(this.unitId, this.activity);
+        bannerAd.setListener(new BannerAdAdapter(this));
+        bannerAd.loadAd();
+    }
+
+    public void recycleAndReload() {
+        BannerAdWrapper bannerAdWrapper = bannerAd;
+        if (bannerAdWrapper != null) {
+            bannerAdWrapper.recycle();
+        }
+        if (this.isAvailable()) {
+            this.loadAd();
+        }
+    }
+
+    public void show(Activity activity, int ignored) {
+        View view;
+        if (this.loadFailed) {
+            this.recycleAndReload();
+            return;
+        }
+        if (activity == null || activity.isFinishing() || bannerAd == null || !this.isAvailable()) {
+            return;
+        }
+        if (bannerAd.getView().getParent() != null) {
+            int currentHash = this.currentActivity.hashCode();
+            int newHash = activity.hashCode();
+            if (currentHash == newHash) {
+                return;
+            }
+            View bannerView = bannerAd.getView();
+            ViewGroup parent = (ViewGroup) bannerAd.getView().getParent();
+            parent.removeView(bannerView);
+        }
+        if ((view = this.container) != null) {
+            if (view instanceof FrameLayout) {
+                int bannerWidth = this.width;
+                int bannerHeight = this.height;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, 80);
+                ViewGroup viewGroup = this.container;
+                View bannerView = bannerAd.getView();
+                viewGroup.addView(bannerView, layoutParams);
+            } else if (view instanceof RelativeLayout) {
+                int bannerWidth = this.width;
+                int bannerHeight = this.height;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
+                layoutParams.addRule(12);
+                ViewGroup viewGroup = this.container;
+                View bannerView = bannerAd.getView();
+                viewGroup.addView(bannerView, layoutParams);
+            } else {
+                int bannerWidth = this.width;
+                int bannerHeight = this.height;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
+                layoutParams.bottomMargin = 0;
+                layoutParams.gravity = 81;
+                Activity hostActivity = this.activity;
+                View bannerView = bannerAd.getView();
+                hostActivity.addContentView(bannerView, layoutParams);
+            }
+        } else {
+            int bannerWidth = this.width;
+            int bannerHeight = this.height;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight);
+            layoutParams.bottomMargin = 0;
+            layoutParams.gravity = 81;
+            View bannerView = bannerAd.getView();
+            activity.addContentView(bannerView, layoutParams);
+        }
+        this.currentActivity = activity;
+        bannerAd.startAutoRefresh();
+    }
+
+    public void attach(Activity activity, ViewGroup viewGroup) {
+        this.activity = activity;
+        this.currentActivity = activity;
+        this.container = viewGroup;
+        this.loadAd();
+        Resources resources = activity.getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        this.width = displayMetrics.widthPixels;
+        this.height = (int) (this.width / 6.4F);
+    }
+
+    private BannerAdHelper() {
+        this.container = null;
+        this.activity = null;
+        this.adListener = null;
+        this.currentActivity = null;
+        this.unitId = "";
+        this.loadFailed = false;
+    }
+
+    static {
+        TAG = "";
+        TAG = StringDecoder.e(new byte[]{}, "");
+        INSTANCE = new BannerAdHelper();
+    }
+
+    public static BannerAdHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public BannerAdHelper setAdListener(RewardedAdCallback rewardedAdCallback) {
+        this.adListener = rewardedAdCallback;
+        return this;
+    }
+
+    public BannerAdHelper setUnitId(String unitId) {
+        this.unitId = unitId;
+        return this;
+    }
+
+    public BannerAdHelper setUnitIdAndLoad(String unitId) {
+        if (TextUtils.isEmpty(unitId)) {
+            String tag = TAG;
+            String message = StringDecoder.e(new byte[]{}, "");
+            Log.v(tag, message);
+            return this;
+        }
+        if (TextUtils.equals(unitId, this.unitId)) {
+            String tag = TAG;
+            String message = StringDecoder.e(new byte[]{}, "");
+            Log.v(tag, message);
+            return this;
+        }
+        this.unitId = unitId;
+        String tag = TAG;
+        String message = StringDecoder.e(new byte[]{}, "");
+        Log.v(tag, message);
+        Handler handler = AppContext.getHandler();
+        RetryTask retryTask = new RetryTask(this);
+        handler.post(retryTask);
+        return this;
+    }
+}

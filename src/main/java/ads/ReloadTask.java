@@ -1,0 +1,14 @@
+package ads;
+
+class ReloadTask implements Runnable {
+    final BannerAdManager manager;
+
+    ReloadTask(BannerAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        manager.recycleAndReload();
+    }
+}

@@ -1,0 +1,5 @@
+package ads;
+
+public interface UnitIdCallback {
+    void onResult(String unitId);
+}

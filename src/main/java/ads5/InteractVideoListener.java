@@ -1,0 +1,7 @@
+package ads5;
+
+public interface InteractVideoListener {
+    void onAdClosed();
+    void onAdRewarded();
+    void onRewardedAdClosed();
+}

@@ -1,0 +1,7 @@
+package analytics;
+
+import strings.StringDecoder;
+
+public class DefaultConstants {
+    public static final String EMPTY = StringDecoder.decode(new byte[]{},"");
+}

@@ -1,0 +1,46 @@
+package app.ads;
+
+import ads.listeners.AdStateListener;
+
+class RewardedVideoNetworkListener implements AdStateListener {
+
+
+    final RewardedVideoNetworkAd ad;
+
+    RewardedVideoNetworkListener(RewardedVideoNetworkAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAdShown(adunits.RewardedAd rewardedAd) {
+        ad.applyNetworkInfo(rewardedAd);
+        if (ad.getRewardedVideoListener() != null) {
+            ad.getRewardedVideoListener().onAdClicked(ad);
+        }
+    }
+
+    @Override
+    public void onAdHidden(adunits.RewardedAd rewardedAd) {
+        ad.applyNetworkInfo(rewardedAd);
+        if (ad.getRewardedVideoListener() != null) {
+            ad.getRewardedVideoListener().onAdClosed(ad);
+        }
+    }
+
+    @Override
+    public void onAdFailed(adunits.RewardedAd rewardedAd) {
+        ad.applyNetworkInfo(rewardedAd);
+        if (ad.getRewardedVideoListener() != null) {
+            ad.getRewardedVideoListener().onAdShow(ad);
+        }
+        ad.markShown();
+    }
+
+    @Override
+    public void onAdTapped(adunits.RewardedAd rewardedAd) {
+        ad.applyNetworkInfo(rewardedAd);
+        if (ad.getRewardedVideoListener() != null) {
+            ad.getRewardedVideoListener().onAdRewarded(ad);
+        }
+    }
+}

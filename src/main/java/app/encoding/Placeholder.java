@@ -1,0 +1,8 @@
+package app.encoding;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+class Placeholder {
+
+}

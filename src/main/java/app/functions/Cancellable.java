@@ -1,0 +1,5 @@
+package app.functions;
+
+public interface Cancellable {
+    void cancel() throws Exception;
+}

@@ -1,0 +1,8 @@
+package app.functions;
+
+import annotations.NonNull;
+
+public interface ThrowingBiFunction<T1, T2, R> {
+    @NonNull
+    R apply(@NonNull T1 t1, @NonNull T2 t2) throws Exception;
+}

@@ -1,0 +1,5 @@
+package app.functions;
+
+public interface ThrowingLongConsumer {
+    void accept(long value) throws Exception;
+}

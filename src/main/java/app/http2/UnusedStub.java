@@ -1,0 +1,7 @@
+package app.http2;
+
+/**
+ * Declares no fields or methods, only the implicit default constructor.
+ */
+class UnusedStub {
+}

@@ -1,0 +1,5 @@
+package app.reflect;
+
+public interface ValueSink {
+    void accept(String fieldName, Object value);
+}

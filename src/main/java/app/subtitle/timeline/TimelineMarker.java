@@ -1,0 +1,6 @@
+package app.subtitle.timeline;
+
+import util.ApiMarker;
+
+@ApiMarker
+/* package */ interface TimelineMarker {}

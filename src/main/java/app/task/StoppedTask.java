@@ -1,0 +1,19 @@
+package app.task;
+
+/**
+ * Posted after the player stops; reports to the listener through onPrepared2.
+ */
+class StoppedTask implements Runnable {
+
+    final MediaPlayerWrapper player;
+
+    StoppedTask(MediaPlayerWrapper player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        if (player.listener != null)
+            player.listener.onPrepared2();
+    }
+}

@@ -1,0 +1,11 @@
+package app.telemetry;
+
+import strings.StringDecoder;
+
+public class AppConstants {
+    public static final String defaultValue;
+
+    static {
+        defaultValue = StringDecoder.decode(new byte[]{}, "");
+    }
+}

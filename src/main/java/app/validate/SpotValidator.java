@@ -1,0 +1,71 @@
+package app.validate;
+
+import android.text.TextUtils;
+
+import app.event.EventRecord;
+import app.event.LayeredEvent;
+
+public class SpotValidator extends BaseValidator {
+    private static SpotValidator instance;
+
+    private SpotValidator() {
+    }
+
+    public static SpotValidator getInstance() {
+        if (instance == null) {
+            synchronized (SpotValidator.class) {
+                if (instance == null) {
+                    instance = new SpotValidator();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean validate(EventRecord event) {
+        if (!(event instanceof LayeredEvent.LayerInfo) || !super.validate(event)) {
+            return false;
+        }
+
+        LayeredEvent.LayerInfo spotEvent = (LayeredEvent.LayerInfo) event;
+        if (TextUtils.isEmpty(spotEvent.platform) || TextUtils.isEmpty(spotEvent.layerId)) {
+            event.setValues("has no spot info");
+            return false;
+        }
+
+        switch (spotEvent.status) {
+            case -1:
+                if (spotEvent.startTs <= 0) {
+                    return true;
+                } else {
+                    event.setValues("is wating, but has startTs " + spotEvent.startTs);
+                    return false;
+                }
+            case 1:
+                if (spotEvent.startTs > 0 && spotEvent.endTs <= 0) {
+                    return true;
+                } else {
+                    event.setValues("is running, startTs=" + spotEvent.startTs + ", endTS=" + spotEvent.endTs);
+                    return false;
+                }
+            default:
+                if (spotEvent.startTs <= 0 || spotEvent.endTs <= 0 || spotEvent.endTs < spotEvent.startTs) {
+                    event.setValues("is ending, startTs=" + spotEvent.startTs + ", endTS=" + spotEvent.endTs);
+                    return false;
+                }
+
+                if (spotEvent.status == 2 && spotEvent.endTs == spotEvent.startTs && !spotEvent.cached) {
+                    //so maybe it is cachedAd
+                    event.setValues("is suc with 0s, but not cachedAd");
+                    return false;
+                }
+
+                if (spotEvent.cached && spotEvent.status != 2) {
+                    event.setValues("is cachedAd, but not succeed");
+                    return false;
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.brivatix.mads.nativead;
+
+import ad.request.AdStateChecks;
+
+import adcore.LoadError;
+
+import ads3.AdSlot;
+
+import android.content.Context;
+
+import com.brivatix.mads.base.HandleLoader;
+
+import logging.LogUtil;
+
+/**
+ * Forwards load results to one listener; with no listener set, results are dropped.
+ */
+public class NativeLoader extends HandleLoader {
+    private NativeAdDataListener listener;
+
+    @Override
+    public boolean shouldNotifyLoaded() {
+        return true;
+    }
+
+    public NativeLoader(Context context, AdSlot adSlot) {
+        super(context, adSlot);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        LogUtil.logDebug("Mads.NativeLoader", "#onAdLoaded");
+        // A loaded ad with a retryable error is reported as INVALID_AD and never passed to
+        // onLoaded.
+        if (AdStateChecks.hasRetryableError(ad)) {
+            NativeAdDataListener listener = NativeLoader.this.listener;
+            if (listener != null) {
+                listener.onError(LoadError.INVALID_AD);
+                return;
+            }
+            return;
+        }
+        NativeAdDataListener listener2 = NativeLoader.this.listener;
+        if (listener2 != null) {
+            listener2.onLoaded(this.ad);
+        }
+    }
+
+    @Override
+    public void handleError(LoadError error) {
+        LogUtil.logDebug("Mads.NativeLoader", "#onAdLoadError:" + error.getErrorMessage());
+        NativeAdDataListener listener2 = NativeLoader.this.listener;
+        if (listener2 != null) {
+            listener2.onError(error);
+        }
+    }
+
+    public void setListener(NativeAdDataListener listener) {
+        this.listener = listener;
+    }
+}

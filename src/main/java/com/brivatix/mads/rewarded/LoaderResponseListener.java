@@ -1,0 +1,35 @@
+package com.brivatix.mads.rewarded;
+
+import ads.vast.ContextHelper;
+
+import ads.vast.VastRequester;
+
+import ads3.AdError2;
+
+import androidx.annotation.Nullable;
+
+class LoaderResponseListener implements VastRequester.Callback {
+    final RewardedLoader loader;
+
+    LoaderResponseListener(RewardedLoader rewardedLoader) {
+        loader = rewardedLoader;
+    }
+
+    @Override
+    public void onResponse(@Nullable ContextHelper response) {
+        // A null response is reported as no response, and no parsing is tried.
+        if (response == null) {
+            RewardedLoader.reportLoadError(loader, AdError2.NO_RESPONSE);
+            return;
+        }
+
+        // The response is handled before loading from it; exceptions are only printed and report
+        // no load error.
+        try {
+            loader.responseHandler.handleResponse(response);
+            loader.loadFromResponse();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

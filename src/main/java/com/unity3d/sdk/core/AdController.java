@@ -1,0 +1,14 @@
+package com.unity3d.sdk.core;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+
+import sdk.launcher.SdkFacade;
+
+class AdController implements OnAttributionChangedListener {
+
+    @Override
+    public void onAttributionChanged(AdjustAttribution attribution) {
+        SdkFacade.getInstance().resetCache();
+    }
+}

@@ -1,0 +1,16 @@
+package com.unity3d.sdk.core;
+
+public class ExpiringInfo {
+    @ha.e_2("")
+    public long expireTime;
+    @ha.e_2("")
+    public String id;
+    @ha.e_2("")
+    public String orderId;
+    @ha.e_2("")
+    public String trackingPc;
+    @ha.e_2("")
+    public String userPc;
+    @ha.e_2("")
+    public String vendorPc;
+}

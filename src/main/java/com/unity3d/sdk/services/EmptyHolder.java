@@ -1,0 +1,4 @@
+package com.unity3d.sdk.services;
+
+public class EmptyHolder {
+}

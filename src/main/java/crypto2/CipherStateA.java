@@ -1,0 +1,6 @@
+package crypto2;
+
+public class CipherStateA {
+    public static int counter;
+    public static final Object lock = new Object();
+}

@@ -1,0 +1,7 @@
+package crypto2;
+
+public class CipherStateB {
+    public static int count;
+    public static int offset;
+    public static final Object lock = new Object();
+}

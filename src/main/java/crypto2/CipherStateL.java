@@ -1,0 +1,6 @@
+package crypto2;
+
+public class CipherStateL {
+    public static int counter;
+    public static final Object lock = new Object();
+}

@@ -1,0 +1,22 @@
+package fullscreen;
+
+import ads3.AdError2;
+
+/**
+ * Listener for full-screen ad lifecycle events, with separate show and load failure paths.
+ */
+public interface FullScreenCallback {
+    void onShow();
+
+    void onClick();
+
+    void onComplete();
+
+    void onReplay();
+
+    void onClose();
+
+    void onError(AdError2 adError);
+
+    void onLoadFailed(AdError2 adError);
+}

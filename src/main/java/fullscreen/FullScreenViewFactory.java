@@ -1,0 +1,50 @@
+package fullscreen;
+
+/**
+ * Lazily created single instance.
+ */
+public class FullScreenViewFactory {
+    private static FullScreenViewFactory instance;
+
+    private FullScreenViewFactory() {
+    }
+
+    public static FullScreenViewFactory getInstance() {
+        if (instance == null) {
+            synchronized (FullScreenViewFactory.class) {
+                if (instance == null) {
+                    instance = new FullScreenViewFactory();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Several types share DefaultFullScreen. Any unlisted type returns null, so callers must
+     * check.
+     */
+    public InitListener createView(int type) {
+        InitListener view = null;
+
+        switch (type) {
+            case 7:
+            case 2:
+            case 22:
+                view = new DefaultFullScreen();
+                break;
+            case 5:
+                view = new SingleImageFullScreen();
+                break;
+            case 4:
+                view = new DefaultFullScreen();
+                break;
+            case 3:
+                view = new FullScreenWebView();
+                break;
+        }
+        return view;
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package net.welrolor;
+
+public class RequestInfo {
+    public String clientId;
+    public String route;
+}

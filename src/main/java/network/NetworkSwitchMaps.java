@@ -1,0 +1,4 @@
+package network;
+
+class NetworkSwitchMaps {
+}

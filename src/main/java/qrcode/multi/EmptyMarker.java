@@ -1,0 +1,3 @@
+package qrcode.multi;
+
+class EmptyMarker {}

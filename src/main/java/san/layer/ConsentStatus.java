@@ -1,0 +1,23 @@
+package san.layer;
+
+import app.util2.AdEventSender;
+import app.util2.AppContextHolder;
+import app.util2.Settings2;
+
+public class ConsentStatus {
+    private static Boolean consent;
+
+    public static void setConsent(boolean consent) {
+        ConsentStatus.consent = consent;
+        AdEventSender.setConsent(consent);
+    }
+
+    public static boolean getConsent() {
+        // Resolved once from the stored flag, which defaults to true when unset; setConsent
+        // overrides it.
+        if (consent == null) {
+            consent = AdEventSender.resolveConsent(Settings2.getBoolean(AppContextHolder.getContext(), "consent_status", true));
+        }
+        return consent;
+    }
+}

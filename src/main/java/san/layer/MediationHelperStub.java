@@ -1,0 +1,7 @@
+package san.layer;
+
+/**
+ * Package-private and empty, with no members.
+ */
+class MediationHelperStub {
+}

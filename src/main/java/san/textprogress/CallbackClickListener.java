@@ -1,0 +1,18 @@
+package san.textprogress;
+
+import android.view.View;
+
+class CallbackClickListener implements View.OnClickListener {
+    final ClickCallback callback;
+
+    CallbackClickListener(TextProgressBar textProgressBar, ClickCallback clickCallback) {
+        // The progress bar argument is not kept; only the callback is stored.
+        callback = clickCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click reports false for both flags, whatever the view's state.
+        callback.onTriggered(false, false);
+    }
+}

@@ -1,0 +1,19 @@
+package sdk.launcher;
+
+import android.content.DialogInterface;
+
+class ExitOnClickFlag implements DialogInterface.OnClickListener {
+    final boolean exit;
+
+    final DialogHelper dialogHelper;
+
+    ExitOnClickFlag(final DialogHelper dialogHelper, final boolean exit) {
+        this.dialogHelper = dialogHelper;
+        this.exit = exit;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (exit) System.exit(0);
+    }
+}

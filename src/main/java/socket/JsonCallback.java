@@ -1,0 +1,7 @@
+package socket;
+
+import org.json.JSONObject;
+
+public abstract interface JsonCallback {
+    public abstract void onHandshake(MessageClient paramMessageClient, JSONObject paramJSONObject);
+}

@@ -1,0 +1,7 @@
+package socket;
+
+import net.welrolor.RequestInfo;
+
+public abstract interface MessageCallback {
+    public abstract void onResponse(RequestInfo paramRequestInfo);
+}
