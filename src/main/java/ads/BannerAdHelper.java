@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import app.ads4.BannerAdWrapper;
 import mediation.AppContext;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class BannerAdHelper {
     private ViewGroup container;

@@ -6,7 +6,7 @@ import android.util.Log;
 import ads.placement.AbstractPlacementAd;
 import control.AdController;
 import ad.reward.AdLoader;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 class ChainCallback implements AdLoader {
     private final AdController ad;

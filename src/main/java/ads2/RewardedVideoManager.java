@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import sdk.AdSdk;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class RewardedVideoManager {
 

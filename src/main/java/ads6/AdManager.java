@@ -15,7 +15,7 @@ import android.util.Log;
 
 import analytics2.Analytics;
 
-import encoding.StringDecoder;
+import strings.StringDecoder;
 
 import sg.bigo.ads.BigoAdSdk;
 import sg.bigo.ads.api.AdConfig;

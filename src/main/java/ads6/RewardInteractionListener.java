@@ -2,7 +2,7 @@ package ads6;
 
 import android.util.Log;
 
-import encoding.StringDecoder;
+import strings.StringDecoder;
 
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardAdInteractionListener;

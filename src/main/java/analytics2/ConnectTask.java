@@ -2,7 +2,7 @@ package analytics2;
 
 import android.util.Log;
 
-import Strings.StringDecoder;
+import strings.StringDecoder;
 
 class ConnectTask implements Runnable{
     @Override

@@ -1,6 +1,6 @@
 package analytics2;
 
-import Strings.StringDecoder;
+import strings.StringDecoder;
 import storage.Storage;
 
 class UidSyncTask implements Runnable {

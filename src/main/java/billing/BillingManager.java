@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import crypt.StringDecoder;
+import strings.StringDecoder;
 import model.PurchaseInfo;
 
 /**

@@ -10,7 +10,7 @@ import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import crypt.StringDecoder;
+import strings.StringDecoder;
 
 class PurchaseHistoryListener implements PurchaseHistoryResponseListener {
     final QueryPurchasesRunnable owner;

@@ -2,7 +2,7 @@ package billing;
 
 import android.util.Log;
 
-import crypt.StringDecoder;
+import strings.StringDecoder;
 
 class SetupRunnable implements Runnable {
     final BillingManager manager;

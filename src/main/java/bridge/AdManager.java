@@ -18,7 +18,7 @@ import app.rewardvideo.RewardVideoManager;
 import sdk.AdLog;
 import sdk.AdSdk;
 import ad.manager.SpinAdManager;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package ads.bridge;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import com.unity3d.sdk.core.BatchInfo;
 import com.unity3d.sdk.core.GsonProvider;
 import com.unity3d.sdk.core.ItemInfo;

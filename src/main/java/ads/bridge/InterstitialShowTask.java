@@ -2,7 +2,7 @@ package ads.bridge;
 
 import android.util.Log;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import com.unity3d.sdk.core.SdkInitializer;
 import tracking.AdManager;
 import app.util.AppUtils;

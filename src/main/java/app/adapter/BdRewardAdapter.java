@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.ad.RewardedAd;
 import app.bd.AdManager;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public class BdRewardAdapter extends RewardedAd {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ads.fenreria.bridge.FenreriaManager;
 import app.ad.RewardedAd;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public class FenreriaRewardAdapter extends RewardedAd {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.ad.RewardedAd;
 import app.rewardvideo.RewardVideoManager;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public class RXRewardAdapter extends RewardedAd {
 

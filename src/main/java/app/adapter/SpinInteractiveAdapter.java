@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ad.manager.SpinAdManager;
 import app.ad.InterstitialAd2;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public class SpinInteractiveAdapter extends InterstitialAd2 {
 

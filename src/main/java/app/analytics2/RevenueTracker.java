@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import analytics.AnalyticsTracker;
 import app.util.AppUtils;
 

@@ -6,7 +6,7 @@ import com.alrebex.RXError;
 import com.alrebex.out.RXAdInfo;
 import com.alrebex.out.reward.RXRewardVideoEventListener;
 
-import app.encoding.StringDecoder;
+import strings.StringDecoder;
 
 class RewardEventListener implements RXRewardVideoEventListener {
 

@@ -9,7 +9,7 @@ import com.alrebex.out.RXAdInfo;
 import com.alrebex.out.RXSdkAd;
 import com.alrebex.out.reward.RXRewardVideoAd;
 
-import app.encoding.StringDecoder;
+import strings.StringDecoder;
 
 class RewardLoadListener implements RXSdkAd.RXRewardVideoAdListener {
 

@@ -17,7 +17,7 @@ import com.alrebex.RXSDK;
 import com.alrebex.out.reward.RXRewardVideoAd;
 
 import analytics2.Analytics;
-import app.encoding.StringDecoder;
+import strings.StringDecoder;
 
 public class RewardVideoManager {
 

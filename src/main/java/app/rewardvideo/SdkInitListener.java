@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.alrebex.RXError;
 import com.alrebex.RXSDK;
 
-import app.encoding.StringDecoder;
+import strings.StringDecoder;
 
 class SdkInitListener implements RXSDK.RXSDKInitListener {
 

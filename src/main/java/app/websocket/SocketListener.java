@@ -2,7 +2,7 @@ package app.websocket;
 
 import android.util.Log;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import ia.O_2;
 import ia.aa_2;

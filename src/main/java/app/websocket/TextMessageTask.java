@@ -1,6 +1,6 @@
 package app.websocket;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 class TextMessageTask implements Runnable {
     final SocketListener socketListener;

@@ -3,7 +3,7 @@ package app.websocket;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import ia.O_2;
 import ia.S_2;

@@ -22,7 +22,7 @@ import api.model.ResponseModels.SdkConfig;
 import api.model.ResponseModels.SdkInfo;
 import api.model.ResponseModels.StrategyConfig;
 
-import Strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -22,7 +22,7 @@ import ads.bridge.AdsHost;
 
 import privacy.PrivacyConfig;
 
-import Strings.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.http.body;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

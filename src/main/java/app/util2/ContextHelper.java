@@ -1,0 +1,5 @@
+package app.util2;
+
+/** The application-context holder under the name the init tasks use: see AppContextHolder. */
+public class ContextHelper extends AppContextHolder {
+}
