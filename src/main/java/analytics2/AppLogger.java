@@ -28,6 +28,11 @@ public class AppLogger {
             Log.d(className, string);
     }
 
+    /** Debug, as the socket and purchase code call it. */
+    public static void debug(String className, String string) {
+        d(className, string);
+    }
+
     /**
      * Error.
      *

@@ -4,6 +4,9 @@ public class BitPermutation {
     public static int shift;
     public static int mask;
     public static final Object lock = new Object();
+    public static int index;
+    public static int offset;
+    public static int step;
 
     public static char[] permuteBits(long data, char[] arr, int bit) {
         char[] res = new char[arr.length];

@@ -2,6 +2,9 @@ package crypto2;
 
 public class SboxTables {
     public static final Object lock = new Object();
+    public static int index;
+    public static int left;
+    public static int right;
 
     public static int firstIndex;
     public static int secondIndex;
@@ -13,6 +16,10 @@ public class SboxTables {
             array[i] = array[array.length - i - 1];
             array[array.length - i - 1] = temp;
         }
+    }
+
+    public static int sbox(int data) {
+        return substitute(data);
     }
 
     public static int substitute(int data) {

@@ -30,6 +30,6 @@ public class StatsForwarder implements AdReporter {
 
     @Override
     public void trackEventWithClass(Context context, String key, HashMap<String, String> keyMap, Class<?> cls) {
-        StatsManager.sendEventWithClass(context, key, keyMap, cls);
+        StatsManager.sendSpecialEvent(context, key, keyMap, cls);
     }
 }

@@ -184,7 +184,7 @@ public class StatsHelper {
                 (short) View.resolveSizeAndState(0, 0, 0), (byte) KeyEvent.getDeadChar(0, 0)).intern(), value);
         // Thresholds are in seconds: 1 h, 6 h, 12 h, 1 day, 2 days and 3 days.
         float[] ranges = {3600, 21600, 43200, 86400, 172800, 259200};
-        long lastTime = AdPrefs.getLastTime();
+        long lastTime = AdPrefs.getUploadTime();
         String rangeLabel;
         // A stored time of 0 means no time was ever recorded, which is reported as "-1".
         if (lastTime != 0L) {
@@ -196,8 +196,8 @@ public class StatsHelper {
         }
         map.put("al_utl", rangeLabel);
         // String concatenation turns the value into text, so a null object becomes "null".
-        map.put("gp_ic", "" + AdPrefs.getGpInfo());
-        map.put("other_ic", "" + AdPrefs.getOtherInfo());
+        map.put("gp_ic", "" + AdPrefs.getAzGp());
+        map.put("other_ic", "" + AdPrefs.getAzOther());
     }
 
     private static void putCommonExtraInfo(HashMap<String, String> info) {

@@ -91,7 +91,7 @@ public class ReportManager {
         } catch (Exception e) {
             LogUtil.logWarn("SANAutomator", "AD_RequestHandle_S error : " + e.getMessage());
         }
-        StatsManager.report(AppContextHolder.getContext(), "AD_RequestHandle_S", "test", map);
+        StatsManager.sendEvent(AppContextHolder.getContext(), "AD_RequestHandle_S", "test", map);
     }
 
     /**
@@ -133,9 +133,9 @@ public class ReportManager {
             String groupKey = "def";
             if (useGroupKey)
                 if (isPidMode)
-                    groupKey = ((EventRecord) handle).pid;
+                    groupKey = ((EventRecord) handle).placementId;
                 else if (isRidMode) groupKey = ((EventRecord) handle).requestId;
-                else groupKey = ((EventRecord) handle).sid;
+                else groupKey = ((EventRecord) handle).sessionId;
 
             // A record with a null id gets its own group, named e.g. "pid_null". HashMap accepts
             // the null key.
@@ -162,7 +162,7 @@ public class ReportManager {
      * when narrowed to int.
      */
     private static int compareByTime(EventGrouper o1, EventGrouper o2) {
-        return o1.handleTime == o2.handleTime ? 0 : o1.handleTime - o2.handleTime > 0 ? 1 : -1;
+        return o1.earliestTimestamp == o2.earliestTimestamp ? 0 : o1.earliestTimestamp - o2.earliestTimestamp > 0 ? 1 : -1;
     }
 
     /**
@@ -193,15 +193,15 @@ public class ReportManager {
     }
 
     private static int compareHandleTime(BaseEvent h1, BaseEvent h2) {
-        return h1.handleTime == h2.handleTime ? 0 : h1.handleTime - h2.handleTime > 0 ? 1 : -1;
+        return h1.timestamp == h2.timestamp ? 0 : h1.timestamp - h2.timestamp > 0 ? 1 : -1;
     }
 
     /**
      * Uses a long difference and returns its sign, so large eventTime gaps cannot change sign.
      */
     private static int compareHandles(BaseEvent h1, BaseEvent h2) {
-        long diff = ((EventRecord) h1).eventTime - ((EventRecord) h2).eventTime;
-        return diff == 0 ? compareKeys(h1.key, h2.key) : diff > 0 ? 1 : -1;
+        long diff = ((EventRecord) h1).startTime - ((EventRecord) h2).startTime;
+        return diff == 0 ? compareKeys(h1.eventType, h2.eventType) : diff > 0 ? 1 : -1;
     }
 
 

@@ -26,7 +26,7 @@ public class EventRecord extends BaseEvent {
 
     @Override
     protected boolean validate() {
-        return BaseValidator.getInstance().check(this);
+        return BaseValidator.getInstance().validate(this);
     }
 
     /**

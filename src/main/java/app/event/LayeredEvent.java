@@ -34,7 +34,7 @@ public class LayeredEvent extends EventRecord {
 
     @Override
     protected boolean validate() {
-        return LayerValidator.microErrorMsg().check(this);
+        return LayerValidator.getInstance().validate(this);
     }
 
     @Override
@@ -156,7 +156,14 @@ public class LayeredEvent extends EventRecord {
 
         @Override
         protected boolean validate() {
-            return SpotValidator.errorMsg().check(this);
+            return SpotValidator.getInstance().validate(this);
+        }
+
+        /**
+         * A layer has started once it has a start time ("lst").
+         */
+        public boolean isStarted() {
+            return startTime > 0;
         }
 
         /**

@@ -166,6 +166,13 @@ public class StatsManager {
         }
     }
 
+    /**
+     * The app is going away: what the listeners still hold is flushed.
+     */
+    public static void onAppDestroy() {
+        flushAll();
+    }
+
     public static void sendRandomEvent(Context context, String eventId, HashMap<String, String> map) {
 
         sendSampledEvent(context, eventId, map, 10);

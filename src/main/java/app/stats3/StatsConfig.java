@@ -40,6 +40,10 @@ public class StatsConfig {
         return Settings2.getBoolean(AppContextHolder.getContext(), "san_stats_enable", true);
     }
 
+    public static boolean isListenerEnabled() {
+        return Settings2.getBoolean(AppContextHolder.getContext(), "san_stats_listener_enable", true);
+    }
+
     public static int minUploadInterval(int defaultVal) {
         if (!Settings2.containsKey(AppContextHolder.getContext(),
                 "ad_san_stats_config")) {

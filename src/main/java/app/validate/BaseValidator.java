@@ -22,12 +22,12 @@ public class BaseValidator {
     }
 
     public boolean validate(EventRecord event) {
-        if (event.endTs > 0 && event.endTs < event.startTs) {
+        if (event.endTime > 0 && event.endTime < event.startTime) {
             event.setValues("endTS < startTS");
             return false;
         }
 
-        if (TextUtils.isEmpty(event.pid)) {
+        if (TextUtils.isEmpty(event.placementId)) {
             event.setValues("pid is Empty");
             return false;
         }

@@ -50,12 +50,12 @@ public class LayerValidator extends BaseValidator {
             return true;
         }
 
-        final long eventStart = event.startTs, eventEnd = event.endTs;
+        final long eventStart = event.startTime, eventEnd = event.endTime;
         // start of the first started layer, the reference for the layers after it
         long preStartTs = 0;
         for (LayeredEvent.LayerInfo layer : list) {
             if (layer.isStarted()) {
-                preStartTs = layer.startTs;
+                preStartTs = layer.startTime;
                 break;
             }
         }
@@ -68,23 +68,23 @@ public class LayerValidator extends BaseValidator {
                 return true;
             }
             builder.setLength(0);
-            if (layer.startTs <= 0) {
+            if (layer.startTime <= 0) {
                 builder.append("layer start with startTS==0 ");
-            } else if (layer.startTs < eventStart) {
+            } else if (layer.startTime < eventStart) {
                 builder.append("layer start earlier than RHEvent's ");
-            } else if (eventEnd > 0 && layer.endTs > eventEnd) {
+            } else if (eventEnd > 0 && layer.endTime > eventEnd) {
                 builder.append("layer end later than RHEvent's ");
-            } else if (layer.status != 1 && layer.endTs < layer.startTs) {
+            } else if (layer.status != 1 && layer.endTime < layer.startTime) {
                 builder.append("layer endTs is earlier than startTs ");
             } else {
                 if (preStartTs != 0) {
-                    if (preStartTs > layer.startTs) {
+                    if (preStartTs > layer.startTime) {
                         builder.append("layer start earlier than pre one ");
                     } else {
                         continue;
                     }
                 } else {
-                    preStartTs = layer.startTs;
+                    preStartTs = layer.startTime;
                     continue;
                 }
             }

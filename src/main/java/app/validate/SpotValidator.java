@@ -36,26 +36,26 @@ public class SpotValidator extends BaseValidator {
 
         switch (spotEvent.status) {
             case -1:
-                if (spotEvent.startTs <= 0) {
+                if (spotEvent.startTime <= 0) {
                     return true;
                 } else {
-                    event.setValues("is wating, but has startTs " + spotEvent.startTs);
+                    event.setValues("is wating, but has startTs " + spotEvent.startTime);
                     return false;
                 }
             case 1:
-                if (spotEvent.startTs > 0 && spotEvent.endTs <= 0) {
+                if (spotEvent.startTime > 0 && spotEvent.endTime <= 0) {
                     return true;
                 } else {
-                    event.setValues("is running, startTs=" + spotEvent.startTs + ", endTS=" + spotEvent.endTs);
+                    event.setValues("is running, startTs=" + spotEvent.startTime + ", endTS=" + spotEvent.endTime);
                     return false;
                 }
             default:
-                if (spotEvent.startTs <= 0 || spotEvent.endTs <= 0 || spotEvent.endTs < spotEvent.startTs) {
-                    event.setValues("is ending, startTs=" + spotEvent.startTs + ", endTS=" + spotEvent.endTs);
+                if (spotEvent.startTime <= 0 || spotEvent.endTime <= 0 || spotEvent.endTime < spotEvent.startTime) {
+                    event.setValues("is ending, startTs=" + spotEvent.startTime + ", endTS=" + spotEvent.endTime);
                     return false;
                 }
 
-                if (spotEvent.status == 2 && spotEvent.endTs == spotEvent.startTs && !spotEvent.cached) {
+                if (spotEvent.status == 2 && spotEvent.endTime == spotEvent.startTime && !spotEvent.cached) {
                     //so maybe it is cachedAd
                     event.setValues("is suc with 0s, but not cachedAd");
                     return false;

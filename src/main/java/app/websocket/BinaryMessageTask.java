@@ -2,13 +2,13 @@ package app.websocket;
 
 import java.nio.ByteBuffer;
 
-import na.s_2;
+import okio.ByteString;
 
 class BinaryMessageTask implements Runnable {
     final SocketListener socketListener;
-    final s_2 bytes;
+    final ByteString bytes;
 
-    BinaryMessageTask(SocketListener socketListener, s_2 byteString) {
+    BinaryMessageTask(SocketListener socketListener, ByteString byteString) {
         this.socketListener = socketListener;
         this.bytes = byteString;
     }

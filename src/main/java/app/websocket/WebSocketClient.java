@@ -5,20 +5,21 @@ import android.os.Looper;
 
 import strings.StringDecoder;
 
-import ia.O_2;
-import ia.S_2;
-import ia.aa_2;
+import okhttp3.WebSocket;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
-import na.s_2;
+import okio.ByteString;
 
 public abstract class WebSocketClient {
     private final Handler HANDLER = new Handler(Looper.getMainLooper());
-    private final aa_2 listener = new SocketListener(this);
+    private final WebSocketListener listener = new SocketListener(this);
     private final String TAG = StringDecoder.e(new byte[]{}, "");
-    private O_2 call;
+    private WebSocket call;
     private int mState = ConnectionState.INIT;
     String mUrl = "";
 
@@ -46,7 +47,7 @@ public abstract class WebSocketClient {
     }
 
     public void close() {
-        O_2 current = this.call;
+        WebSocket current = this.call;
         if (current != null) {
             try {
                 current.cancel();
@@ -57,11 +58,11 @@ public abstract class WebSocketClient {
     }
 
     public void connect() {
-        O_2 previous = this.call;
+        WebSocket previous = this.call;
         this.mState = 65;
-        S_2 client = new S_2().newBuilder().pingInterval(60, TimeUnit.SECONDS).connectTimeout(15, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
-        ia.d_2 request = new ia.d_2.a_2().url(this.mUrl).build();
-        this.call = client.a(request, this.listener);
+        OkHttpClient client = new OkHttpClient().newBuilder().pingInterval(60, TimeUnit.SECONDS).connectTimeout(15, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
+        Request request = new Request.Builder().url(this.mUrl).build();
+        this.call = client.newWebSocket(request, this.listener);
         // the new socket is opened before the previous one is cancelled
         if (previous != null) {
             previous.cancel();
@@ -74,7 +75,7 @@ public abstract class WebSocketClient {
 
     public boolean sendBinary(byte[] bytes) {
         try {
-            if (this.call.c(s_2.of(bytes))) {
+            if (this.call.send(ByteString.of(bytes))) {
                 return true;
             }
             return false;

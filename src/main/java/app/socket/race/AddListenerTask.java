@@ -1,12 +1,12 @@
 package app.socket.race;
 
-import ia.aa_2;
+import okhttp3.WebSocketListener;
 
 class AddListenerTask implements Runnable {
     final RaceSocket outer;
-    final aa_2 listener;
+    final WebSocketListener listener;
 
-    AddListenerTask(RaceSocket socket, aa_2 listener) {
+    AddListenerTask(RaceSocket socket, WebSocketListener listener) {
         this.outer = socket;
         this.listener = listener;
     }

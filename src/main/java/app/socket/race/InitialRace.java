@@ -1,12 +1,12 @@
 package app.socket.race;
 
-import ia.aa_2;
+import okhttp3.WebSocketListener;
 
 public class InitialRace extends Race {
     int finishedCount;
     int arrivalCounter = 0;
     private boolean done;
-    aa_2 listener = new InitialRaceListener(this);
+    WebSocketListener listener = new InitialRaceListener(this);
 
     InitialRace(RaceManager manager) {
         super(manager);

@@ -2,11 +2,11 @@ package app.socket.race;
 
 import androidx.annotation.Nullable;
 
-import ia.O_2;
-import ia.aa_2;
-import ia.m_2;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.Response;
 
-class InitialRaceListener extends aa_2 {
+class InitialRaceListener extends WebSocketListener {
     final InitialRace outer;
 
     InitialRaceListener(InitialRace race) {
@@ -14,7 +14,7 @@ class InitialRaceListener extends aa_2 {
     }
 
     @Override
-    public void a(O_2 webSocket, m_2 response) {
+    public void onOpen(WebSocket webSocket, Response response) {
 
         for (int i = 0; i < outer.candidates.length; i++) {
             Race.Candidate candidate = outer.candidates[i];
@@ -43,13 +43,13 @@ class InitialRaceListener extends aa_2 {
     }
 
     @Override
-    public void b(O_2 webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         outer.updateState();
         outer.checkAllFailed();
     }
 
     @Override
-    public void a(O_2 webSocket, Throwable t, @Nullable m_2 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
         outer.updateState();
         outer.checkAllFailed();
     }

@@ -1,22 +1,22 @@
 package app.socket.race;
 
-import ia.aa_2;
+import okhttp3.WebSocketListener;
 
-import na.s_2;
+import okio.ByteString;
 
 class NotifyBytes implements Runnable {
     final RaceSocket outer;
-    final s_2 bytes;
+    final ByteString bytes;
 
-    NotifyBytes(RaceSocket socket, s_2 bytes) {
+    NotifyBytes(RaceSocket socket, ByteString bytes) {
         this.outer = socket;
         this.bytes = bytes;
     }
 
     @Override
     public void run() {
-        for (aa_2 listener : outer.mListeners) {
-            listener.a(outer, bytes);
+        for (WebSocketListener listener : outer.mListeners) {
+            listener.onMessage(outer, bytes);
         }
     }
 }

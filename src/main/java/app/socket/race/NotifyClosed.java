@@ -1,6 +1,6 @@
 package app.socket.race;
 
-import ia.aa_2;
+import okhttp3.WebSocketListener;
 
 class NotifyClosed implements Runnable {
     final RaceSocket outer;
@@ -15,8 +15,8 @@ class NotifyClosed implements Runnable {
 
     @Override
     public void run() {
-        for (aa_2 listener : outer.mListeners) {
-            listener.b(outer, code, reason);
+        for (WebSocketListener listener : outer.mListeners) {
+            listener.onClosed(outer, code, reason);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.socket.race;
 
-import ia.aa_2;
+import okhttp3.WebSocketListener;
 
 class NotifyClosing implements Runnable {
     final RaceSocket outer;
@@ -15,8 +15,8 @@ class NotifyClosing implements Runnable {
 
     @Override
     public void run() {
-        for (aa_2 listener : outer.mListeners) {
-            listener.a(outer, code, reason);
+        for (WebSocketListener listener : outer.mListeners) {
+            listener.onClosing(outer, code, reason);
         }
     }
 }

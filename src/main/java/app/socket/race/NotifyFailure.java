@@ -1,14 +1,14 @@
 package app.socket.race;
 
-import ia.aa_2;
-import ia.m_2;
+import okhttp3.WebSocketListener;
+import okhttp3.Response;
 
 class NotifyFailure implements Runnable {
     final RaceSocket outer;
     final Throwable t;
-    final m_2 response;
+    final Response response;
 
-    NotifyFailure(RaceSocket socket, Throwable t, m_2 response) {
+    NotifyFailure(RaceSocket socket, Throwable t, Response response) {
         this.outer = socket;
         this.t = t;
         this.response = response;
@@ -16,8 +16,8 @@ class NotifyFailure implements Runnable {
 
     @Override
     public void run() {
-        for (aa_2 listener : outer.mListeners) {
-            listener.a(outer, t, response);
+        for (WebSocketListener listener : outer.mListeners) {
+            listener.onFailure(outer, t, response);
         }
     }
 }

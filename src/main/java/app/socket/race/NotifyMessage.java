@@ -1,6 +1,6 @@
 package app.socket.race;
 
-import ia.aa_2;
+import okhttp3.WebSocketListener;
 
 class NotifyMessage implements Runnable {
     final RaceSocket outer;
@@ -13,8 +13,8 @@ class NotifyMessage implements Runnable {
 
     @Override
     public void run() {
-        for (aa_2 listener : outer.mListeners) {
-            listener.a(outer, text);
+        for (WebSocketListener listener : outer.mListeners) {
+            listener.onMessage(outer, text);
         }
     }
 }

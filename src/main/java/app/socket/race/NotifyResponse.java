@@ -1,21 +1,21 @@
 package app.socket.race;
 
-import ia.aa_2;
-import ia.m_2;
+import okhttp3.WebSocketListener;
+import okhttp3.Response;
 
 class NotifyResponse implements Runnable {
-    final m_2 response;
+    final Response response;
     final RaceSocket outer;
 
-    NotifyResponse(RaceSocket socket, m_2 response) {
+    NotifyResponse(RaceSocket socket, Response response) {
         this.outer = socket;
         this.response = response;
     }
 
     @Override
     public void run() {
-        for (aa_2 listener : outer.mListeners) {
-            listener.a(outer, response);
+        for (WebSocketListener listener : outer.mListeners) {
+            listener.onOpen(outer, response);
         }
     }
 }

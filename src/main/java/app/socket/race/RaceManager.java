@@ -3,7 +3,7 @@ package app.socket.race;
 import androidx.collection.ArrayMap;
 
 import analytics2.AppLogger;
-import ia.m_2;
+import okhttp3.Response;
 import app.util.AppUtils;
 
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public class RaceManager {
     }
 
     public interface RaceCallback {
-        void onResult(RaceSocket webSocket, m_2 response);
+        void onResult(RaceSocket webSocket, Response response);
 
         void onAllFailed();
     }
@@ -145,7 +145,7 @@ public class RaceManager {
         return score;
     }
 
-    public void onResult(Race race, RaceSocket webSocket, m_2 response) {
+    public void onResult(Race race, RaceSocket webSocket, Response response) {
         if (this.race != race) return;
 
         AppLogger.debug(TAG, race.getName() + Strings.StringDecoder.decode(new byte[]{}, "") + race.winner.url);

@@ -2,19 +2,19 @@ package app.socket.race;
 
 import androidx.annotation.Nullable;
 
-import ia.O_2;
-import ia.S_2;
-import ia.aa_2;
-import ia.d_2;
-import ia.m_2;
+import okhttp3.WebSocket;
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocketListener;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import na.s_2;
+import okio.ByteString;
 
-public class RaceSocket extends aa_2 implements O_2 {
+public class RaceSocket extends WebSocketListener implements WebSocket {
     public interface State {
         int CONNECTING = 48;
         int CONNECTED = 64;
@@ -22,25 +22,25 @@ public class RaceSocket extends aa_2 implements O_2 {
         int FAILURE = 96;
     }
 
-    private final O_2 socket;
+    private final WebSocket socket;
 
-    final List<aa_2> mListeners = new LinkedList<>();
+    final List<WebSocketListener> mListeners = new LinkedList<>();
     private final String mUrl;
     private int mState = State.CONNECTING;
 
-    public RaceSocket(String url, aa_2 listener) {
+    public RaceSocket(String url, WebSocketListener listener) {
         mUrl = url;
         mState = State.CONNECTING;
         addListener(listener);
 
-        S_2 client = new S_2()
+        OkHttpClient client = new OkHttpClient()
                 .newBuilder()
                 .pingInterval(60L, TimeUnit.SECONDS)
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .build();
-        d_2 request = new d_2.a_2().url(url).build();
-        socket = client.a(request, this);
+        Request request = new Request.Builder().url(url).build();
+        socket = client.newWebSocket(request, this);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class RaceSocket extends aa_2 implements O_2 {
     }
 
     @Override
-    public boolean c(s_2 bytes) {
-        return socket.c(bytes);
+    public boolean send(ByteString bytes) {
+        return socket.send(bytes);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RaceSocket extends aa_2 implements O_2 {
     }
 
     @Override
-    public d_2 request() {
+    public Request request() {
         return null;
     }
 
@@ -102,40 +102,40 @@ public class RaceSocket extends aa_2 implements O_2 {
         }
     }
 
-    public void addListener(aa_2 listener) {
+    public void addListener(WebSocketListener listener) {
         com.unity3d.sdk.core.h_2.getHandler().post(new AddListenerTask(this, listener));
     }
 
     @Override
-    public void a(O_2 webSocket, m_2 response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         mState = State.CONNECTED;
         // notify self listeners
         com.unity3d.sdk.core.h_2.getHandler().post(new NotifyResponse(this, response));
     }
 
     @Override
-    public void a(O_2 webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         com.unity3d.sdk.core.h_2.getHandler().post(new NotifyMessage(this, text));
     }
 
     @Override
-    public void a(O_2 webSocket, s_2 bytes) {
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
         com.unity3d.sdk.core.h_2.getHandler().post(new NotifyBytes(this, bytes));
     }
 
     @Override
-    public void a(O_2 webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         com.unity3d.sdk.core.h_2.getHandler().post(new NotifyClosing(this, code, reason));
     }
 
     @Override
-    public void b(O_2 webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         mState = State.CLOSED;
         com.unity3d.sdk.core.h_2.getHandler().post(new NotifyClosed(this, code, reason));
     }
 
     @Override
-    public void a(O_2 webSocket, Throwable t, @Nullable m_2 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
         mState = State.FAILURE;
         com.unity3d.sdk.core.h_2.getHandler().post(new NotifyFailure(this, t, response));
     }

@@ -3,12 +3,12 @@ package app.socket.race;
 import android.os.Handler;
 import android.os.Looper;
 
-import ia.aa_2;
+import okhttp3.WebSocketListener;
 
 public class StaggeredRace extends Race {
     Handler mHandler = new Handler(Looper.getMainLooper());
     int index = 0;
-    aa_2 listener = new StaggeredRaceListener(this);
+    WebSocketListener listener = new StaggeredRaceListener(this);
     Runnable mRunnable = new StartNextRace(this);
 
     StaggeredRace(RaceManager manager) {

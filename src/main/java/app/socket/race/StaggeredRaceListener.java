@@ -1,10 +1,10 @@
 package app.socket.race;
 
-import ia.O_2;
-import ia.aa_2;
-import ia.m_2;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.Response;
 
-class StaggeredRaceListener extends aa_2 {
+class StaggeredRaceListener extends WebSocketListener {
     final StaggeredRace outer;
 
     StaggeredRaceListener(StaggeredRace outer) {
@@ -12,7 +12,7 @@ class StaggeredRaceListener extends aa_2 {
     }
 
     @Override
-    public void a(O_2 webSocket, m_2 response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         if (outer.finished) return;
         outer.finished = true;
         outer.mHandler.removeCallbacks(outer.mRunnable);
@@ -45,12 +45,12 @@ class StaggeredRaceListener extends aa_2 {
     }
 
     @Override
-    public void b(O_2 webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         outer.checkAllFailed();
     }
 
     @Override
-    public void a(O_2 webSocket, Throwable t, m_2 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         outer.checkAllFailed();
     }
 }
