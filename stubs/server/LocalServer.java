@@ -57,6 +57,7 @@ public final class LocalServer {
 
     private LocalServer() {
         routes.put(ADS_PATH, this::answerAdRequest);
+        ConfigServer.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 (once); later calls return the running server. */
@@ -196,17 +197,21 @@ public final class LocalServer {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
     }
 
+    /** One ad in the keys ad.request.AdData reads; it expires an hour after the answer. */
     private JSONObject buildAd(String posId, int loadType, long now) throws JSONException {
         long seq = adSeq.incrementAndGet();
         JSONObject ad = new JSONObject();
         ad.put("ad_id", posId + "_" + seq);
         ad.put("pos_id", posId);
+        ad.put("placement_id", posId);
         ad.put("bid", String.valueOf(seq));
         ad.put("cid", String.valueOf(1000 + seq));
         ad.put("load_type", loadType);
         ad.put("title", "Ad " + seq + " for placement " + posId);
-        ad.put("start_time", now);
-        ad.put("expire_time", now + 3600);
+        ad.put("expire_at", now * 1000L + 3600_000L);
+        JSONObject creative = new JSONObject();
+        creative.put("title", ad.getString("title"));
+        ad.put("creative", creative);
         return ad;
     }
 }

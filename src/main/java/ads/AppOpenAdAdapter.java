@@ -10,9 +10,9 @@ import app.ads4.AdRevenueTracker;
 
 class AppOpenAdAdapter implements MaxAdListener {
 
-    final ActionTracker tracker;
+    final AppOpenAdManager tracker;
 
-    AppOpenAdAdapter(ActionTracker tracker) {
+    AppOpenAdAdapter(AppOpenAdManager tracker) {
         this.tracker = tracker;
     }
 
@@ -29,13 +29,13 @@ class AppOpenAdAdapter implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        ActionTracker.isShowingAd = true;
+        AppOpenAdManager.isShowingAd = true;
         AdRevenueTracker.trackAdEvent(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), ad);
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        ActionTracker.isShowingAd = false;
+        AppOpenAdManager.isShowingAd = false;
         tracker.fetchAd();
     }
 

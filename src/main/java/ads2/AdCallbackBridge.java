@@ -58,7 +58,7 @@ class AdCallbackBridge implements SpinEventListener {
     }
 
     @Override
-    public void onReward(String appTag) {
+    public void onGSpaceRewards(String appTag) {
         if(adFacade.listener != null){
             adFacade.listener.onReward(appTag);
         }

@@ -4,8 +4,8 @@ import adnetwork.AdEventListener2;
 import adnetwork.NetworkAd;
 
 class AdEventForwarder implements AdEventListener2 {
-    final AdEventHub hub;
-    AdEventForwarder(AdEventHub eventHub) {
+    final InterstitialManager hub;
+    AdEventForwarder(InterstitialManager eventHub) {
         this.hub = eventHub;
     }
 

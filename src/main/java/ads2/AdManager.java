@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ad.AdController;
+import ad.reward.AdController;
 import ad.reward.AdLoader;
 import codec.Strings;
 import config.PlacementConfig;
@@ -21,7 +21,7 @@ import ads.placement.AbstractPlacementAd;
 import ads.placement.BannerAd;
 import ads.placement.FullScreenVideoAd;
 import ads.placement.IconAd;
-import placement.InterstitialAd2;
+import ads.placement.InterstitialAd2;
 import ads.placement.RewardedVideoAd2;
 import sdk.AdSdk;
 import app.util.AppUtils;
@@ -113,13 +113,13 @@ public class AdManager {
                                         }
 
                                         AdController adLoader = iterator2.next();
-                                        if (adLoader.isShowing()) {
+                                        if (adLoader.isAdLoaded()) {
                                             hasDisplay = true;
                                             currentActivity = adLoader.getCurrentActivity();
                                             break;
                                         }
 
-                                        loadedCount += adLoader.getShowCount();
+                                        loadedCount += adLoader.getShownCount();
                                     }
 
                                     int size;
@@ -132,9 +132,9 @@ public class AdManager {
                                             adLoader3 = loaders.get(i);
                                             if (isLoadSuccess2(adLoader3)) {
 
-                                                if (adLoader3.isReady()) {
+                                                if (adLoader3.isAdReady()) {
                                                     int lastIndex = size - 1;
-                                                    if (adLoader3.willReachLimit() && i == lastIndex) {
+                                                    if (adLoader3.isNearLimit() && i == lastIndex) {
                                                         resetLoop = true;
                                                     }
 
@@ -207,7 +207,7 @@ public class AdManager {
                             List<AdController> loaders = loadersByPlacement.get(id);
                             if (loaders != null && loaders.size() > 0) {
                                 for (AdController adLoader : loaders) {
-                                    if (adLoader.isShowing()) {
+                                    if (adLoader.isAdLoaded()) {
                                         adLoader.saveLastShown();
                                     }
                                 }

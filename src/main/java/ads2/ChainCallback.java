@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import ads.placement.AbstractPlacementAd;
-import control.AdController;
+import ad.reward.AdController;
 import ad.reward.AdLoader;
 import strings.StringDecoder;
 

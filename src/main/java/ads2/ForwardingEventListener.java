@@ -1,7 +1,7 @@
 package ads2;
 
-import rewarded.RewardedAd;
-import rewarded.RewardedListener;
+import adapi.RewardedAd;
+import adapi.RewardedListener;
 
 class ForwardingEventListener implements RewardedListener {
     final RewardedVideoManager rewardedVideoManager;
@@ -27,6 +27,13 @@ class ForwardingEventListener implements RewardedListener {
     public void onClick(RewardedAd rewardedAd) {
         if (rewardedVideoManager.getListener() != null) {
             rewardedVideoManager.getListener().onClick(rewardedAd);
+        }
+    }
+
+    @Override
+    public void onReward(RewardedAd rewardedAd) {
+        if (rewardedVideoManager.getListener() != null) {
+            rewardedVideoManager.getListener().onReward(rewardedAd);
         }
     }
 

@@ -36,7 +36,7 @@ public class RewardedVideoManager {
 
     private RewardedVideoManager() {
         adList = new ArrayList<adapi.RewardedAd>();
-        innerListener = new CardClickCallback(this);
+        innerListener = new ForwardingEventListener(this);
     }
 
     public static RewardedVideoManager getInstance() {

@@ -6,7 +6,7 @@ import app.stats2.StatsManager;
 import app.util2.AppContextHolder;
 import logging.LogUtil;
 import melnenia.StatsHelper;
-import san.broadcast.ReceiverManager;
+import san.broadcast.GlobalReceiver;
 
 import android.app.Activity;
 import android.app.Application;
@@ -50,7 +50,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     }
 
     private void runFirstInit(Activity activity) {
-        ReceiverManager.register(AppContextHolder.getContext());
+        GlobalReceiver.register(AppContextHolder.getContext());
         LogUtil.logDebug("CommonActivityLifecycle", "#onAppInit: hasExeFirstInit = " + firstInitDone.get());
         // Receiver registration above runs on every call. compareAndSet lets onFirstInit listeners
         // run at most once per process.
@@ -80,8 +80,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         AutoStartHelper.scheduleAutoStart(activity);
         // Tells StatsHelper the pending activity appeared when this activity's class name matches
         // it.
-        if (TextUtils.equals(StatsHelper.getPendingActivityName(), activity.getClass().getName())) {
-            StatsHelper.onPendingActivityShown();
+        if (TextUtils.equals(StatsHelper.getActivityName(), activity.getClass().getName())) {
+            StatsHelper.reportSession();
         }
     }
 
@@ -101,7 +101,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         for (InitListener listener : initListeners)
             listener.onExit();
         CleanupManager.release();
-        ReceiverManager.unregister(AppContextHolder.getContext());
+        GlobalReceiver.unregister(AppContextHolder.getContext());
     }
 
     private void reportBackHome() {

@@ -320,6 +320,16 @@ public class AdSlot extends BaseAd {
         return paused;
     }
 
+    /** Left out of this load by its caps: the last error was SPOT_CAPPED or SPOT_PACING. */
+    public boolean isBlocked() {
+        return lastStatus == AdError2.SPOT_CAPPED || lastStatus == AdError2.SPOT_PACING;
+    }
+
+    /** Left out because no adapter supports its network. */
+    public boolean isSkipped() {
+        return lastStatus == AdError2.UNSUPPORTED_MEDIATION;
+    }
+
     public boolean isHbResultValid() {
         return hbResultData != null && hbResultData.isValid();
     }

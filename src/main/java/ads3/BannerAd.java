@@ -79,10 +79,10 @@ public class BannerAd extends AbstractAd implements BannerAdView {
     if (bannerView.isAttached() && bannerView.isShowingAd(adWrapper)) {
       return bannerView;
     }
-    AdWrapper baseAdWrapper = getLoadedAd();
+    AdWrapper baseAdWrapper = getAdWrapper();
     // Only a ready native wrapper is bound. The view is returned anyway, possibly without an ad.
     if (baseAdWrapper instanceof NativeAdWrapper && baseAdWrapper.isAdReady()) {
-      bannerView.setAdActionListener(getAdActionListener());
+      bannerView.setAdActionListener(getActionCallback());
       bannerView.setBannerAdWrapper((NativeAdWrapper) baseAdWrapper);
     }
     return bannerView;
@@ -140,7 +140,7 @@ public class BannerAd extends AbstractAd implements BannerAdView {
       }
       LogUtil.logDebug("SANBanner", "AutoRefreshHandler#handleMessage reload");
       // BannerRefreshListener, built for autoRefresh loads, rearms the timer after each load.
-      ad.loadAd(true);
+      ad.startLoading(true);
     }
   }
 }

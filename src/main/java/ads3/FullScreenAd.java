@@ -22,15 +22,15 @@ public abstract class FullScreenAd extends AbstractAd {
     }
 
     public void show() {
-        AdWrapper baseAdWrapper = getLoadedAd();
+        AdWrapper baseAdWrapper = getAdWrapper();
         if (baseAdWrapper instanceof FullScreenAdWrapper && baseAdWrapper.isAdReady()) {
             // The listener is attached before show() so events from the show reach it.
-            baseAdWrapper.setAdActionListener(getAdActionListener());
+            baseAdWrapper.setAdActionListener(getActionCallback());
             ((FullScreenAdWrapper) baseAdWrapper).show();
-        } else if (getAdActionListener() != null) {
+        } else if (getActionCallback() != null) {
             // No loaded ad, an unready ad, or a non-full-screen wrapper all report NO_FILL.
             // Without a listener, nothing happens.
-            getAdActionListener().onAdShowError(AdError2.NO_FILL);
+            getActionCallback().onAdShowError(AdError2.NO_FILL);
         }
     }
 }

@@ -28,6 +28,7 @@ public class InitHelper {
     private static final HashMap<String, String> cache = new HashMap<>();
     private static final Map<String, Boolean> flags = new ConcurrentHashMap<>();
     static boolean initialized = false;
+    static boolean hasAdapters = false;
 
     @NonNull
     public static String getKeyValue(@NonNull Context context, @NonNull String key) {
@@ -84,8 +85,8 @@ public class InitHelper {
         return TextUtils.equals(ConsentStore.getTestModeValue(), "true");
     }
 
-    static boolean isSettingEnabled(String name) {
-        return Reflector.isAvailable(name);
+    static boolean isClassAvailable(String name) {
+        return Reflector.isClassAvailable(name);
     }
 
     public static void initInActivity(Activity activity) {

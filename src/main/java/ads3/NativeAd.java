@@ -63,7 +63,7 @@ public class NativeAd extends AbstractAd {
 
   @Nullable
   @Override
-  public AdWrapper getLoadedAd() {
+  public AdWrapper getAdWrapper() {
     // Returns adWrapper as set by NativeAdLoadListener.
     return adWrapper;
   }
@@ -76,7 +76,7 @@ public class NativeAd extends AbstractAd {
     // Lazily takes the implementation from the loaded wrapper. Stays null if there is no wrapper
     // or it is not native.
     if (nativeAdImpl != null) return nativeAdImpl;
-    AdWrapper baseAdWrapper = getLoadedAd();
+    AdWrapper baseAdWrapper = getAdWrapper();
     if (baseAdWrapper != null && baseAdWrapper.getBaseAd() instanceof NativeAdApi)
       nativeAdImpl = (NativeAdApi) baseAdWrapper.getBaseAd();
     return nativeAdImpl;
@@ -98,9 +98,9 @@ public class NativeAd extends AbstractAd {
     // Needs both the implementation and the wrapper; before a load, nothing is prepared and no
     // impression is sent.
     if (nativeAdImpl == null) return;
-    AdWrapper baseAdWrapper = getLoadedAd();
+    AdWrapper baseAdWrapper = getAdWrapper();
     if (baseAdWrapper == null) return;
-    baseAdWrapper.setAdActionListener(getAdActionListener());
+    baseAdWrapper.setAdActionListener(getActionCallback());
     // A null or empty list uses the overload without clickable views.
     if (clickableViews == null || clickableViews.isEmpty())
       nativeAdImpl.prepare(container, layoutParams);
@@ -113,6 +113,6 @@ public class NativeAd extends AbstractAd {
   @Override
   public void startLoading(boolean refresh) {
     // Each load gets a fresh NativeAdLoadListener; the refresh flag is not used.
-    adLoader.setAdFormat(getAdFormat()).setLoadType(loadType).setLoadCallback(new NativeAdLoadListener(this)).start();
+    loaderManager.setItemStrategy(getAdFormat()).setLoadType(loadType).setLoadCallback(new NativeAdLoadListener(this)).startLoad();
   }
 }

@@ -82,6 +82,11 @@ public class Analytics {
     public static void init() {
     }
 
+    /** Start with the saved host (the base host when none is saved). */
+    public static void initDefault(Application application) {
+        init(application);
+    }
+
     static void onPause() {
         Log.v(TAG, decode(new byte[]{}, ""));
         if (tracker == null) {

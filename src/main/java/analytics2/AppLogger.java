@@ -75,6 +75,11 @@ public class AppLogger {
             Log.v(className, string);
     }
 
+    /** Verbose, as the reporters call it. */
+    public static void verbose(String className, String string) {
+        v(className, string);
+    }
+
     /**
      * Warn.
      *

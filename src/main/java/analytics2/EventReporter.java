@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventReporter implements ReportCallback {
+public class EventReporter extends EventUploader implements ReportCallback {
     private static String TAG = "";
 
     private final Context mContext;

@@ -28,4 +28,14 @@ public class ReportConfig {
     public static String getActiveHost() {
         return activeHost;
     }
+
+    /** The host of the running reporter ("" before Analytics.init). */
+    public static String getSavedHost() {
+        return activeHost;
+    }
+
+    /** The collection server's base URL: the setting that points the servers at this machine. */
+    public static String getBaseUrl() {
+        return server.HostConfig.getBaseUrl();
+    }
 }

@@ -1,11 +1,11 @@
 package billing;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.BillingResult;
 
 public interface PurchaseListener {
 
-    void onPurchasesUpdated(h_2 billingResult, Purchase purchases, String transactionToken);
+    void onPurchasesUpdated(BillingResult billingResult, Purchase purchases, String transactionToken);
 
     void onPurchaseSaved(String savedSkuValue, String savedTokenValue);
 

@@ -22,7 +22,7 @@ class PurchaseQueryTask implements Runnable {
         BillingLog.v(StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, "") + (System.currentTimeMillis() - time) + StringDecoder.decode(new byte[]{}, ""));
 
-        if (manager.isSubscriptionSupported()) {
+        if (manager.isBillingFeatureSupported()) {
             Purchase.PurchasesResult subscriptionResult = manager.billingClient.queryPurchases(StringDecoder.decode(new byte[]{}, ""));
             
             BillingLog.v(StringDecoder.decode(new byte[]{}, ""),

@@ -39,11 +39,11 @@ public class AdManager {
      }
 
      public static boolean isIconReady(String placement) {
-          return AdFacade.getInstance().isIconReady(placement);
+          return AdFacade.getInstance().isIconReady2(placement);
      }
 
      public static boolean isInterstitialReady(String placement) {
-          return InterstitialManager.getInstance().isAdReady(placement);
+          return InterstitialManager.getInstance().isAdReady2(placement);
      }
 
      public static void hideIcon(String placement) {
@@ -51,7 +51,7 @@ public class AdManager {
      }
 
      public static boolean isInteractiveReady(String placement) {
-          return AdFacade.getInstance().isInteractiveReady(placement);
+          return AdFacade.getInstance().isInteractiveReady2(placement);
      }
 
      public static void showOfferWall(String placement) {
@@ -75,7 +75,7 @@ public class AdManager {
      }
 
      public static void showInteractiveWithOptions(Activity activity, String placement, int x, int y, int width, int height) {
-          AdFacade.getInstance().showInteractiveWithOptions(activity, placement, x, y, width, height);
+          AdFacade.getInstance().show(activity, placement, x, y, width, height);
      }
 
      public static void onResume(String placement) {
@@ -148,8 +148,8 @@ public class AdManager {
                FenreriaManager.getInstance().initialize(application, fenreriaAppId, fenreriaAppKey, fenreriaUnitId);
                RewardVideoManager.getInstance().init(application, rewardVideoAppId, rewardVideoAppKey);
                NetworkAdManager.getInstance().setPlacement(networkPlacement).setUnitId(networkUnitId).initialize(application, networkAppKey);
-               MediationManager.getInstance().initialize(application, mediationAppId, mediationAppKey, mediationUnitId);
-               InteractAdManager.getInstance().initialize(application, interactAppKey);
+               MediationManager.initNetworks(application, mediationAppId, mediationAppKey, mediationUnitId, null, null, null);
+               InteractAdManager.getInstance().initSdk(application, interactAppKey);
                AdLog.v(
                     AdManager.TAG,
                     StringDecoder.decode(new byte[] {}, "") + fenreriaAppId
@@ -161,7 +161,7 @@ public class AdManager {
      }
 
      public static void showNativeAd(Activity activity, String placement, int x, int y, int width, int height) {
-          AdFacade.getInstance().showNativeAd(activity, placement, x, y, width, height);
+          AdFacade.getInstance().show(activity, placement, x, y, width, height);
      }
 
      public static void showInterstitial(Activity activity, String placement) {

@@ -2,6 +2,7 @@ package collect;
 
 import annotations.CrossPlatform;
 import base.Checks;
+import com.google.common.collect.ForwardingCollection;
 
 import java.util.Collection;
 import java.util.Set;

@@ -55,6 +55,10 @@ public class LogUtil {
         if (on(Log.WARN)) Log.w(PREFIX + tag, String.valueOf(msg));
     }
 
+    public static void logWarn(String tag, Throwable tr) {
+        logWarnException(tag, tr);
+    }
+
     public static void logWarnWithTrace(String tag, String msg, Throwable tr) {
         if (on(Log.WARN)) Log.w(PREFIX + tag, String.valueOf(msg), tr);
     }

@@ -36,6 +36,11 @@ public class ServerTimeClock {
         return time;
     }
 
+    /** The server-based current time, or 0 while no server time is known. */
+    public synchronized long getServerTime() {
+        return serverTime <= 0 ? 0 : currentTime();
+    }
+
     public synchronized void setServerTime(long time) {
         // Non-positive times are ignored and keep the previous offset.
         if (time > 0) {

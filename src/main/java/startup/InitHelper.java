@@ -28,6 +28,17 @@ public class InitHelper {
         initialized = true;
         LogUtil.logInfo(TAG, "init " + application.getPackageName());
         AppContextHolder.init(application);
+        try { // analytics, attribution, sessions and crash reports (issue #11)
+            analytics.AnalyticsTracker.init(application, app.telemetry.PrefsUtil.getMetaDataString(application, "adjust_app_token"));
+            app.telemetry.CrashReporter.init(application, "");
+        } catch (RuntimeException e) {
+            LogUtil.logWarn(TAG, "analytics start failed: " + e);
+        }
+        application.registerActivityLifecycleCallbacks(new com.unity3d.sdk.services.ActivityLifecycleRelay()); // MAX (issue #8)
+        mediation.MediationManager.initNetworks(application, app.telemetry.PrefsUtil.getMetaDataString(application, "max_rewarded_unit"),
+                app.telemetry.PrefsUtil.getMetaDataString(application, "max_interstitial_unit"), app.telemetry.PrefsUtil.getMetaDataString(application,
+                "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);
+        bridge.AdStartup.start(application); // other ad networks (issue #9)
         LogUtil.logInfo(TAG, "init done");
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import logging.LogUtil;
 
 /**
- * Runs on the pool thread. Each URL is retried up to AdConfig2.getClickRetryCount() times.
+ * Runs on the pool thread. Each URL is retried up to AdConfig2.getPingRetryCount() times.
  * onComplete fires once, with true if any URL used up its retries.
  */
 class ClickReportRunnable implements Runnable {
@@ -29,7 +29,7 @@ class ClickReportRunnable implements Runnable {
         for (int i = 0; i < urls.size(); ++i) {
             final String url = (String) this.urls.get(i);
             // A count of 0 or less skips the loop, and the URL counts as failed.
-            final int maxRetry = AdConfig2.getClickRetryCount();
+            final int maxRetry = AdConfig2.getPingRetryCount();
             boolean ok = false;
             int retryCount = 0;
             while (!ok && retryCount < maxRetry) {

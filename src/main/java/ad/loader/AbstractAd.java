@@ -22,13 +22,13 @@ import ads4.AdListeners;
 import ads4.AdListeners.AdLoadCallback;
 import ads4.AdWrapper;
 
-import ad.loader.LoadConstants.LoadStrategy;
+import ad.loader.AdConstants.LoadStrategy;
 
 import logging.LogUtil;
 
 import ad.report2.AdFunnelStats;
 
-import sdk.SdkState;
+import app.sdk.BasicSdkProxy;
 
 /**
  * Base for placement ads. Loads go through a BaseAdLoaderManager taken from LoaderCache per
@@ -88,7 +88,7 @@ public abstract class AbstractAd {
         loadListener = null;
 
         if (loadType == LoadStrategy.START_LOAD || loadType == LoadStrategy.START_LOAD_IN_TIME) {
-            Map<String, String> extra = new HashMap<>();
+            HashMap<String, String> extra = new HashMap<>();
             if (!TextUtils.isEmpty(reason)) {
                 extra.put("failed_reason", reason);
             }
@@ -243,7 +243,7 @@ public abstract class AbstractAd {
                 error = AdError2.INTERNAL_ERROR;
                 onLoadFailed(code, reason, error);
             } else {
-                if (SdkState.isInitialized()) {
+                if (BasicSdkProxy.isInitialized()) {
                     //多线程加载判断是否正在加载
                     synchronized (this) {
                         // Test and enableLoading happen under one lock, so two threads on this ad

@@ -49,7 +49,7 @@ class AdActionListenerAdapter implements AdListeners.EventListener {
 
     @Override
     public void onAdImpression() {
-        AdFunnelStats.reportAdImpression(abstractAd.appContext, abstractAd.adWrapper);
+        AdFunnelStats.reportAdShowedEx(abstractAd.appContext, abstractAd.adWrapper);
         if (abstractAd.actionListener != null) {
             abstractAd.actionListener.onAdImpression();
         }

@@ -26,7 +26,7 @@ class AdLoadCallbackAdapter extends AdListeners.AdLoadCallback {
         if (adSlot.isAnchor()) {
             LoaderManager loaderManager = this.manager.loaderManager;
             if (loaderManager != null) {
-                loaderManager.onAnchorFinished();
+                loaderManager.moveBiddingItemsToReady();
             }
         }
     }

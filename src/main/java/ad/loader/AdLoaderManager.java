@@ -5,7 +5,7 @@ import ads3.AdSlot;
 import app.util2.AppContextHolder;
 import app.util2.Settings2;
 import bidding.BidManager;
-import bidding.BidToken;
+import hb.HeaderBidder;
 import logging.LogUtil;
 import san.layer.LayerAdLoader;
 import san.layer.LoaderManager;
@@ -38,7 +38,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
         super(context, placementId);
         // Timer messages run on the layer loader's thread when it is alive, otherwise on the main
         // thread.
-        HandlerThread thread = LayerAdLoader.getInstance().getHandlerThread();
+        HandlerThread thread = LayerAdLoader.getInstance().getBgThread();
         Looper looper;
         if (thread != null && thread.isAlive()) {
             looper = thread.getLooper();
@@ -63,18 +63,17 @@ public class AdLoaderManager extends BaseAdLoaderManager {
     protected boolean checkHasFinished() {
         LoaderManager pullLoader = loaderManager;
         if (pullLoader == null
-                || pullLoader.isFinished()
-                || (pullLoader.isStopped())) {
+                || pullLoader.isStoppedStatus()) {
             return true;
         }
-        if (pullLoader.isIdle()) {
+        if (pullLoader.getLoadStartTime() == 0) {
             return false;
         }
         int firstIdleIndex = -1;
         int firstRunningIndex = -1;
         int winner = -1;
-        for (int i = 0; i < loaderManager.getItems().size(); i++) {
-            final AdSlot spot = loaderManager.getItems().get(i);
+        for (int i = 0; i < loaderManager.getReadyItems().size(); i++) {
+            final AdSlot spot = loaderManager.getReadyItems().get(i);
             if (spot == null) {
                 continue;
             }
@@ -108,8 +107,8 @@ public class AdLoaderManager extends BaseAdLoaderManager {
         if (winner >= 0 && (firstIdleIndex <= 0 || winner <= firstIdleIndex)) {
             if (LogUtil.isDebugEnabled()) {
                 LogUtil.logDebug(TAG, String.format(
-                        "%s hasFinished cause hasWinner %s", getLogTag(),
-                        loaderManager.getItems().get(winner)));
+                        "%s hasFinished cause hasWinner %s", getDescription(),
+                        loaderManager.getReadyItems().get(winner)));
             }
             return true;
         }
@@ -141,7 +140,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
             if (spot.isSkipped() || !spot.isHeaderBidding() || spot.isBlocked()) {
                 continue;
             }
-            BidToken token = spot.getBidToken(loaderManager.getBidContext());
+            HeaderBidder token = spot.getRunResult(loaderManager.getPosId());
             // Tokens without JSON are left out; with none at all the result is an empty string.
             if (token != null && token.toJson() != null) {
                 array.put(token.toJson());
@@ -153,7 +152,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
     @Override
     protected boolean fireHeaderBidding() {
         LogUtil.logDebug(TAG, String.format("%s fireHeaderBidding",
-                loaderManager == null ? "NULL PlacementStrategy" : loaderManager.getPlacementId()));
+                loaderManager == null ? "NULL PlacementStrategy" : loaderManager.getPosId()));
         if (!headerBiddingStarted.compareAndSet(false, true)) {
             return false;
         }
@@ -177,7 +176,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
     }
 
     @Override
-    protected void startLoad() throws AdError2 {
+    public void startLoad() {
         super.startLoad();
         if (timeoutStarted.compareAndSet(false, true)) {
             scheduleMessage(15);
@@ -254,7 +253,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
         if (loaderManager != null) {
             // Replaces any pending message of the same kind, so rescheduling never stacks copies.
             handler.removeMessages(what);
-            long span = 15 == what ? loaderManager.getTimeout() : loaderManager.getRemainedDelayTime();
+            long span = 15 == what ? loaderManager.getTimeout() : loaderManager.getDelayTime();
             // A span of 0 or less schedules nothing, which ends the repeating 5 cycle.
             if (span > 0) {
                 handler.sendEmptyMessageDelayed(what, span);
@@ -285,9 +284,9 @@ public class AdLoaderManager extends BaseAdLoaderManager {
 
 
     @Override
-    protected void reset() {
+    protected void resetState() {
         // Clears both flags so the next load can fire header bidding and arm the timeout again.
-        super.reset();
+        super.resetState();
         headerBiddingStarted.set(false);
         timeoutStarted.set(false);
         if (handler != null) {
@@ -297,7 +296,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
     }
 
     @Override
-    protected long getFastReturnTimeout() {
+    protected long getMinInterval() {
         String config = Settings2.getString(AppContextHolder.getContext(), "ad_fast_return_config");
         long defValue = 2000;
         if (TextUtils.isEmpty(config)) {

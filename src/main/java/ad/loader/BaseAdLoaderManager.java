@@ -140,7 +140,7 @@ public abstract class BaseAdLoaderManager {
      * 1040 returns and a call at 1050 proceeds.
      */
     final synchronized void finishLoad(@Nullable AdWrapper baseAd, AdError2 AdError2Var) {
-        if (!allItemsFinished()) {
+        if (!checkHasFinished()) {
             if (System.currentTimeMillis() - this.lastCallbackTime < 50) {
                 return;
             }
@@ -167,7 +167,7 @@ public abstract class BaseAdLoaderManager {
             if (loaderManager != null) {
                 // Status is 3 when no ad was kept and 2 otherwise, the same values used elsewhere
                 // for failure and cached success.
-                loaderManager.setLoadStatus(this.cachedAd == null ? 3 : 2);
+                loaderManager.setStatus(this.cachedAd == null ? 3 : 2);
             }
             LayerAdLoader.getInstance().evict(this.placementId);
             LoaderCache.remove(this.placementId, false);
@@ -177,12 +177,12 @@ public abstract class BaseAdLoaderManager {
             if (isLoadStart(this.loadStrategy)) {
                 AdFunnelStats.reportAdStartLoad(this.loaderManager, this.cachedAd, this.cachedAd == null ? 0 : 1, null);
             }
-            AdFunnelStats.reportAdRequestHandle(this.loaderManager, this.cachedAd == null ? 0 : 1, this.cachedAd, null);
+            AdFunnelStats.reportAdLoadHandle(this.loaderManager, this.cachedAd == null ? 0 : 1, this.cachedAd, null);
         }
         // Teardown runs once: after loaderManager is cleared, later calls skip it and later
         // requestLoad calls hit strategyDead. With it cleared, onDestroy below releases nothing.
         LoaderManager loaderManager2 = this.loaderManager;
-        if (loaderManager2 != null && !loaderManager2.isFinished()) {
+        if (loaderManager2 != null && !loaderManager2.isLoading()) {
             LogUtil.logDebug("BaseAdLoaderManager", String.format("%s has finished of placement and all item step into death", getDescription()));
             if (this.cachedAd == null || !this.cachedAd.isFlagged()) {
                 AdFunnelStats.collectAdLoadHandleEx(this.loaderManager);
@@ -234,12 +234,12 @@ public abstract class BaseAdLoaderManager {
                     LoaderManager loaderManager = this.loaderManager;
                     if (loaderManager != null) {
                         if (compareAndSet) {
-                            loaderManager.setCachedSpotId(this.cachedAd.getSpotId());
+                            loaderManager.moveToFront(this.cachedAd.getSpotId());
                         }
                         if (System.currentTimeMillis() - this.loaderManager.getLoadStartTime() < getMinInterval()) {
                             return false;
                         }
-                        this.loaderManager.setLoadStatus(2);
+                        this.loaderManager.setStatus(2);
                     }
                     deliverCachedAd(compareAndSet);
                     return true;
@@ -255,7 +255,7 @@ public abstract class BaseAdLoaderManager {
      */
     protected boolean allItemsFinished() {
         LoaderManager loaderManager = this.loaderManager;
-        if (loaderManager == null || loaderManager.isInvalid() || this.loaderManager.isAborted()) {
+        if (loaderManager == null || !loaderManager.hasItems() || this.loaderManager.isStoppedStatus()) {
             return true;
         }
         boolean z = false;
@@ -270,7 +270,7 @@ public abstract class BaseAdLoaderManager {
         if (z) {
             return false;
         }
-        List<AdSlot> items = this.loaderManager.getWaterfallItems();
+        List<AdSlot> items = this.loaderManager.getReadyItems();
         for (AdSlot AdSlot : items) {
             if (AdSlot != null && (AdSlot.isIdle() || !AdSlot.hasFinished())) {
                 z = true;
@@ -279,6 +279,20 @@ public abstract class BaseAdLoaderManager {
         }
         return !z;
     }
+    /**
+     * Whether the load is over; subclasses may end it before every slot is done.
+     */
+    protected boolean checkHasFinished() {
+        return allItemsFinished();
+    }
+
+    /**
+     * Starts header bidding for the load; true when it was started. None here.
+     */
+    protected boolean fireHeaderBidding() {
+        return false;
+    }
+
     public BaseAdLoaderManager enableLoading() {
         this.loading.set(true);
         return this;
@@ -299,10 +313,10 @@ public abstract class BaseAdLoaderManager {
             resetState();
         }
         LoaderManager loaderManager = this.loaderManager;
-        if (loaderManager == null || loaderManager.isInvalid()) {
+        if (loaderManager == null || !loaderManager.hasItems()) {
             LoaderManager loaderManager2 = this.loaderManager;
             if (loaderManager2 != null) {
-                loaderManager2.setLoadStatus(3);
+                loaderManager2.setStatus(3);
             }
             LogUtil.logDebug("BaseAdLoaderManager", String.format("%s failed with PlacementStrategy = null, pls check if the placementId is correct, or contact with AM", getDescription()));
             LogUtil.logPublic(String.format("Please check if the placementId[%s] is correct, or contact with AM", this.placementId));
@@ -320,6 +334,7 @@ public abstract class BaseAdLoaderManager {
             // loadNext failure is only reported.
             checkIntervals();
             AdRecorder.getInstance(this.context).recordPlacementLoad(this.placementId);
+            fireHeaderBidding();
             try {
                 loadNext();
             } catch (AdError2 e) {
@@ -327,7 +342,7 @@ public abstract class BaseAdLoaderManager {
             }
         } catch (AdError2 e2) {
             this.loaderManager.stop();
-            this.loaderManager.setLoadStatus(3);
+            this.loaderManager.setStatus(3);
             onLoadFailed(e2);
         }
     }
@@ -356,7 +371,7 @@ public abstract class BaseAdLoaderManager {
         if (z) {
             return true;
         }
-        List<AdSlot> items = this.loaderManager.getWaterfallItems();
+        List<AdSlot> items = this.loaderManager.getReadyItems();
         for (AdSlot AdSlot : items) {
             if (AdSlot != null && AdSlot.isFilled()) {
                 return true;
@@ -439,7 +454,7 @@ public abstract class BaseAdLoaderManager {
             return false;
         } else {
             // The cache key is also the class name that createMediationLoader instantiates.
-            String cacheKey = adSlot.getCacheKey(this.loaderManager.getMinIntervalToStart());
+            String cacheKey = adSlot.getCacheKey(this.loaderManager.getPlacement());
             BaseAd mediationLoader = createMediationLoader(this.context, cacheKey, adSlot.getSpotId());
             if (mediationLoader == null) {
                 LogUtil.logDebug("BaseAdLoaderManager", String.format("%s NONSUPPORT, cannot create a correct mediation", adSlot.getDescription()));
@@ -502,7 +517,7 @@ public abstract class BaseAdLoaderManager {
         }
         LoaderManager loaderManager = this.loaderManager;
         if (loaderManager != null) {
-            loaderManager.isRunning();
+            loaderManager.isLoading();
         }
         // Set once per load and cleared by resetState, so logged durations run from the first
         // loadNext.
@@ -510,7 +525,7 @@ public abstract class BaseAdLoaderManager {
             this.startTime = System.currentTimeMillis();
         }
         LoaderManager loaderManager2 = this.loaderManager;
-        if (tryLoadCached(loaderManager2 != null && loaderManager2.isIdle())) {
+        if (tryLoadCached(loaderManager2 != null && loaderManager2.getLoadStartTime() == 0)) {
             return;
         }
         if (this.loaderManager != null) {
@@ -561,8 +576,8 @@ public abstract class BaseAdLoaderManager {
             return;
         }
         LoaderManager loaderManager = this.loaderManager;
-        if (loaderManager != null && loaderManager.isFinished()) {
-            this.loaderManager.release();
+        if (loaderManager != null && loaderManager.isLoading()) {
+            this.loaderManager.stop();
             AdFunnelStats.collectAdLoadHandleEx(this.loaderManager);
         }
         this.adLoadListener = null;
@@ -576,10 +591,10 @@ public abstract class BaseAdLoaderManager {
      * load.
      */
     protected void checkIntervals() throws AdError2 {
-        if (AdCapping.isPlaceOutOfCap(this.context, this.loaderManager.getMinIntervalToReturn(), true)) {
+        if (AdCapping.isPlaceOutOfCap(this.context, this.loaderManager.getPosId(), true)) {
             throw AdError2.PLACEMENT_CAPPED;
         }
-        if (PacingChecker.isPacingForPlacement(this.context, this.loaderManager.getMinIntervalToReturn())) {
+        if (PacingChecker.isPacingForPlacement(this.context, this.loaderManager.getPosId())) {
             throw AdError2.PLACEMENT_PACING;
         }
     }
@@ -613,13 +628,13 @@ public abstract class BaseAdLoaderManager {
         }
         if (!z && allItemsFinished()) {
             completeLoad();
-        } else if (!tryLoadCached(this.loaderManager.isIdle())) {
-            List<AdSlot> items = this.loaderManager.getItemsToLoad(z);
+        } else if (!tryLoadCached(this.loaderManager.getLoadStartTime() == 0)) {
+            List<AdSlot> items = this.loaderManager.findNextItems(z);
             // A single available slot ends the load as a success, unless the loader manager is
             // idle; then nothing is started.
             if (items.size() == 1 && items.get(0).isAvailable()) {
-                if (!this.loaderManager.isIdle()) {
-                    this.loaderManager.setLoadStatus(2);
+                if (this.loaderManager.getLoadStartTime() != 0) {
+                    this.loaderManager.setStatus(2);
                     LogUtil.logDebug("BaseAdLoaderManager", String.format("%s #dirty finished with %s", getDescription(), items.get(0)));
                     completeLoad();
                     return;

@@ -14,7 +14,7 @@ import ads4.ErrorCodes;
 import ads.advance.AdvanceManager;
 import ads.capping.AdRecorder;
 
-import ad.report2.AdInitStats;
+import ad.report2.AdEventHub;
 
 import logging.LogUtil;
 
@@ -227,7 +227,7 @@ public class CloudConfigManager {
             saveRequestData(context, json);
 
             // duration was added to the json by the requester on a successful pull.
-            AdInitStats.collectPullResult(context, "10000", portal, json.optLong("duration"));
+            AdEventHub.collectPullResult(context, "10000", portal, json.optLong("duration"));
 
             return true;
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class CloudConfigManager {
         if (!isForceRefresh && !isShouldRefresh(context, hasAdConfig)) {
             if (TextUtils.equals(APP_INIT_PORTAL, portal)) {
                 // An app_init skipped for freshness is still reported to the init stats.
-                AdInitStats.collectPullResult(context, "999", portal, 0);
+                AdEventHub.collectPullResult(context, "999", portal, 0);
             }
             isSyncing.set(false);
             return false;

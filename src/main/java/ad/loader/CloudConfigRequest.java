@@ -2,17 +2,16 @@ package ad.loader;
 
 import app.util2.AppContextHolder;
 import app.util2.AdEventSender;
-import app.util2.DebugSettings;
 import app.util2.LocalConfig;
 import app.util2.ParamsBuilder;
 import app.util2.Settings2;
 import app.util2.TimeZoneHelper;
 import app.util2.HttpRequester;
 
-import app.http2.HttpConfig;
+import app.http2.DnsIpManager;
 import app.http2.HttpResponse;
 
-import ad.report2.AdInitStats;
+import ad.report2.AdEventHub;
 
 import adconfig.AdConfig2;
 
@@ -112,7 +111,7 @@ public class CloudConfigRequest implements ErrorCodes {
             }
 
             // for test cases
-            if (DebugSettings.isTestServersEnabled(context)) {
+            if (app.util2.AdConfig2.isTestServersEnabled(context)) {
                 postParams.put("ip", AdEventSender.getIp());
 
                 ParamsBuilder.addGeoInfo(context, postParams);
@@ -182,7 +181,7 @@ public class CloudConfigRequest implements ErrorCodes {
         Map<String, String> requestData = createParams(context);
         if (requestData == null) {
             LogUtil.logDebug("ConfigRequest4SDK", appId + "#request createCloudReqBody failed");
-            AdInitStats.collectPullResult(context, "1000", portal, SystemClock.elapsedRealtime() - startTime);
+            AdEventHub.collectPullResult(context, "1000", portal, SystemClock.elapsedRealtime() - startTime);
             return null;
         }
 
@@ -193,14 +192,14 @@ public class CloudConfigRequest implements ErrorCodes {
 
         if (response == null) {
             LogUtil.logDebug("ConfigRequest4SDK", "#request getUrlResponse failed");
-            AdInitStats.collectPullResult(context, "1001", portal, SystemClock.elapsedRealtime() - startTime);
+            AdEventHub.collectPullResult(context, "1001", portal, SystemClock.elapsedRealtime() - startTime);
             return null;
         }
         long duration = SystemClock.elapsedRealtime() - startTime;
         if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
             LogUtil.logDebug("ConfigRequest4SDK", appId + "#getConfigsFromCloud Get configs failed and status code = "
                     + response.getStatusCode());
-            AdInitStats.collectPullResult(context, "1002_" + response.getStatusCode(), portal, duration);
+            AdEventHub.collectPullResult(context, "1002_" + response.getStatusCode(), portal, duration);
             return null;
         }
 
@@ -210,8 +209,8 @@ public class CloudConfigRequest implements ErrorCodes {
         }
         if (TextUtils.isEmpty(json)) {
             LogUtil.logDebug("ConfigRequest4SDK", appId + "#getConfigsFromCloud The json is empty.");
-            HttpConfig.onBadResponse(host);
-            AdInitStats.collectPullResult(context, "1003", portal, duration);
+            DnsIpManager.onBadResponse(host);
+            AdEventHub.collectPullResult(context, "1003", portal, duration);
             // Thrown outside the try below, so only "1003" is reported for an empty body.
             throw new Exception("1005");
         }
@@ -226,7 +225,7 @@ public class CloudConfigRequest implements ErrorCodes {
                     jsonObject.put("duration", duration);
                     return jsonObject;
                 } else if (responseCode == cacheValidCode) {
-                    AdInitStats.collectPullResult(context, "10008", portal, duration);
+                    AdEventHub.collectPullResult(context, "10008", portal, duration);
                     // Marks the cache as fresh for isShouldRefresh, yet returns null, so the
                     // manager saves nothing and reports no success.
                     Settings2.putString(context, CloudConfigManager.KEY_CACHE_DATA_TIME,
@@ -234,17 +233,17 @@ public class CloudConfigRequest implements ErrorCodes {
                 } else {
                     final String reason = responseCode == busyCode ?
                             "10010" : "10007";
-                    AdInitStats.collectPullResult(context, reason, portal, duration);
+                    AdEventHub.collectPullResult(context, reason, portal, duration);
                 }
             } else {
-                HttpConfig.onBadResponse(host);
-                AdInitStats.collectPullResult(context, "1005", portal, duration);
+                DnsIpManager.onBadResponse(host);
+                AdEventHub.collectPullResult(context, "1005", portal, duration);
                 // Caught just below, so both "1005" and "1004" are reported before it is rethrown.
                 throw new Exception("1005");
             }
         } catch (Exception e) {
             LogUtil.logDebug("ConfigRequest4SDK", "Exception = " + e);
-            AdInitStats.collectPullResult(context, "1004", portal, duration);
+            AdEventHub.collectPullResult(context, "1004", portal, duration);
             // Rethrown unchanged so the manager can still see the "1005" message.
             throw e;
         }
@@ -262,7 +261,7 @@ public class CloudConfigRequest implements ErrorCodes {
         JSONObject paramsObj = new JSONObject();
         try {
             paramsObj = buildRequestJson(context, portal);
-            boolean isTest = DebugSettings.isTestServersEnabled(AppContextHolder.getAppContext());
+            boolean isTest = app.util2.AdConfig2.isTestServersEnabled(AppContextHolder.getAppContext());
             int isDebug = isTest ? 1 : 0;
 
             paramsObj.put("debug", isDebug);

@@ -1,7 +1,7 @@
 package ad.loader;
 
 import bidding.BidManager;
-import bidding.BidResult;
+import bid.BidResult;
 import san.layer.LoaderManager;
 
 import java.util.List;

@@ -26,5 +26,9 @@ public interface SpinEventListener {
     void onIconLoadFailed(String placement, Error error);
 
     void onIconShowFailed(String placement, Error error);
-    void onPlacementReady(String placement);
+    default void onInteractiveReady(String placement) {
+    }
+
+    default void onGSpaceRewards(String rewards) {
+    }
 }

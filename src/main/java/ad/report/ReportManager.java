@@ -76,16 +76,16 @@ public class ReportManager {
             map.put("st", String.valueOf(now));
             map.put("et", "-1");
             map.put("duration", "0");
-            map.put("pid", loader.getPid());
+            map.put("pid", loader.getPosId());
             map.put("sid", loader.getLoadId());
             map.put("rid", loader.getUniqueId());
-            map.put("load_strategy", loader.getLoadStrategy().getName());
+            map.put("load_strategy", loader.getScene().getName());
 
-            map.put("rld", loader.getRld().getName());
+            map.put("rld", loader.getScene().getName());
             map.put("load_mode", loader.getLoadMode().getName());
             // Start-time offset, e.g. now 10000 and start 4000 give "6000".
             map.put("ast", String.valueOf(now - ConsentStore.getStartTime()));
-            map.put("lfo", loader.getLfo());
+            map.put("lfo", loader.getItemsJson());
             map.put("ad_type", loader.getPlacementKey());
             map.put("sub_tab_name", loader.getSubTabName());
         } catch (Exception e) {

@@ -107,10 +107,10 @@ public class AdEventHub {
             verifyMap(context, params);
 
             // 2. IC值
-            params.put("", "" + AdPrefs.getBaseIc());
-            params.put("other_ic", "" + AdPrefs.getOtherIc());
-            params.put("market_ic", "" + AdPrefs.getMarketIc());
-            params.put("market_detail", AdPrefs.getMarketDetail());
+            params.put("", "" + AdPrefs.getAzGp());
+            params.put("other_ic", "" + AdPrefs.getAzOther());
+            params.put("market_ic", "" + AdPrefs.getAzMarket());
+            params.put("market_detail", AdPrefs.getContext());
 
             // 3. 进程信息
             params.put("process", ProcessUtils.getProcessName(context));
@@ -166,7 +166,7 @@ public class AdEventHub {
     }
 
     private static boolean canCollectInitStats() {
-        if (!(CloudConfig.isEnabled("San_InitInfo"))) {
+        if (!(CloudConfig.isCollectEnabled("San_InitInfo"))) {
             LogUtil.logDebug("Stats.AdCommon", "#canCollectInitStats false, not enable");
             return false;
         }

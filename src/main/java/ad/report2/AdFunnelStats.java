@@ -1,13 +1,13 @@
 package ad.report2;
 
 import ads3.AdSlot;
-import adinfo.LoadError;
+import ads3.AdError2;
 
 import app.init.ConsentStore;
 
 import app.util2.AppContextHolder;
 import app.util2.LocalConfig;
-import util.RangeUtil;
+import app.util2.DateUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,7 +26,7 @@ import logging.LogUtil;
 import org.json.JSONObject;
 
 import san.layer.ConfigManager;
-import san.core.LoadSession;
+import san.layer.LoaderManager;
 
 import melnenia.StatsHelper;
 
@@ -69,7 +69,7 @@ public class AdFunnelStats {
      * Sent only with a context and while stats are enabled, through the random-event path. A null
      * adError gives a null failed_msg.
      */
-    public static void reportAdNotSupport(Context context, AdSlot adSlot, LoadError adError) {
+    public static void reportAdNotSupport(Context context, AdSlot adSlot, AdError2 adError) {
         if (context != null && !ConfigManager.isStatsDisabled()) {
             try {
                 HashMap<String, String> stats = new LinkedHashMap<>();
@@ -86,7 +86,7 @@ public class AdFunnelStats {
         }
     }
 
-    public static void reportAdLoadResult(Context context, AdSlot adSlot, String result, LoadError adError) {
+    public static void reportAdLoadResult(Context context, AdSlot adSlot, String result, AdError2 adError) {
         if (context != null && !ConfigManager.isStatsDisabled()) {
             try {
                 // Bucket bounds are in seconds; the millisecond difference is divided by 1000
@@ -105,7 +105,7 @@ public class AdFunnelStats {
                 // is not positive, reports a null duration.
                 long ddTime = (adSlot.getStartTime() - stTime);
                 if (ddTime > 0 && stTime != -1) {
-                    info.put("duration", adSlot.getNetworkId() + "_" + RangeUtil.getRangeLabel(ddTime / 1000f, loadDurations));
+                    info.put("duration", adSlot.getNetworkId() + "_" + DateUtils.getRangeLabel(ddTime / 1000f, loadDurations));
                 } else {
                     info.put("duration", null);
                 }
@@ -186,6 +186,10 @@ public class AdFunnelStats {
         }
     }
 
+    public static void reportAdClicked(Context context, AdWrapper adWrapper, HashMap<String, String> extras) {
+        reportAdClicked(context, adWrapper, "", extras);
+    }
+
     public static void reportAdShowed(Context context, AdWrapper adWrapper, HashMap<String, String> extras) {
         reportAdShowed(context, adWrapper, "", extras);
     }
@@ -195,13 +199,13 @@ public class AdFunnelStats {
      * is sent now. collectAdLoadHandleEx later sends AD_RequestHandleEX with a fresh et and
      * duration. Otherwise both events are sent now with the same map.
      */
-    public static void reportAdLoadHandle(LoadSession adParam, int stsCode, AdWrapper adWrapper, HashMap<String, String> adFormatEx) {
+    public static void reportAdLoadHandle(LoaderManager adParam, int stsCode, AdWrapper adWrapper, HashMap<String, String> adFormatEx) {
         if (adParam == null) {
             return;
         }
         HashMap<String, String> info = new LinkedHashMap<>();
 
-        boolean isStick = adParam.isFinished();
+        boolean isStick = adParam.isLoading();
         // A failure midway keeps the fields put so far, and that partial map is still parked and
         // sent below.
         try {
@@ -214,7 +218,7 @@ public class AdFunnelStats {
             // and an et of 1500 then gives duration 300.
             st = Math.max(adParam.getStartTime(), adParam.getLoadStartTime());
 
-            long et = adParam.getEndTime();
+            long et = adParam.getNotifyTime();
 
             info.put("st", String.valueOf(st));
             info.put("et", String.valueOf(et));
@@ -222,16 +226,16 @@ public class AdFunnelStats {
 
             AdSlot adInfo = adWrapper == null ? null : adWrapper.getAdInfo();
 
-            info.put("pid", adParam.getPlacementId());
+            info.put("pid", adParam.getPosId());
             info.put("sid", adParam.getLoadId());
             info.put("rid", adParam.getUniqueId());
 
-            info.put("load_strategy", adParam.getLoadStrategy().getName());
-            info.put("rld", adParam.getReloadType().getName());
+            info.put("load_strategy", adParam.getScene().getName());
+            info.put("rld", adParam.getScene().getName());
             info.put("load_mode", adParam.getLoadMode().getName());
 
             info.put("ast", String.valueOf(st - ConsentStore.getAppStartTime()));
-            info.put("lfo", adParam.getErrorMessage());
+            info.put("lfo", adParam.getItemsJson());
             info.put("ad_type", adParam.getPlacementKey());
             // An overridden status reports -2 whatever stsCode is passed.
             info.put("sts", adParam.isStatusOverridden() ? "-2" : String.valueOf(stsCode));
@@ -247,7 +251,7 @@ public class AdFunnelStats {
             // extra params, then sub_tab_name and has_loading.
             copyMapToJson(extra, adFormatEx);
             copyMapToJson(extra, adParam.getExtraParams());
-            extra.put("sub_tab_name", adParam.getLoadStatus());
+            extra.put("sub_tab_name", adParam.getSubTabName());
             extra.put("has_loading", String.valueOf(isStick));
             info.put("exfo", extra.toString());
 
@@ -266,7 +270,7 @@ public class AdFunnelStats {
         }
     }
 
-    public static void reportAdStartLoad(LoadSession adParam, AdWrapper adWrapper, int stsCode, HashMap<String, String> adFormatEx) {
+    public static void reportAdStartLoad(LoaderManager adParam, AdWrapper adWrapper, int stsCode, HashMap<String, String> adFormatEx) {
         if (adParam == null) {
             return;
         }
@@ -276,7 +280,7 @@ public class AdFunnelStats {
             stats.put("is_from_gp", ConsentStore.getFromGp());
 
             long st = adParam.getLoadStartTime();
-            long et = adParam.getEndTime();
+            long et = adParam.getNotifyTime();
 
             stats.put("st", String.valueOf(st));
             stats.put("et", String.valueOf(et));
@@ -284,11 +288,11 @@ public class AdFunnelStats {
 
             AdSlot adInfo = adWrapper == null ? null : adWrapper.getAdInfo();
 
-            stats.put("pid", adParam.getPlacementId());
+            stats.put("pid", adParam.getPosId());
             stats.put("sid", adParam.getLoadId());
             stats.put("rid", adParam.getUniqueId());
 
-            stats.put("load_strategy", adParam.getLoadStrategy().getName());
+            stats.put("load_strategy", adParam.getScene().getName());
             stats.put("load_mode", adParam.getLoadMode().getName());
 
             stats.put("ast", String.valueOf(st - ConsentStore.getAppStartTime()));
@@ -297,7 +301,7 @@ public class AdFunnelStats {
             // overridden.
             stats.put("sts", stsCode == 0 ? (adParam.isStatusOverridden() ? "-2" : "0") : "" + stsCode);
             stats.put("lid", adInfo == null ? "-1" : adInfo.getSpotId());
-            stats.put("adr", adInfo == null ? adParam.getReloadType().getName() : adInfo.getFillId());
+            stats.put("adr", adInfo == null ? adParam.getScene().getName() : adInfo.getFillId());
             stats.put("ln", adInfo == null ? "-1" : adInfo.getNetworkId());
             stats.put("sn", adInfo == null ? "-1" : "" + adInfo.getIndex());
             stats.put("bid", adInfo == null ? "-1" : "" + adInfo.getBid());
@@ -371,11 +375,11 @@ public class AdFunnelStats {
      * Otherwise it returns true, even when nothing was parked. remove() limits AD_RequestHandleEX
      * to one per unique id.
      */
-    public static boolean collectAdLoadHandleEx(LoadSession adParam) {
+    public static boolean collectAdLoadHandleEx(LoaderManager adParam) {
         if (adParam == null) {
             return false;
         }
-        if (adParam.isFinished()) {
+        if (adParam.isLoading()) {
             LogUtil.logDebug("Stats.AdFunnel", "collectAdLoadHandleEX: hasUnfinishedId, so RETURN: " + adParam);
             return false;
         }
@@ -393,7 +397,7 @@ public class AdFunnelStats {
 
             stats.put("et", String.valueOf(et));
             stats.put("duration", String.valueOf(et - st));
-            stats.put("lfo", adParam.getErrorMessage());
+            stats.put("lfo", adParam.getItemsJson());
             sendEvent(AppContextHolder.getContext(), "AD_RequestHandleEX", stats);
         } catch (Exception e) {
             LogUtil.logWarn("Stats.AdFunnel", "collectAdLoadHandleEX: e " + e.getMessage());

@@ -83,7 +83,7 @@ public class NetStats {
     }
 
     public static void reportFileNotWritable(Context context, FileNode file, Throwable e) {
-        Assert.checkNotNull(file);
+        Assert.assertNotNull(file);
         try {
             final String error;
             FileNode parent = file.getParent();
@@ -106,7 +106,7 @@ public class NetStats {
     }
 
     public static void reportCreateFileError(Context context, FileNode file, Throwable throwable, String source) {
-        Assert.checkNotNull(file);
+        Assert.assertNotNull(file);
         try {
             FileNode parent = file.getParent();
             String filePath = parent == null ? "file is null" : parent.getAbsolutePath();

@@ -21,7 +21,7 @@ import app.ext.StatsConfig;
 import app.url.AdUrlConfig;
 import app.crypto.ByteCoder;
 import app.crypto.RequestCipher;
-import ads.cache.AdCacheDatabase;
+import ads.cache.MadsDatabase;
 import ads3.TaskExecutor;
 import logging.LogUtil;
 import com.brivatix.bridge.ExServiceDelegate;
@@ -58,6 +58,7 @@ public class AdRequest2 {
     private final int connectTimeout;
     private final int readTimeout;
     private final String bidders;
+    private final String requestId;
 
     public AdRequest2(AdRequestBuilder builder) {
         this.context = builder.context;
@@ -69,6 +70,7 @@ public class AdRequest2 {
         this.connectTimeout = builder.connectTimeout;
         this.readTimeout = builder.readTimeout;
         this.bidders = builder.bidders;
+        this.requestId = builder.requestId;
     }
 
     private JSONArray getReservedApps() {
@@ -99,7 +101,7 @@ public class AdRequest2 {
     final String loadAdData(AdRequestListener listener) {
         if (!NetworkUtils.hasConnectedNetwork(AppContextHolder.getContext())) {
             if (listener != null) {
-                listener.onFailure("Network", "Network not connected...");
+                listener.onError("Network", "Network not connected...");
                 LogUtil.logDebug("Mads.AdRequest", "#LoadAdData Failed, Network not connected...");
             }
             return null;
@@ -107,7 +109,7 @@ public class AdRequest2 {
         final Map<String, String> headers = buildHeaders();
         String postData = buildRequestBody();
         String requestUrl = AdUrlConfig.getAdUrl();
-        LogUtil.logDebug("Mads.AdRequest", "#LoadAdData url:" + requestUrl);
+        LogUtil.logDebug("Mads.AdRequest", "#LoadAdData url:" + requestUrl + ", rid:" + requestId);
         LogUtil.logDebug("Mads.AdRequest", "#LoadAdData postData:" + postData);
         String responseString;
 
@@ -117,7 +119,7 @@ public class AdRequest2 {
         if (TextUtils.isEmpty(postData)) {
             LogUtil.logDebug("Mads.AdRequest", "#LoadAdData Failed, postData is null");
             if (listener != null) {
-                listener.onFailure("BUILD", "post data is null");
+                listener.onError("BUILD", "post data is null");
             }
             return null;
         }
@@ -127,14 +129,14 @@ public class AdRequest2 {
         } catch (IOException e) {
             LogUtil.logDebug("Mads.AdRequest", "#LoadAdData error : " + e.getMessage());
             if (listener != null) {
-                listener.onFailure("Network", e.getMessage());
+                listener.onError("Network", e.getMessage());
             }
             return null;
         }
         if (response.getStatusCode() != HttpURLConnection.HTTP_OK) {
             LogUtil.logDebug("Mads.AdRequest", "#LoadAdData Failed, StatusCode : " + response.getStatusCode());
             if (listener != null) {
-                listener.onFailure("Server", "error status code, code =" + response.getStatusCode());
+                listener.onError("Server", "error status code, code =" + response.getStatusCode());
             }
             return null;
         }
@@ -142,7 +144,7 @@ public class AdRequest2 {
         if (TextUtils.isEmpty(responseString)) {
             LogUtil.logDebug("Mads.AdRequest", "#LoadAdData Failed ,response content is null");
             if (listener != null) {
-                listener.onFailure("Server", "response content is null");
+                listener.onError("Server", "response content is null");
             }
             DnsIpManager.onBadResponse(requestUrl);
             return null;
@@ -151,7 +153,7 @@ public class AdRequest2 {
             if (!new JSONObject(responseString).has("")) {
                 LogUtil.logInfo("Mads.AdRequest", "#LoadAdData bad response.");
                 if (listener != null) {
-                    listener.onFailure("Server", "bad response");
+                    listener.onError("Server", "bad response");
                 }
                 DnsIpManager.onBadResponse(requestUrl);
                 return null;
@@ -205,7 +207,7 @@ public class AdRequest2 {
                 if (customParams != null) {
                     try {
                         String customVal = "";
-                        for (Map.Entry<?, ?> entry : customParams.entrySet()) {
+                        for (Map.Entry<?, ?> entry : ((Map<?, ?>) customParams).entrySet()) {
                             if (posId.equals(entry.getKey().toString())) {
                                 customVal = entry.getValue().toString();
                                 break;
@@ -253,7 +255,7 @@ public class AdRequest2 {
         List<AdData> adDataList;
         List<AdData> everyAdDataList = new ArrayList<>();
         for (String posId : posIds) {
-            adDataList = AdCacheDatabase.getInstance().listAdsByPosId(posId);
+            adDataList = MadsDatabase.getInstance().listNativeAds(posId);
             if (!adDataList.isEmpty()) {
                 everyAdDataList.addAll(adDataList);
             }
@@ -360,6 +362,7 @@ public class AdRequest2 {
         private int readTimeout = AdConfig2.getDefaultReadTimeout();
         private String extraInfo;
         private String bidders;
+        private String requestId;
 
         public AdRequestBuilder(Context context, String posId) {
             this.context = context;
@@ -396,6 +399,19 @@ public class AdRequest2 {
         public AdRequestBuilder setBidders(String bidders) {
             this.bidders = bidders;
             return this;
+        }
+
+        public AdRequestBuilder setPassengerHBParams(String bidders) {
+            return setBidders(bidders);
+        }
+
+        public AdRequestBuilder setRequestId(String requestId) {
+            this.requestId = requestId;
+            return this;
+        }
+
+        public AdRequestBuilder setRid(String rid) {
+            return setRequestId(rid);
         }
 
         public AdRequest2 build() {

@@ -79,4 +79,30 @@ public class AdStateChecks {
                 || errorCode == 27
                 || errorCode == 28;
     }
+
+    /** A web (JS-tag) creative: it loads from the network when shown. */
+    public static boolean requiresNetwork(AdData adData) {
+        CreativeData creative = adData == null ? null : adData.getCreativeData();
+        return creative != null && !TextUtils.isEmpty(creative.getJsTag());
+    }
+
+    /** A creative of one image only, with no title and no video. */
+    public static boolean isOnePosterAd(AdData adData) {
+        CreativeData creative = adData == null ? null : adData.getCreativeData();
+        return creative != null && !TextUtils.isEmpty(creative.getImageUrl())
+                && TextUtils.isEmpty(creative.getTitle()) && !isVideoAd(adData);
+    }
+
+    public static boolean isVideoAd(AdData adData) {
+        return adData != null && (adData.getVideoData() != null || !TextUtils.isEmpty(adData.getVastUrl()));
+    }
+
+    public static boolean hasRetryableError(AdData adData) {
+        return adData != null && isRetryableError(adData.getError());
+    }
+
+    /** A stored VAST ad whose document must be fetched again before it can play. */
+    public static boolean isNeedReload(AdData adData) {
+        return adData != null && !TextUtils.isEmpty(adData.getVastUrl()) && adData.getExtra() == null;
+    }
 }

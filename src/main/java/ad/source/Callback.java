@@ -1,10 +1,10 @@
 package ad.source;
 
 /**
- * Listener with a completion hook and a long progress value.
+ * Listener of a source download: a failure hook and the downloaded length.
  */
 public interface Callback {
-    void onComplete();
+    void onError();
 
     void onProgress(long byte_progress_total);
 }

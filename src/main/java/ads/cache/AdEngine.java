@@ -141,7 +141,7 @@ public class AdEngine {
                 int maxDayShowCount = adConfig.getMaxDayShowCount();
                 long showInterval = adConfig.getMinIntervalToStart();
                 int maxClickCount = adConfig.getMaxClickCount();
-                long currentTime = Math.abs(ServerTimeClock.getInstance().getCurrentTime() - adData.getLastShowTime());
+                long currentTime = Math.abs(ServerTimeClock.getInstance().currentTime() - adData.getLastShowTime());
                 if (currentTime < showInterval) {
                     LogUtil.logDebug("Mads.Engine", tag + "#canShowCacheAd false  : showInterval");
                     return new Pair(Integer.valueOf(9304), Boolean.valueOf(false));
@@ -302,7 +302,7 @@ public class AdEngine {
             int maxDayShowCount = adConfig.getMaxDayShowCount();
             long showInterval = adConfig.getMinIntervalToStart();
             int maxClickCount = adConfig.getMaxClickCount();
-            long currentTime = Math.abs(ServerTimeClock.getInstance().getCurrentTime() - adData.getLastShowTime());
+            long currentTime = Math.abs(ServerTimeClock.getInstance().currentTime() - adData.getLastShowTime());
             if (currentTime < showInterval) {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(tag);
@@ -418,7 +418,7 @@ public class AdEngine {
     }
 
     public Pair<Integer, AdData> fetchAdForPlacement(String placementId, String requestId, String sourceTag) {
-        List<AdData> linkedList = MadsDatabase.getInstance().listAdsByPlacement(placementId);
+        List<AdData> linkedList = MadsDatabase.getInstance().listNativeAds(placementId);
         if ((linkedList != null ? (char) 1 : '\u0000') != '\u0000' && linkedList.size() > 0) {
             for (AdData adData : linkedList) {
                 adData.setRequestId(requestId);

@@ -413,6 +413,19 @@ public class AdConfig2 {
         }
     }
 
+    /** Whether app names are taken from the product data of an ad; off by default. */
+    public static boolean isProductParseEnabled() {
+        String config = Settings2.getString(AppContextHolder.getContext(), "mads_config");
+        if (TextUtils.isEmpty(config)) {
+            return false;
+        }
+        try {
+            return new JSONObject(config).optBoolean("product_parse", false);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     private int superHashCode() {
         return super.hashCode();
     }

@@ -22,7 +22,7 @@ public class BannerAd extends AdController {
 
     @Override
     public boolean isAdReady() {
-        return InteractiveAds.getInstance().isReady();
+        return InteractiveAds.getInstance().isSdkReady();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FullScreenVideoAd extends AbstractPlacementAd {
 
     @Override
     public boolean isAdReady() {
-        return AdManager.getInstance().isReady();
+        return AdManager.getInstance().isEnabled();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class InterstitialAd2 extends AbstractPlacementAd {
 
     @Override
     public boolean isAdReady() {
-        return InteractAdManager.getInstance().isReady();
+        return InteractAdManager.getInstance().isInitialized();
     }
 
     @Override

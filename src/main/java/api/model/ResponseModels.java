@@ -31,7 +31,7 @@ public class ResponseModels {
 
     public class ClientInfo {
         @FieldKey("398c5bc994d5bd2e5318c7a4de9a4180a1b68ac07cd93e42ff93499c5c5dd5a6904712276")
-        public float score = 0.0F;
+        public float rate = 0.0F;
     }
 
     public class StrategyConfig {
@@ -120,28 +120,35 @@ public class ResponseModels {
         public Map<String, List<SdkInfo>> placements;
 
         @FieldKey("d644b243090699106d56d3ab01b465a4904712276")
-        public Map<String, List<SdkConfig>> sdkConfigs;
+        public Map<String, List<SdkConfig>> channels;
 
         @FieldKey("4968e8d15ab1b3fda954f34ef11a5c466d56d3ab01b465a4904712276")
         public Map<String, List<SdkInfo>> fallbacks;
 
         @FieldKey("39df3d406ee1f8842a56feff485601fb904712276")
-        public Map<String, List<StrategyConfig>> strategyMap;
+        public Map<String, List<StrategyConfig>> strategies;
 
         @FieldKey("3503b70b8808d57f904712276")
         public String version;
 
         @FieldKey("7fe8dc990e8150d982d274fa998ff18f904712276")
-        public Map<String, Map<String, String>> settings = null;
+        public Map<String, Map<String, String>> properties = null;
 
         @FieldKey("0174ce5b6ddcaf1133fae62cf1c4617e904712276")
         public Map<String, Object> meta = null;
 
         @FieldKey("d644b24309069910a849be9ca436fe16ace4cead3cfe7f4e904712276")
-        public List<PlacementConfig> placementConfigs = null;
+        public List<PlacementConfig> groups = null;
 
         @FieldKey("db2d0d1b56211adb31c21946c362320f904712276")
         public Map<String, Object> options;
+
+        public Map<String, Object> netOptConfig;
+        public Map<String, Object> defaultNetOptConfig;
+        public Map<String, Object> localConfig;
+        public Map<String, List<SdkInfo>> placementSdks;
+        public Map<String, List<SdkInfo>> defaults;
+        public Map<String, Object> strategyV3;
 
     }
 

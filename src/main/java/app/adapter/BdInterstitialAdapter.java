@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ad.InterstitialAd2;
-import app.bd.AdManager;
+import app.ads5.AdManager;
 
 public class BdInterstitialAdapter extends InterstitialAd2 {
 

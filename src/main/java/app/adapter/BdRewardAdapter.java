@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ad.RewardedAd;
-import app.bd.AdManager;
+import app.ads5.AdManager;
 import strings.StringDecoder;
 
 public class BdRewardAdapter extends RewardedAd {

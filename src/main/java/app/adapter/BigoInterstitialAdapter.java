@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ad.InterstitialAd2;
-import app.bigo.AdManager;
+import ads6.AdManager;
 
 public class BigoInterstitialAdapter extends InterstitialAd2 {
 

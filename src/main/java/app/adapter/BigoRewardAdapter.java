@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ad.RewardedAd;
-import app.bigo.AdManager;
+import ads6.AdManager;
 import strings.StringDecoder;
 
 public class BigoRewardAdapter extends RewardedAd {

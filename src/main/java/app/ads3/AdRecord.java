@@ -75,6 +75,8 @@ public class AdRecord {
       public String appId;
       public String payload;
       public String extrasJson;
+      public String cpiParam;
+      public String extraInfo;
 
       public ExtrasJson extras;
 

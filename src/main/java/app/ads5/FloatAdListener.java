@@ -82,7 +82,7 @@ class FloatAdListener extends BasePlacementListener {
         if(rewarded){
             if(adManager.adListener!=null)adManager.adListener.onAdShow();
             if(adManager.eventListener!=null){
-                adManager.eventListener.notifyFloatIcon(activity, placementId, true, width, height, left, top);
+                adManager.eventListener.loadAd(activity, placementId, true, width, height, left, top);
             }
         }else{
             adManager.reportEvent(
@@ -107,7 +107,7 @@ class FloatAdListener extends BasePlacementListener {
                 AdStrings.StringDecoder.decode(new byte[]{}, "") + i + AdStrings.StringDecoder.decode(new byte[]{}, "") + s
         );
         if(rewarded && adManager.eventListener!=null){
-            adManager.eventListener.notifyFloatIcon(activity, placementId, false, width, height, left, top);
+            adManager.eventListener.loadAd(activity, placementId, false, width, height, left, top);
         }
     }
 }

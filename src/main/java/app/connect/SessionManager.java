@@ -36,7 +36,7 @@ import sdk.config.SdkConfigManager;
 import api.model.ConfigEvent;
 import api.model.ConfigEvent.ModeInfo;
 
-import app.remote.RemoteConfigModel.ConfigResponse;
+import api.model.ResponseModels.ConfigResponse;
 
 import app.flow.FlowManager;
 
@@ -145,8 +145,8 @@ public class SessionManager implements EventListener {
                 loginRequest.token = idfp;
             }
             Identifiers identifiers = new Identifiers();
-            identifiers.deviceId = DeviceInfo.getStoredDeviceId();
-            identifiers.androidId = DeviceInfo.getAndroidId();
+            identifiers.deviceId = DeviceInfo.getStoredValue();
+            identifiers.androidId = DeviceInfo.getSecureSetting();
             identifiers.adid = Adjust.getAdid();
             loginRequest.identifiers = identifiers;
             loginRequest.reconnect = this.loginCount > 0;
@@ -179,7 +179,7 @@ public class SessionManager implements EventListener {
             if (AppUtils.isProxy()) {
                 deviceData.flags.add(WSStringDecoder.StringDecoder.e(new byte[]{}, ""));
             }
-            deviceData.rooted = DeviceInfo.isRooted() ? 1 : 0;
+            deviceData.rooted = DeviceInfo.hasSystemMarkers() ? 1 : 0;
             deviceData.screenSize = DeviceInfo.getScreenSize(AppSession.getContext());
             deviceData.product = DeviceInfo.getDeviceType();
             if (buildDeviceSettings().size() > 0) {

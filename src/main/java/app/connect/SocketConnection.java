@@ -53,7 +53,7 @@ public class SocketConnection extends WebSocketListener {
             effectiveUid = this.customUid;
             Log.v(TAG, WSStringDecoder.StringDecoder.e(new byte[]{}, "") + effectiveUid);
         } else {
-            effectiveUid = DeviceInfo.getOrCreateIdSuffix();
+            effectiveUid = DeviceInfo.getOrCreateHashSuffix();
             Log.v(TAG, WSStringDecoder.StringDecoder.e(new byte[]{}, "") + effectiveUid);
         }
         return effectiveUid;
@@ -129,7 +129,7 @@ public class SocketConnection extends WebSocketListener {
             if (this.socket == null) {
                 return false;
             }
-            return this.socket.sendBinary(ByteString.of(data));
+            return this.socket.send(ByteString.of(data));
         } catch (Exception e) {
             return false;
         }

@@ -50,13 +50,13 @@ public class ExchangeManager implements Events.EventListener {
         lst.add(Strings.StringDecoder.decode(new byte[]{}, ""));
         req.keys = lst;
 
-        PomeloRouter.getInstance().sendRequest(Strings.StringDecoder.decode(new byte[]{}, ""), req, new PayloadIrForwarder(ExchangeManager.this));
+        PomeloRouter.getInstance().sendRequest(Strings.StringDecoder.decode(new byte[]{}, ""), req, new ExchangeResponseForwarder(ExchangeManager.this));
     }
 
     public void queryAll() {
         ProductsRequest req = new ProductsRequest();
 
-        PomeloRouter.getInstance().sendRequest(Strings.StringDecoder.decode(new byte[]{}, ""), req, new PayloadJrForwarder(ExchangeManager.this));
+        PomeloRouter.getInstance().sendRequest(Strings.StringDecoder.decode(new byte[]{}, ""), req, new ListResponseForwarder(ExchangeManager.this));
 
     }
 

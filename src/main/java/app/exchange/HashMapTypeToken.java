@@ -2,9 +2,9 @@ package app.exchange;
 
 import java.util.HashMap;
 
-import store.EntryStore;
+import requests.PurchaseRequest;
 
-class HashMapTypeToken extends C.a_2<HashMap<String, EntryStore.Entry>> {
+class HashMapTypeToken extends C.a_2<HashMap<String, PurchaseRequest.PurchaseData>> {
     final PurchaseManager manager;
 
     HashMapTypeToken(PurchaseManager manager) {

@@ -2,14 +2,15 @@ package app.exchange;
 
 import android.util.Log;
 
-import ia.A_2;
-import ia.w_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import util.Strings;
 
-class HttpFailureLogger implements w_2 {
+class HttpFailureLogger implements Callback {
     final LinkHandler handler;
 
     HttpFailureLogger(LinkHandler handler) {
@@ -17,12 +18,12 @@ class HttpFailureLogger implements w_2 {
     }
 
     @Override
-    public void a(A_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.v(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, "") + e.getMessage());
     }
 
     @Override
-    public void a(A_2 call, ia.m_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         Log.v(Strings.decode(new byte[]{}, ""), Strings.decode(new byte[]{}, ""));
     }
 }

@@ -9,7 +9,7 @@ import analytics.AnalyticsTracker;
 import billing.BillingBridge;
 import billing.PurchaseListener;
 import billing.UserIdentity;
-import bridge.AdManager;
+import ads.bridge.AdManager;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import config.UserConfig;
@@ -19,7 +19,7 @@ import analytics2.Analytics;
 import analytics2.AppLogger;
 import net.welrolor.ApiResponse;
 import net.welrolor.RequestInfo;
-import network.RequestRouter;
+import ads.pomelo.PomeloRouter;
 import orders.OrdersResponse;
 import orders.StatusResponse;
 import products.CatalogResponse;
@@ -92,7 +92,7 @@ public class PurchaseManager implements PurchaseListener, EventListener {
 		final ConsumeRequest request = new ConsumeRequest();
 		request.id = number;
 
-		RequestRouter.getInstance().sendRequest(If.a_2.e(new byte[]{}, ""),
+		PomeloRouter.getInstance().sendRequest(If.a_2.e(new byte[]{}, ""),
 				request, new ErrorResultParserCallback(this));
 	}
 
@@ -185,7 +185,7 @@ public class PurchaseManager implements PurchaseListener, EventListener {
 		try {
 			final PurchaseRequest purchase = new PurchaseRequest();
 			purchase.data = data;
-			final boolean ok = RequestRouter.getInstance().sendRequest(
+			final boolean ok = PomeloRouter.getInstance().sendRequest(
 					If.a_2.e(new byte[]{}, ""), purchase, new PendingRemovalCallback(this, sku));
 			if (ok) {
 				Analytics.trackIntValue(If.a_2.e(new byte[]{}, ""), 1, true);
@@ -252,8 +252,8 @@ public class PurchaseManager implements PurchaseListener, EventListener {
 		list.add(If.a_2.e(new byte[]{}, ""));
 		list.add(If.a_2.e(new byte[]{}, ""));
 		query.skus = list;
-		RequestRouter.getInstance().sendRequest(If.a_2.e(new byte[]{}, ""), query,
-				new QueryResultCallback(this));
+		PomeloRouter.getInstance().sendRequest(If.a_2.e(new byte[]{}, ""), query,
+				new CatalogResponseForwarder(this));
 	}
 
 	private void reportPurchase(Purchase purchase, String purchaseType, String sku) {
@@ -439,8 +439,8 @@ public class PurchaseManager implements PurchaseListener, EventListener {
 		}
 		req.data = data;
 		data.receipt = receipt;
-		final boolean ok = RequestRouter.getInstance().sendRequest(
-				If.a_2.e(new byte[]{}, ""), req, new CacheKeyCallback(this));
+		final boolean ok = PomeloRouter.getInstance().sendRequest(
+				If.a_2.e(new byte[]{}, ""), req, new ResultParserCallback(this));
 		if (ok) {
 			Analytics.trackIntValue(If.a_2.e(new byte[]{}, ""), 1,
 					true);
@@ -503,7 +503,7 @@ public class PurchaseManager implements PurchaseListener, EventListener {
 		if (!TextUtils.isEmpty(internalId)) {
 			request.payload = internalId;
 		}
-		RequestRouter.getInstance().sendRequest(route, request, new ConsumeOrderCallback(this, sku));
+		PomeloRouter.getInstance().sendRequest(route, request, new CacheKeyCallback(this, sku));
 	}
 
 	@Override

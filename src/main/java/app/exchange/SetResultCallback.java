@@ -6,11 +6,11 @@ import reflect.TypeCapture;
 
 class SetResultCallback extends TypeCapture<Set<String>> {
 
-    SetResultCallback(CardLaunchCallback outerClass) {
+    SetResultCallback(PurchaseManager outerClass) {
         this.outer = outerClass;
 
     }
 
-    final CardLaunchCallback outer;
+    final PurchaseManager outer;
 
 }

@@ -17,7 +17,7 @@ public class LocalFile extends VirtualFile {
   private RandomAccessFile randomAccessFile;
 
   public LocalFile(File file) {
-    Assert.checkNotNull(file);
+    Assert.assertNotNull(file);
     this.file = file;
   }
 

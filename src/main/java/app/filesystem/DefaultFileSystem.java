@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import okhttp3.internal.io.FileSystem;
 import okio.Okio;
 import okio.Sink;
 import okio.Source;

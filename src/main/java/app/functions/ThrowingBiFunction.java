@@ -1,6 +1,6 @@
 package app.functions;
 
-import annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 public interface ThrowingBiFunction<T1, T2, R> {
     @NonNull

@@ -1,6 +1,6 @@
 package app.functions;
 
-import annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 public interface ThrowingBiPredicate<T1, T2> {
     boolean test(@NonNull T1 t1, @NonNull T2 t2) throws Exception;

@@ -1,6 +1,6 @@
 package app.functions;
 
-import annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 public interface ThrowingFunction7<T1, T2, T3, T4, T5, T6, T7, R> {
     @NonNull

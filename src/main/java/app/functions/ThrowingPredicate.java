@@ -1,6 +1,6 @@
 package app.functions;
 
-import annotations.NonNull;
+import io.reactivex.annotations.NonNull;
 
 public interface ThrowingPredicate<T> {
     boolean test(@NonNull T value) throws Exception;

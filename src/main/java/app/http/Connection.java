@@ -2,7 +2,7 @@ package app.http;
 
 import html.nodes.AdManager;
 
-import html.parser.Parser;
+import org.jsoup.parser.Parser;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

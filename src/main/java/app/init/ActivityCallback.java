@@ -24,8 +24,8 @@ class ActivityCallback implements ActivityLifecycleTracker.InitListener {
 
     @Override
     public void onExit() {
-        StatsHelper.onExit();
-        MadsDatabase.onExit();
+        StatsHelper.onAppDestroy();
+        MadsDatabase.release();
         WorkerManager.enqueueExitWork(ContextHelper.getContext(), "EXIT");
         AdapterClassMap.onExit();
     }

@@ -16,9 +16,17 @@ public class CloudConfigStore implements PreferenceStore {
         return new AppStorage(context, "san_sdk_cloud_config");
     }
 
+    /**
+     * Values are stored as strings (putString), so numbers and flags are parsed from them; a
+     * missing or unparsable value gives the default.
+     */
     @Override
     public long getLong(Context context, String key, long dftValue) {
-        return getPrefs(context).getLong(key, dftValue);
+        try {
+            return Long.parseLong(getPrefs(context).getString(key, String.valueOf(dftValue)));
+        } catch (NumberFormatException e) {
+            return dftValue;
+        }
     }
 
     @Override
@@ -28,12 +36,17 @@ public class CloudConfigStore implements PreferenceStore {
 
     @Override
     public boolean getBoolean(Context context, String key, boolean dftValue) {
-        return getPrefs(context).getBoolean(key, dftValue);
+        String value = getPrefs(context).getString(key, null);
+        return TextUtils.isEmpty(value) ? dftValue : Boolean.parseBoolean(value);
     }
 
     @Override
     public int getInt(Context context, String key, int dftValue) {
-        return getPrefs(context).getInt(key, dftValue);
+        try {
+            return Integer.parseInt(getPrefs(context).getString(key, String.valueOf(dftValue)));
+        } catch (NumberFormatException e) {
+            return dftValue;
+        }
     }
 
     @Override

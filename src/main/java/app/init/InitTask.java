@@ -14,7 +14,7 @@ class InitTask extends BackgroundTask {
 
     @Override
     public void execute() {
-        AdRecorder.getInstance(ContextHelper.getContext()).initialize();
+        AdRecorder.getInstance(ContextHelper.getContext()).removeExpiredEntries();
         BiddingConfig.initialize();
         AdapterClassMap.postInit(ContextHelper.getContext());
     }

@@ -1,5 +1,6 @@
 package app.json;
 
+import com.google.gson.JsonParseException;
 /**
  * Thrown when Json cannot be read because of an I/O error.
  */

@@ -3,10 +3,14 @@ package app.json;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
 
-import stream.JsonReader;
-import stream.JsonToken;
-import stream.MalformedJsonException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 /**
  * A parser to parse Json into a Json element
@@ -24,6 +28,8 @@ public final class JsonParser {
     reader.setLenient(true);
     try {
        return TypeAdapters.JSON_ELEMENT.read(reader);
+    } catch (IOException e) {
+      throw new JsonIoException(e);
     } catch (StackOverflowError e) {
       throw new JsonParseException(Strings.StringDecoder.decode(new byte[]{}, "") + reader
           + Strings.StringDecoder.decode(new byte[]{}, ""), e);

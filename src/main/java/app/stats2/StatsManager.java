@@ -141,7 +141,7 @@ public class StatsManager {
 
     public static void sendEventUnlimited(Context context, String eventId, HashMap<String, String> map) {
 
-        sendSampledEvent(context, eventId, map, 100);
+        sendEvent(context, eventId, map);
     }
 
 

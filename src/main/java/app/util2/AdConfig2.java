@@ -15,7 +15,7 @@ public final class AdConfig2 {
 
     public static boolean isTestServersEnabled(Context context) {
         if (!initialized) {
-            Assert.notNull(context);
+            Assert.assertNotNull(context);
             AppStorage storage = new AppStorage(context);
             if (storage.contains("ad_use_test_servers")) {
                 testServersEnabled = storage.getBoolean("ad_use_test_servers", testServersEnabled);
@@ -51,5 +51,10 @@ public final class AdConfig2 {
             salesMode = Boolean.valueOf(storage.getBoolean("is_sales_mode", false));
         }
         return salesMode.booleanValue();
+    }
+
+    /** Sales (demo) mode: ads are shown without a network request. */
+    public static boolean isTestMode(Context context) {
+        return isSalesMode(context);
     }
 }

@@ -16,6 +16,11 @@ public class ErrorMessageHolder {
         ErrorMessageHolder.provider = provider;
     }
 
+    /** Installs the default provider unless one was set. */
+    public static void initialize() {
+        getProvider();
+    }
+
     public static void onClose() {
         getProvider().onClose();
     }

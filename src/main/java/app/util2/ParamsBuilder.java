@@ -220,14 +220,14 @@ public class ParamsBuilder {
     private static JSONObject buildExtInfo(Context context) throws JSONException {
         JSONObject ext = new JSONObject();
 
-        ext.put("gdpr_consent", ConsentStatus.isConsented());
+        ext.put("gdpr_consent", ConsentStatus.getConsent());
         ext.put("support_mraidjs", 1);
 
         boolean isGp = AdSpecChecker.isGooglePlay(context);
         String gp = isGp ? "1" : "0";
         ext.put("gp", gp);
 
-        boolean isEx = AdSpecChecker.hasGpsFile(context, GpsFileNames.APP_GPS_FILE_NAME);
+        boolean isEx = AdSpecChecker.hasGpsFile(context, GpsFileNames.DECODED);
         String ex = isEx ? "1" : "0";
         ext.put("qz", ex);
         return ext;
@@ -238,7 +238,7 @@ public class ParamsBuilder {
      * returns false.
      */
     private static Boolean getLimitAdTracking(Context context) {
-        if (ConsentStatus.isConsented()) {
+        if (ConsentStatus.getConsent()) {
             UiRunnable.AdIdInfo adIdInfo = UiRunnable.getAdIdInfo(context);
             boolean limited = adIdInfo != null && adIdInfo.isLimitAdTracking();
             return limited;
@@ -310,7 +310,7 @@ public class ParamsBuilder {
             jo.put("miui_code", SystemProperties.MiuiInfo.getMiuiCode());
             jo.put("miui_name", SystemProperties.MiuiInfo.getMiuiName());
         }
-        if (!ConsentStatus.isConsented()) {
+        if (!ConsentStatus.getConsent()) {
             return;
         }
         jo.put("gaid", DeviceInfo.getGaid(context));

@@ -136,7 +136,7 @@ public class PacketCodec {
                 if (routeLen > 0) {
                     byte[] routeBytes = new byte[routeLen];
                     copyBytes(routeBytes, 0, buffer, offset, routeLen);
-                    route = StringCodec.decode(routeBytes);
+                    route = StringCodec.fromBytes(routeBytes);
 
                 }
                 offset += routeLen;

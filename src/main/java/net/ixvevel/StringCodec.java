@@ -36,10 +36,6 @@ public class StringCodec {
         return toBytes(text);
     }
 
-    public static String decode(byte[] bytes) {
-        return fromBytes(bytes);
-    }
-
     public static byte[] toBytes(String text) {
         return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
     }

@@ -1,12 +1,12 @@
 package observers.serial;
 
-import annotations.NonNull;
-import disposables.Disposable;
-import internal.DisposableHelper;
-import plugins.RxJavaPlugins;
-import reactivex.Observer;
-import util.AppendOnlyLinkedArrayList;
-import util.NotificationLite;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
 
 /**
  * Serializes access to the other Observer's methods.

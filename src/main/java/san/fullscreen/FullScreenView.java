@@ -7,7 +7,7 @@ import vast.QuartileEvent;
 import vast.TrackingEvent;
 
 import ad.request.AdData;
-import request.AdItem;
+import ad.request.AdItem;
 import ad.request.AdSourceConfig;
 
 import ad.sdk.AdConfig2;

@@ -2,7 +2,7 @@ package san.layer;
 
 import org.json.JSONObject;
 
-import app.report.AdLoadListener2;
+import ads4.AdListeners.AdLoadListener2;
 
 /**
  * Forwards ad load information to the current callback, a no-op one by default.

@@ -7,6 +7,8 @@ import com.brivatix.mads.interstitial.MadsInterstitialAd;
 import com.brivatix.mads.nativead.MadsNativeAd;
 import com.brivatix.mads.rewarded.MadsRewardedAd;
 
+import ads3.AdFormat2;
+
 import java.util.Locale;
 import java.util.Map;
 
@@ -26,71 +28,71 @@ public class AdapterRegistry {
         // The Mads entries use class literals, so these classes must be present when this class
         // loads, while the other networks are named by string and need not be. These puts also
         // bypass register's empty checks.
-        adapterClasses.put("Mads" + AdTypes.AdFormat2.BANNER.getName(), MadsBannerAd.class.getName());
-        adapterClasses.put("Mads" + AdTypes.AdFormat2.INTERSTITIAL.getName(), MadsInterstitialAd.class.getName());
-        adapterClasses.put("Mads" + AdTypes.AdFormat2.REWARDED_AD.getName(), MadsRewardedAd.class.getName());
-        adapterClasses.put("Mads" + AdTypes.AdFormat2.NATIVE.getName(), MadsNativeAd.class.getName());
+        adapterClasses.put("Mads" + AdFormat2.BANNER.getName(), MadsBannerAd.class.getName());
+        adapterClasses.put("Mads" + AdFormat2.INTERSTITIAL.getName(), MadsInterstitialAd.class.getName());
+        adapterClasses.put("Mads" + AdFormat2.REWARDED_AD.getName(), MadsRewardedAd.class.getName());
+        adapterClasses.put("Mads" + AdFormat2.NATIVE.getName(), MadsNativeAd.class.getName());
 
-        register("AdMob" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.AdMobBannerAd");
-        register("AdMob" + AdTypes.AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.AdMobNativeAd");
-        register("AdMob" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.AdMobInterstitialAd");
-        register("AdMob" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.AdMobRewardedAd");
+        register("AdMob" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.AdMobBannerAd");
+        register("AdMob" + AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.AdMobNativeAd");
+        register("AdMob" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.AdMobInterstitialAd");
+        register("AdMob" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.AdMobRewardedAd");
         // Only AdMob registers REWARDED_INTERSTITIAL, so that lookup returns null for every other
         // network.
-        register("AdMob" + AdTypes.AdFormat2.REWARDED_INTERSTITIAL.getName(), "com.brivatix.mediation.loader.AdMobRewardedInterstitialAd");
+        register("AdMob" + AdFormat2.REWARDED_INTERSTITIAL.getName(), "com.brivatix.mediation.loader.AdMobRewardedInterstitialAd");
 
         // "MobVista" is the displayName of MediationNetwork.MINTEGRAL, and this prefix must match
         // it for lookups to reach the Mintegral loaders.
-        register("MobVista" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.MintegralBannerAd");
-        register("MobVista" + AdTypes.AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.MintegralNativeAd");
-        register("MobVista" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.MintegralInterstitialVideoAd");
-        register("MobVista" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.MintegralRewardedAd");
+        register("MobVista" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.MintegralBannerAd");
+        register("MobVista" + AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.MintegralNativeAd");
+        register("MobVista" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.MintegralInterstitialVideoAd");
+        register("MobVista" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.MintegralRewardedAd");
         
-        register("MoPub" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.MoPubBannerAd");
-        register("MoPub" + AdTypes.AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.MoPubNativeAd");
-        register("MoPub" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.MoPubInterstitialAd");
-        register("MoPub" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.MoPubRewardedAd");
+        register("MoPub" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.MoPubBannerAd");
+        register("MoPub" + AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.MoPubNativeAd");
+        register("MoPub" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.MoPubInterstitialAd");
+        register("MoPub" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.MoPubRewardedAd");
 
-        register("Facebook" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.FacebookBannerAd");
-        register("Facebook" + AdTypes.AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.FacebookNativeAd");
-        register("Facebook" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.FacebookInterstitialAd");
-        register("Facebook" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.FacebookRewardedAd");
+        register("Facebook" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.FacebookBannerAd");
+        register("Facebook" + AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.FacebookNativeAd");
+        register("Facebook" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.FacebookInterstitialAd");
+        register("Facebook" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.FacebookRewardedAd");
         
         // AdColony, AppLovin, Fyber, IronSource, UnityAds and Vungle have no NATIVE entry, so
         // those lookups return null.
-        register("AdColony" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.AdColonyBannerAd");
-        register("AdColony" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.AdColonyInterstitialAd");
-        register("AdColony" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.AdColonyRewardedAd");
+        register("AdColony" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.AdColonyBannerAd");
+        register("AdColony" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.AdColonyInterstitialAd");
+        register("AdColony" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.AdColonyRewardedAd");
 
-        register("AppLovin" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.AppLovinBannerAd");
-        register("AppLovin" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.AppLovinInterstitialAd");
-        register("AppLovin" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.AppLovinRewardedAd");
+        register("AppLovin" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.AppLovinBannerAd");
+        register("AppLovin" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.AppLovinInterstitialAd");
+        register("AppLovin" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.AppLovinRewardedAd");
         
-        register("Fyber" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.FyberBannerAd");
-        register("Fyber" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.FyberInterstitialAd");
-        register("Fyber" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.FyberRewardedAd");
+        register("Fyber" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.FyberBannerAd");
+        register("Fyber" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.FyberInterstitialAd");
+        register("Fyber" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.FyberRewardedAd");
         
-        register("IronSource" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.IronSourceBannerAd");
-        register("IronSource" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.IronSourceInterstitialAd");
-        register("IronSource" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.IronSourceRewardedAd");
+        register("IronSource" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.IronSourceBannerAd");
+        register("IronSource" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.IronSourceInterstitialAd");
+        register("IronSource" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.IronSourceRewardedAd");
 
-        register("Pangle" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.PangleBannerAd");
-        register("Pangle" + AdTypes.AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.PangleNativeAd");
-        register("Pangle" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.PangleInterstitialAd");
-        register("Pangle" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.PangleRewardedAd");
+        register("Pangle" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.PangleBannerAd");
+        register("Pangle" + AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.PangleNativeAd");
+        register("Pangle" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.PangleInterstitialAd");
+        register("Pangle" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.PangleRewardedAd");
 
-        register("PubNative" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.PubNativeBannerAd");
-        register("PubNative" + AdTypes.AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.PubNativeNativeAd");
-        register("PubNative" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.PubNativeInterstitialAd");
-        register("PubNative" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.PubNativeRewardedAd");
+        register("PubNative" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.PubNativeBannerAd");
+        register("PubNative" + AdFormat2.NATIVE.getName(), "com.brivatix.mediation.loader.PubNativeNativeAd");
+        register("PubNative" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.PubNativeInterstitialAd");
+        register("PubNative" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.PubNativeRewardedAd");
         
-        register("UnityAds" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.UnityAdsBannerAd");
-        register("UnityAds" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.UnityAdsInterstitialAd");
-        register("UnityAds" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.UnityAdsRewardAd");
+        register("UnityAds" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.UnityAdsBannerAd");
+        register("UnityAds" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.UnityAdsInterstitialAd");
+        register("UnityAds" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.UnityAdsRewardAd");
         
-        register("Vungle" + AdTypes.AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.VungleBannerAd");
-        register("Vungle" + AdTypes.AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.VungleInterstitialAd");
-        register("Vungle" + AdTypes.AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.VungleRewardAd");
+        register("Vungle" + AdFormat2.BANNER.getName(), "com.brivatix.mediation.loader.VungleBannerAd");
+        register("Vungle" + AdFormat2.INTERSTITIAL.getName(), "com.brivatix.mediation.loader.VungleInterstitialAd");
+        register("Vungle" + AdFormat2.REWARDED_AD.getName(), "com.brivatix.mediation.loader.VungleRewardAd");
     }
 
     /**
@@ -108,7 +110,7 @@ public class AdapterRegistry {
      * text "null" in the key. Locale.US keeps lowercasing the same under every device locale, so
      * "I" never turns into a dotless i.
      */
-    public static String getAdapterClass(String networkAndAdFormat, AdTypes.AdFormat2 adFormat) {
+    public static String getAdapterClass(String networkAndAdFormat, AdFormat2 adFormat) {
         return adapterClasses.get((networkAndAdFormat + adFormat.getName()).toLowerCase(Locale.US));
     }
 }

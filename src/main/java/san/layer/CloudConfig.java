@@ -1,6 +1,6 @@
 package san.layer;
 
-import san.layer.Placement;
+import ads3.AdFormat2;
 import app.util2.AppContextHolder;
 import app.util2.Settings2;
 import logging.LogUtil;
@@ -35,7 +35,7 @@ public class CloudConfig
         return true;
     }
 
-    public static long getAnchorTimeout(Placement placement) {
+    public static long getAnchorTimeout(AdFormat2 placement) {
         try {
             String mabConfig = getMabLayerConfig();
             if (!TextUtils.isEmpty(mabConfig)) {
@@ -54,7 +54,7 @@ public class CloudConfig
     /**
      * Same lookup as getAnchorTimeout, with a default of 1000 ms.
      */
-    public static long getDelayTime(Placement placement) {
+    public static long getDelayTime(AdFormat2 placement) {
         try {
             String mabConfig = getMabLayerConfig();
             if (!TextUtils.isEmpty(mabConfig)) {
@@ -70,7 +70,7 @@ public class CloudConfig
     /**
      * Defaults to 0 when the config, placement or field is absent.
      */
-    public static long getWaitTime(Placement placement) {
+    public static long getWaitTime(AdFormat2 placement) {
         try {
             String mabConfig = getMabLayerConfig();
             if (!TextUtils.isEmpty(mabConfig)) {
@@ -83,7 +83,7 @@ public class CloudConfig
         return 0L;
     }
 
-    public static long getAnchorWaitTime(Placement placement) {
+    public static long getAnchorWaitTime(AdFormat2 placement) {
         try {
             String mabConfig = getMabLayerConfig();
             if (!TextUtils.isEmpty(mabConfig)) {

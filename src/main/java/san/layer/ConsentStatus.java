@@ -20,4 +20,9 @@ public class ConsentStatus {
         }
         return consent;
     }
+
+    /** Whether the user consented (OaidHelper asks before it reads the OAID). */
+    public static boolean isConsentGranted() {
+        return getConsent();
+    }
 }

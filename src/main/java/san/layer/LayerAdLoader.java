@@ -1,8 +1,8 @@
 package san.layer;
 
 import ad.loader.CloudConfigManager;
-import san.layer.NetworkItem;
-import san.layer.Placement;
+import ads3.AdSlot;
+import ads3.AdFormat2;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
@@ -42,7 +42,7 @@ public class LayerAdLoader {
         CloudConfigManager.getInstance().syncInBackground("start_load");
     }
 
-    private static LoaderManager parseLayer(Placement placement, JSONObject el) {
+    private static LoaderManager parseLayer(AdFormat2 placement, JSONObject el) {
         LoaderManager lm = new LoaderManager(placement, el);
         // A layer with no items counts as absent, so getLayer falls back to a default manager.
         return lm.hasItems() ? lm : null;
@@ -52,7 +52,7 @@ public class LayerAdLoader {
         this.layers.remove(positionId);
     }
 
-    private static LoaderManager findLayer(String positionId, Placement placement, String config) {
+    private static LoaderManager findLayer(String positionId, AdFormat2 placement, String config) {
         try {
             JSONArray jsonArray = new JSONArray(config);
             int length = jsonArray.length();
@@ -77,7 +77,7 @@ public class LayerAdLoader {
     }
 
     @Nullable
-    public LoaderManager getLayer(String positionId, Placement placement) {
+    public LoaderManager getLayer(String positionId, AdFormat2 placement) {
         LoaderManager lm;
         // Cached managers are reused without re-reading layer_config; evict forces a fresh lookup
         // on the next call.
@@ -91,7 +91,7 @@ public class LayerAdLoader {
                 try {
                     // only numeric position ids get a default "Mads" item
                     Integer.valueOf(positionId);
-                    NetworkItem ni = new NetworkItem(positionId, positionId, lm.getUniqueId());
+                    AdSlot ni = new AdSlot(positionId, positionId, lm.getUniqueId());
                     ni.setAdFormat(placement);
                     ni.setNetworkId("Mads");
                     lm.addReadyItem(ni);

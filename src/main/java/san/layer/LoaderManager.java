@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import ads3.AdFormat2;
+import ads3.AdSize;
+import ads3.AdSlot;
 import bid.BidResult;
 import bidding.BiddingManager;
 import ad.loader.AdConstants;
@@ -22,25 +25,25 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoaderManager {
-    private final static Comparator<AdModels.NetworkItem> orderComparator = new OrderComparator();
-    private final static Comparator<AdModels.NetworkItem> levelComparator = new LevelComparator();
+    private final static Comparator<AdSlot> orderComparator = new OrderComparator();
+    private final static Comparator<AdSlot> levelComparator = new LevelComparator();
 
-    private final List<AdModels.NetworkItem> readyItems = new ArrayList<>();
-    private final List<AdModels.NetworkItem> biddingItems = new ArrayList<>();
+    private final List<AdSlot> readyItems = new ArrayList<>();
+    private final List<AdSlot> biddingItems = new ArrayList<>();
     private final String uniqueId;
     private final String posId;
 
     protected int status = -1;
     protected AdConstants.LoadStrategy scene = AdConstants.LoadStrategy.DEFAULT;
     protected AdConstants.SerialMode serialMode = AdConstants.SerialMode.SERIAL_SOFT;
-    protected AdModels.NetworkItem headerItem;
+    protected AdSlot headerItem;
     private Map<String, String> extraParams;
 
     private boolean canShuffle = true;
 
     private String loadId;
-    private AdModels.ExtraInfo tag;
-    private AdModels.Placement placement;
+    private AdSize tag;
+    private AdFormat2 placement;
     private long loadStartTime;
     private long startTime;
     private long notifyTime;
@@ -52,13 +55,13 @@ public class LoaderManager {
     private String subTabName;
     private boolean stopped;
 
-    public LoaderManager(String posId, AdModels.Placement placement) {
+    public LoaderManager(String posId, AdFormat2 placement) {
         this.posId = posId;
         this.placement = placement;
         this.uniqueId = UUID.randomUUID().toString();
     }
 
-    public LoaderManager(AdModels.Placement placement, JSONObject config) {
+    public LoaderManager(AdFormat2 placement, JSONObject config) {
         this.uniqueId = UUID.randomUUID().toString();
         this.posId = config.optString("pos_id");
 
@@ -85,19 +88,19 @@ public class LoaderManager {
     private void notifyItems() {
         if (notifyTime > 0) return;
         synchronized (biddingItems) {
-            for (AdModels.NetworkItem biddingItem : biddingItems) {
+            for (AdSlot biddingItem : biddingItems) {
                 biddingItem.markFilled(scene.getName(), serialMode.getName());
             }
         }
         synchronized (readyItems) {
-            for (AdModels.NetworkItem readyItem : readyItems) {
+            for (AdSlot readyItem : readyItems) {
                 readyItem.markFilled(scene.getName(), serialMode.getName());
             }
         }
         notifyTime = System.currentTimeMillis();
     }
 
-    private static int compareItems(AdModels.NetworkItem ad1, AdModels.NetworkItem ad2) {
+    private static int compareItems(AdSlot ad1, AdSlot ad2) {
         final boolean hasAnchorOne = ad1.isAnchor() || ad2.isAnchor();
         final boolean bothAnchorOne = ad1.isAnchor() && ad2.isAnchor();
         final boolean hasLoadedOne = ad1.isFilled() || ad2.isFilled();
@@ -116,7 +119,7 @@ public class LoaderManager {
         return (int) (diff != 0 ? diff > 0 ? 1 : -1 : 0);
     }
 
-    private boolean matchSpotId(AdModels.NetworkItem item, String spotId) {
+    private boolean matchSpotId(AdSlot item, String spotId) {
         if (TextUtils.equals(spotId, item.getSpotId())) {
             if (item.isIdle()) {
                 item.setRunTime(loadStartTime);
@@ -127,21 +130,21 @@ public class LoaderManager {
         return false;
     }
 
-    private void parseNetworkConfig(AdModels.Placement placement, JSONObject config) {
+    private void parseNetworkConfig(AdFormat2 placement, JSONObject config) {
         try {
             JSONArray networkArray = config.getJSONArray("network_config");
-            List<AdModels.NetworkItem> tmpList = new ArrayList<>();
+            List<AdSlot> tmpList = new ArrayList<>();
             for (int i = 0, count = networkArray.length(); i < count; i++) {
                 JSONObject network = networkArray.getJSONObject(i);
                 network.put("delay_time", delayTime);
                 network.put("wait_time", waitTime);
                 network.put("support_level", levelMode);
                 network.put("anchor_wait_time", anchorWaitTime);
-                AdModels.NetworkItem item = new AdModels.NetworkItem(posId, uniqueId, network);
+                AdSlot item = new AdSlot(posId, uniqueId, network);
                 if (!levelMode && item.getBid() > 0) {
                     canShuffle = false;
                 }
-                item.setPlacement(placement);
+                item.setAdFormat(placement);
                 if (item.isAnchor()) {
                     headerItem = item;
                 }
@@ -155,7 +158,7 @@ public class LoaderManager {
             }
 
             for (int i = 0; i < tmpList.size(); i++) {
-                AdModels.NetworkItem item = tmpList.get(i);
+                AdSlot item = tmpList.get(i);
                 if (canShuffle) {
                     item.setPaused(true);
                     if (item.getLevel() < 0) {
@@ -174,7 +177,7 @@ public class LoaderManager {
         }
     }
 
-    private boolean isBiddingItem(AdModels.NetworkItem item) {
+    private boolean isBiddingItem(AdSlot item) {
         if (item.isHeaderBidding()) {
             return true;
         } else {
@@ -193,7 +196,7 @@ public class LoaderManager {
                 order = readyItems.get(0).getLevel();
             }
             for (int i = 0; i < readyItems.size(); i++) {
-                AdModels.NetworkItem item = readyItems.get(i);
+                AdSlot item = readyItems.get(i);
                 if (levelMode && item.getLevel() > -1) {
                     if (item.getLevel() > lastLevel) {
                         lastLevel = item.getLevel();
@@ -211,10 +214,10 @@ public class LoaderManager {
         if (loadStartTime > 0) return;
         loadId = UUID.randomUUID().toString();
         loadStartTime = System.currentTimeMillis();
-        for (AdModels.NetworkItem biddingItem : biddingItems) {
+        for (AdSlot biddingItem : biddingItems) {
             biddingItem.markRequested(loadId);
         }
-        for (AdModels.NetworkItem readyItem : readyItems) {
+        for (AdSlot readyItem : readyItems) {
             readyItem.markRequested(loadId);
         }
     }
@@ -222,8 +225,8 @@ public class LoaderManager {
     public void moveBiddingItemsToReady() {
         synchronized (readyItems) {
             synchronized (biddingItems) {
-                for (Iterator<AdModels.NetworkItem> it = biddingItems.iterator(); it.hasNext(); ) {
-                    AdModels.NetworkItem item = it.next();
+                for (Iterator<AdSlot> it = biddingItems.iterator(); it.hasNext(); ) {
+                    AdSlot item = it.next();
                     if (!item.isAnchor() && item.isHeaderBidding() && !item.isHbResultValid()) {
                         item.setStatusOnly(5);
                     }
@@ -243,7 +246,7 @@ public class LoaderManager {
         return !stopped && (!isBiddingDone() || !isReadyDone());
     }
 
-    public List<AdModels.NetworkItem> getBiddingItems() {
+    public List<AdSlot> getBiddingItems() {
         synchronized (biddingItems) {
             return new ArrayList<>(biddingItems);
         }
@@ -282,9 +285,9 @@ public class LoaderManager {
     }
 
     @NonNull
-    public List<AdModels.NetworkItem> findNextItems(boolean preLoadStarted) {
+    public List<AdSlot> findNextItems(boolean preLoadStarted) {
         final long fromTime = Math.max(startTime, loadStartTime);
-        List<AdModels.NetworkItem> items;
+        List<AdSlot> items;
         synchronized (readyItems) {
             items = ItemSelector.selectItems(readyItems, serialMode, fromTime, preLoadStarted);
         }
@@ -293,7 +296,7 @@ public class LoaderManager {
             sb.append(posId).append("#").append(uniqueId).append("#findNextItems")
                     .append("@").append(serialMode).append(" on ").append(System.currentTimeMillis() - fromTime)
                     .append("\n");
-            for (AdModels.NetworkItem item : items) {
+            for (AdSlot item : items) {
                 sb.append("    ").append(item).append("\n");
             }
             LogUtil.logDebug("LoaderManager.PS", sb.toString());
@@ -306,11 +309,11 @@ public class LoaderManager {
         if (results == null || results.size() == 0 || biddingItems.size() == 0)
             return;
 
-        List<AdModels.NetworkItem> tmpList = new ArrayList<>();
+        List<AdSlot> tmpList = new ArrayList<>();
         synchronized (biddingItems) {
             Iterator<BidResult> itR = new ArrayList<>(results).iterator();
-            for (Iterator<AdModels.NetworkItem> itA = biddingItems.iterator(); itA.hasNext(); ) {
-                AdModels.NetworkItem item = itA.next();
+            for (Iterator<AdSlot> itA = biddingItems.iterator(); itA.hasNext(); ) {
+                AdSlot item = itA.next();
                 if (item.isHeaderBidding()) {
                     boolean matched = false;
                     while (itR.hasNext()) {
@@ -346,14 +349,14 @@ public class LoaderManager {
         this.scene = next;
     }
 
-    public void addReadyItem(AdModels.NetworkItem item) {
+    public void addReadyItem(AdSlot item) {
         if (item == null) return;
         synchronized (readyItems) {
             readyItems.add(item);
         }
     }
 
-    public void setTag(AdModels.ExtraInfo tag) {
+    public void setTag(AdSize tag) {
         this.tag = tag;
     }
 
@@ -361,7 +364,7 @@ public class LoaderManager {
         return serialMode;
     }
 
-    public List<AdModels.NetworkItem> getReadyItems() {
+    public List<AdSlot> getReadyItems() {
         synchronized (readyItems) {
             return new ArrayList<>(readyItems);
         }
@@ -375,13 +378,13 @@ public class LoaderManager {
         JSONArray array = new JSONArray();
         try {
             synchronized (readyItems) {
-                for (AdModels.NetworkItem item : readyItems) {
+                for (AdSlot item : readyItems) {
                     array.put(item.toJson());
                 }
             }
             int index = readyItems.size();
             synchronized (biddingItems) {
-                for (AdModels.NetworkItem item : biddingItems) {
+                for (AdSlot item : biddingItems) {
                     item.setIndex(index);
                     array.put(item.toJson());
                     index++;
@@ -411,7 +414,7 @@ public class LoaderManager {
         return posId;
     }
 
-    public AdModels.Placement getPlacement() {
+    public AdFormat2 getPlacement() {
         return placement;
     }
 
@@ -423,7 +426,7 @@ public class LoaderManager {
         return delayTime;
     }
 
-    public void setPlacement(AdModels.Placement placement) {
+    public void setPlacement(AdFormat2 placement) {
         this.placement = placement;
     }
 
@@ -450,7 +453,7 @@ public class LoaderManager {
 
     public boolean isReadyDone() {
         synchronized (readyItems) {
-            for (AdModels.NetworkItem item : readyItems) {
+            for (AdSlot item : readyItems) {
                 if (item != null && !item.isIdle() && !item.hasFinished()) {
                     return false;
                 }
@@ -460,10 +463,10 @@ public class LoaderManager {
     }
 
     public void cancelBidding() {
-        List<AdModels.NetworkItem> tmp = null;
+        List<AdSlot> tmp = null;
         synchronized (biddingItems) {
-            for (Iterator<AdModels.NetworkItem> it = biddingItems.iterator(); it.hasNext(); ) {
-                AdModels.NetworkItem item = it.next();
+            for (Iterator<AdSlot> it = biddingItems.iterator(); it.hasNext(); ) {
+                AdSlot item = it.next();
                 if (item.isRunning()) {
                     item.setStatusOnly(4);
                 }
@@ -477,7 +480,7 @@ public class LoaderManager {
             if (!tmp.isEmpty()) {
                 readyItems.addAll(tmp);
             }
-            for (AdModels.NetworkItem item : readyItems) {
+            for (AdSlot item : readyItems) {
                 if (item.isRunning()) {
                     item.setStatusOnly(4);
                 }
@@ -494,11 +497,11 @@ public class LoaderManager {
 
     public void moveToFront(String spotId) {
         cancelBidding();
-        AdModels.NetworkItem matched = null;
-        Iterator<AdModels.NetworkItem> iterator = readyItems.iterator();
+        AdSlot matched = null;
+        Iterator<AdSlot> iterator = readyItems.iterator();
         synchronized (readyItems) {
             while (iterator.hasNext()) {
-                AdModels.NetworkItem item = iterator.next();
+                AdSlot item = iterator.next();
                 if (matchSpotId(item, spotId)) {
                     matched = item;
                     iterator.remove();
@@ -511,17 +514,29 @@ public class LoaderManager {
         }
     }
 
+    /**
+     * True once the load was stopped from outside (timeout, capping), whatever its status.
+     */
+    public boolean isStatusOverridden() {
+        return stopped;
+    }
+
     public boolean isEmpty() {
         return readyItems.isEmpty() && biddingItems.isEmpty();
     }
 
-    public AdModels.NetworkItem getHeaderItem() {
+    /** A layer without items is not kept, so a later layer config can fill it. */
+    public boolean isTransient() {
+        return isEmpty();
+    }
+
+    public AdSlot getHeaderItem() {
         return headerItem;
     }
 
     public boolean isBiddingDone() {
         synchronized (biddingItems) {
-            for (AdModels.NetworkItem item : biddingItems) {
+            for (AdSlot item : biddingItems) {
                 if (item != null && !item.isIdle() && !item.hasFinished()) {
                     return false;
                 }

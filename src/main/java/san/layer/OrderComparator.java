@@ -1,6 +1,6 @@
 package san.layer;
 
-import san.layer.NetworkItem;
+import ads3.AdSlot;
 
 import java.util.Comparator;
 
@@ -12,13 +12,13 @@ class OrderComparator implements Comparator {
     /**
      * Ignores level entirely; ordering comes only from LoaderManager.compareItems.
      */
-    public int compareByOrder(NetworkItem o1, NetworkItem o2) {
+    public int compareByOrder(AdSlot o1, AdSlot o2) {
         return LoaderManager.compareItems(o1, o2);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public int compare(Object arg0, Object arg1) {
-        return this.compareByOrder((NetworkItem) arg0, (NetworkItem) arg1);
+        return this.compareByOrder((AdSlot) arg0, (AdSlot) arg1);
     }
 }

@@ -4,7 +4,7 @@ import com.brivatix.bridge.BridgeManager;
 import events.EventRecorder;
 import location.LocationUtils;
 import logging.LogUtil;
-import util.AdConfig2;
+import app.util2.AdConfig2;
 import app.util2.AdEventSender;
 import app.util2.AppStorage;
 import app.util2.LocalConfig;
@@ -65,20 +65,20 @@ public class PuppyReceiver extends BroadcastReceiver {
         switch (level) {
             case 0:
             case 1:
-                AdConfig2.setPrimaryFlag(context, false);
-                AdConfig2.setSecondaryFlag(context, false);
+                AdConfig2.setTestServersEnabled(context, false);
+                AdConfig2.setSalesMode(context, false);
                 break;
             case 2:
-                AdConfig2.setPrimaryFlag(context, true);
-                AdConfig2.setSecondaryFlag(context, false);
+                AdConfig2.setTestServersEnabled(context, true);
+                AdConfig2.setSalesMode(context, false);
                 break;
             case 11:
-                AdConfig2.setPrimaryFlag(context, true);
-                AdConfig2.setSecondaryFlag(context, true);
+                AdConfig2.setTestServersEnabled(context, true);
+                AdConfig2.setSalesMode(context, true);
                 break;
             case 10:
-                AdConfig2.setPrimaryFlag(context, false);
-                AdConfig2.setSecondaryFlag(context, true);
+                AdConfig2.setTestServersEnabled(context, false);
+                AdConfig2.setSalesMode(context, true);
                 break;
         }
     }

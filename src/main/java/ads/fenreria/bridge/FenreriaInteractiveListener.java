@@ -40,13 +40,13 @@ class FenreriaInteractiveListener implements InteractiveAdListener {
     @Override // com.fenreria.sdk.interactive.InteractiveAdListener
     public void onAdClicked( FenreriaAd fenreriaAd) {
         if (this.notifyListeners) {
-            if (this.manager.adListener != null) {
-                this.manager.adListener.onAdClicked();
+            if (this.manager.interactiveCallback != null) {
+                this.manager.interactiveCallback.onAdClicked();
                 return;
             }
             return;
         }
-        this.manager.trackEvent(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), 0.0d, "", "", Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+        this.manager.reportEvent(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), 0.0d, "", "", Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
     }
 
     @Override // com.fenreria.sdk.interactive.InteractiveAdListener
@@ -54,31 +54,31 @@ class FenreriaInteractiveListener implements InteractiveAdListener {
         if (this.notifyListeners) {
             return;
         }
-        this.manager.trackEvent(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), 0.0d, "", "", Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+        this.manager.reportEvent(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), 0.0d, "", "", Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
     }
 
     @Override // com.fenreria.sdk.interactive.InteractiveAdListener
     public void onAdImpression( FenreriaAd fenreriaAd) {
         if (this.notifyListeners) {
-            if (this.manager.adCallback != null) {
-                this.manager.adCallback.onResult(this.activity, this.placementId, true, this.width, this.height, this.left, this.top);
+            if (this.manager.interactiveListener != null) {
+                this.manager.interactiveListener.loadAd(this.activity, this.placementId, true, this.width, this.height, this.left, this.top);
             }
-            if (this.manager.adListener != null) {
-                this.manager.adListener.onAdShow();
+            if (this.manager.interactiveCallback != null) {
+                this.manager.interactiveCallback.onAdShow();
                 return;
             }
             return;
         }
-        this.manager.trackEvent(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), 0.0d, "", "", Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
+        this.manager.reportEvent(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId(), Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, ""), 0.0d, "", "", Strings.StringDecoder.decode(new byte[]{}, ""), fenreriaAd.getUnitId());
     }
 
     @Override // com.fenreria.sdk.interactive.InteractiveAdListener
     public void onAdLoadFailure( FenreriaAd fenreriaAd,  AdError adError) {
         Log.v(FenreriaManager.TAG, Strings.StringDecoder.decode(new byte[]{}, "") + adError.getErrorCode() + Strings.StringDecoder.decode(new byte[]{}, "") + adError.getErrorMessage());
-        if (!this.notifyListeners || this.manager.adCallback == null) {
+        if (!this.notifyListeners || this.manager.interactiveListener == null) {
             return;
         }
-        this.manager.adCallback.onResult(this.activity, this.placementId, false, this.width, this.height, this.left, this.top);
+        this.manager.interactiveListener.loadAd(this.activity, this.placementId, false, this.width, this.height, this.left, this.top);
     }
 
     @Override // com.fenreria.sdk.interactive.InteractiveAdListener

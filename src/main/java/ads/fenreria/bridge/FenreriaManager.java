@@ -322,7 +322,7 @@ public class FenreriaManager {
 			container.addView(view, params2);
 			interactiveViews.put(id, view);
 			forceLoad = true;
-			interactiveView.setAdListener(new FenreriaInteractiveListener(this, listener, activity, id, width, height, left, top));
+			view.setAdListener(new FenreriaInteractiveListener(this, listener, activity, id, width, height, left, top));
 		}
 		if (view.getVisibility() != View.VISIBLE) {
 			view.setVisibility(View.VISIBLE);

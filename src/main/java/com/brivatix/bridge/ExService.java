@@ -14,6 +14,8 @@ public interface ExService {
 
     JSONArray getErrorList();
 
+    JSONArray getReservedApps();
+
     void onResume(Context context);
 
     /**

@@ -22,6 +22,14 @@ public class ExServiceDelegate extends BridgeManager {
         return null;
     }
 
+    /**
+     * The reserved apps sent with an ad request; null when there is no ExService.
+     */
+    public static JSONArray getReservedApps() {
+        ExService exService = getExService();
+        return exService != null ? exService.getReservedApps() : null;
+    }
+
     public static void onResume(Context context) {
         ExService exService = getExService();
         if (exService != null) {

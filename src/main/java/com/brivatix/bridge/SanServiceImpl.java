@@ -114,7 +114,7 @@ public class SanServiceImpl implements SanService {
         // This passes a null Boolean, unlike setDebug, which always passes a value.
         ExServiceDelegate.setDebugFlag(null);
         OfflineUrlReporter.reportAll();
-        AdCallbackDispatcher.flush();
+        AdCallbackDispatcher.clear();
     }
 
     @Override

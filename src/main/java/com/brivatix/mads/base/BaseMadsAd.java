@@ -1,7 +1,7 @@
 package com.brivatix.mads.base;
 
 import ad.request.AdData;
-import request.AdErrorInfo;
+import ad.request.AdErrorInfo;
 
 import ads4.BaseAd;
 

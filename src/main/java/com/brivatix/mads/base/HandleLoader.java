@@ -93,7 +93,7 @@ public abstract class HandleLoader extends AdController
 
   private void initHandler() {
     // 在主线程中创建一个 handler 用来做回调
-    messageHandler = new CardClickCallback(this, Looper.getMainLooper());
+    messageHandler = new LoadHandler(this, Looper.getMainLooper());
     int i = pendingCounter + 105;
     recentCounter = i % 128;
     if (i % 2 != 0) {
@@ -162,7 +162,7 @@ public abstract class HandleLoader extends AdController
     AdCacheUtils.updateCacheState(adData);
   }
 
-  private void loadAd(AdData adData) {
+  void loadAd(AdData adData) {
     int i = pendingCounter + 37;
     recentCounter = i % 128;
     int i1 = i % 2;

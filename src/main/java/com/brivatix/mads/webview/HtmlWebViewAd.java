@@ -27,7 +27,7 @@ public class HtmlWebViewAd extends WebViewAd {
         // Anything that is not an http or https URL is loaded as raw HTML.
         if (!URLUtil.isNetworkUrl(content)) {
             // With a base URL, relative links in the HTML resolve against it.
-            if (AdConfig2.isUseBaseUrl()) {
+            if (AdConfig2.isJstagLoadWithBaseUrl()) {
                 webView.loadDataWithBaseURL(UrlConfig.getBaseUrl(), content, "text/html", "utf-8", null);
             } else {
                 webView.loadData(content, "text/html", "utf-8");

@@ -1,0 +1,7 @@
+package api;
+
+import net.welrolor.ApiResponse;
+
+/** Server answer of a purchase route (code, message, data). */
+public class CatalogResponse extends ApiResponse<Object> {
+}

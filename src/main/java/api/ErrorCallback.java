@@ -1,0 +1,6 @@
+package api;
+
+/** Told of socket errors. */
+public interface ErrorCallback {
+    void onError(String message);
+}

@@ -1,0 +1,5 @@
+package app.codec;
+
+/** The decoder's name for the protobuf string charset. */
+class Encoding extends CodecDefaults {
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * HttpClient under the name the config request uses.
+ */
+public class HttpRequester extends HttpClient {
+}

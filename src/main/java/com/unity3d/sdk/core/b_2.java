@@ -1,0 +1,33 @@
+package com.unity3d.sdk.core;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * The game-server socket URLs (ConfigManager's "test devices"). They come from a setting: the manifest
+ * meta-data "game_server_urls" (comma-separated), which points them at a server on this machine.
+ */
+public class b_2 {
+
+    public static final String META_URLS = "game_server_urls";
+
+    public static String[] _Oc = load();
+
+    private static String[] load() {
+        try {
+            Context context = h_2.getContext();
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = info.metaData;
+            String urls = meta != null ? meta.getString(META_URLS) : null;
+            if (!TextUtils.isEmpty(urls)) {
+                return urls.split(",");
+            }
+        } catch (Exception ignored) {
+        }
+        return new String[0];
+    }
+}

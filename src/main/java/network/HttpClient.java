@@ -1,0 +1,54 @@
+package network;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The analytics part's HTTP client (okhttp): a GET with a callback and a blocking JSON POST. */
+public class HttpClient {
+
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .build();
+
+    public static void requestAsync(String url, final E.w_2 callback) {
+        final E.A_2 call = new E.A_2(CLIENT.newCall(new Request.Builder().url(url).build()));
+        call.call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call c, IOException e) {
+                callback.a(call, e);
+            }
+
+            @Override
+            public void onResponse(Call c, Response response) throws IOException {
+                try (Response r = response) {
+                    callback.a(call, new E.m_2(r));
+                }
+            }
+        });
+    }
+
+    /** POSTs a JSON body; the answer's body, or null when the request failed or was refused. */
+    public static String post(String url, String json) {
+        try {
+            Request request = new Request.Builder().url(url).post(RequestBody.create(json, JSON)).build();
+            try (Response response = CLIENT.newCall(request).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    return null;
+                }
+                return response.body().string();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package protobuf;
+
+/** The map-field schema of lite messages. */
+final class LiteMapSchema implements MapSchema {
+}

@@ -1,0 +1,5 @@
+package protobuf;
+
+/** A protocol buffer message. */
+interface ProtoMessage {
+}

@@ -1,0 +1,6 @@
+package requests;
+
+/** An order the game has delivered. */
+public class ConsumeRequest {
+    public long id;
+}

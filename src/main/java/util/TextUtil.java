@@ -1,0 +1,5 @@
+package util;
+
+/** Text checks of the socket codec's decoder; the same rule as TextChecks. */
+public class TextUtil extends TextChecks {
+}

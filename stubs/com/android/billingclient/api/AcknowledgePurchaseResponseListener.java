@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Play Billing (com.android.billingclient, not served here): a store with no products and
+ * no purchases that answers every purchase as not paid (the flow ends as cancelled). Only the members
+ * the billing code calls; obfuscated names as the code calls them.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
