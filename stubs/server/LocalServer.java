@@ -57,6 +57,7 @@ public final class LocalServer {
 
     private LocalServer() {
         routes.put(ADS_PATH, this::answerAdRequest);
+        webSocket(GameServer.PATH, GameServer.getInstance());
         ConfigServer.register(this);
     }
 

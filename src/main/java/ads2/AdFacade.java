@@ -105,7 +105,7 @@ public class AdFacade {
         if(interactiveAd!=null && !interactiveAd.canShow()){
             return;
         }
-        SpinAdManager.getInstance().showIcon(activity, appTag, x, y, width, height, false);
+        SpinAdManager.getInstance().showIcon(activity, appTag, width, height, x, y, false);
     }
     public void showIconAd(Activity activity, String appTag) {
         if (interactiveAd != null && !interactiveAd.canShow()) {
@@ -130,7 +130,7 @@ public class AdFacade {
         app.ads5.AdManager.getInstance().hideFloatIcon(appTag);
     }
     public void showOfferWallWithOptions(Activity activity, String appTag, int x, int y, int width, int height){
-        app.ads5.AdManager.getInstance().showFloatIcon(activity, appTag, x, y, width, height, false);
+        app.ads5.AdManager.getInstance().showFloatIcon(activity, appTag, width, height, x, y, false);
     }
     public void show(Activity activity, String appTag, int x, int y, int width, int height){
         AdManager.getInstance().show(activity, appTag, x, y, width, height);
@@ -149,7 +149,7 @@ public class AdFacade {
         this.listener = listener;
     }
     public void showTeaser(Activity activity, String appTag, int x, int y, int width, int height, boolean fromPrize) {
-        FenreriaManager.getInstance().showInteractiveAd(activity, appTag, x, y, width, height, fromPrize, false);
+        FenreriaManager.getInstance().showInteractiveAd(activity, appTag, width, height, x, y, fromPrize, false);
     }
 
 }

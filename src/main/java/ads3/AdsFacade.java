@@ -19,7 +19,7 @@ public class AdsFacade {
     }
 
     public static String getStoredValue() {
-        return TestSuiteHelper.getStoredValue();
+        return TestSuiteHelper.getCommonConfig();
     }
 
     public static Context getContext() {
@@ -31,7 +31,7 @@ public class AdsFacade {
     }
 
     public static String getSetting(String key) {
-        return TestSuiteHelper.getSetting(key);
+        return TestSuiteHelper.getMediationKey(key);
     }
 
     public static String getString(String key) {
@@ -40,15 +40,15 @@ public class AdsFacade {
     }
 
     public static String getStringFromContext(Context context, String key) {
-        return TestSuiteHelper.getString(context, key);
+        return TestSuiteHelper.getAppKey(context, key);
     }
 
     public static String getVersion() {
-        return TestSuiteHelper.getVersion();
+        return TestSuiteHelper.getLayerConfig();
     }
 
     public static void init() {
-        TestSuiteHelper.init();
+        TestSuiteHelper.loadMediationKeys();
     }
 
     public static boolean isEnabled() {
@@ -56,7 +56,7 @@ public class AdsFacade {
     }
 
     public static void recordSetting(String key) {
-        TestSuiteHelper.recordSetting(key);
+        TestSuiteHelper.setLayerConfig(key);
     }
 
     public static void removeSetting(String key) {
@@ -65,6 +65,6 @@ public class AdsFacade {
     }
 
     public static boolean hasSetting(String key) {
-        return TestSuiteHelper.hasSetting(key);
+        return TestSuiteHelper.hasMediationKey(key);
     }
 }

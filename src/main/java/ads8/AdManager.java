@@ -1,8 +1,8 @@
 package ads8;
 
-import adnetworks.InterstitialAd2;
+import adunits.InterstitialAd2;
 import app.ads.InterstitialAdFallback;
-import adnetworks.RewardedAd;
+import adunits.RewardedAd;
 import app.ads.RewardedFallbackAd;
 import app.ads.RewardedNetworkAd;
 
@@ -24,26 +24,26 @@ public class AdManager
 
     private static AdManager instance = null;
 
-    public void setInterstitialCallback(final adcore.AdEventListener2 callback)
+    public void setInterstitialCallback(final adunits.AdEventListener2 callback)
     {
         this.interstitialCallback = callback;
     }
 
-    public void setRewardedCallback(final adcore.RewardedListener callback)
+    public void setRewardedCallback(final adunits.RewardedListener callback)
     {
         this.rewardedCallback = callback;
     }
 
-    private adcore.AdEventListener2 interstitialCallback;
-    private adcore.RewardedListener rewardedCallback;
+    private adunits.AdEventListener2 interstitialCallback;
+    private adunits.RewardedListener rewardedCallback;
 
-    private List<adcore.RewardedAdUnit> rewardedAds = null;
+    private List<adunits.RewardedAd> rewardedAds = null;
     private boolean rewardedLoopReset = false;
-    private adcore.RewardedListener rewardedListener;
+    private adunits.RewardedListener rewardedListener;
 
-    private List<adcore.InterstitialAdUnit> interstitialAds = null;
+    private List<adunits.InterstitialAd2> interstitialAds = null;
     private boolean interstitialLoopReset = false;
-    private adcore.AdEventListener2 interstitialListener;
+    private adunits.AdEventListener2 interstitialListener;
 
     private AdManager()
     {
@@ -95,7 +95,7 @@ public class AdManager
         {
             for(int i = 0; i < this.interstitialAds.size(); i++)
             {
-                adcore.InterstitialAdUnit ad = this.interstitialAds.get(i);
+                adunits.InterstitialAd2 ad = this.interstitialAds.get(i);
 
                 if(ad.isAdReady())
                 {
@@ -118,7 +118,7 @@ public class AdManager
         {
             for(int i = 0; i < this.rewardedAds.size(); i++)
             {
-                adcore.RewardedAdUnit ad = this.rewardedAds.get(i);
+                adunits.RewardedAd ad = this.rewardedAds.get(i);
 
                 if(ad.isVideoReady())
                 {
@@ -141,7 +141,7 @@ public class AdManager
         {
             for(int i = 0; i < this.rewardedAds.size(); i++)
             {
-                adcore.RewardedAdUnit ad = this.rewardedAds.get(i);
+                adunits.RewardedAd ad = this.rewardedAds.get(i);
 
                 if(ad.isVideoReady() || video)
                     video = true;
@@ -161,7 +161,7 @@ public class AdManager
         {
             for(int i = 0; i < this.interstitialAds.size(); i++)
             {
-                adcore.InterstitialAdUnit ad = this.interstitialAds.get(i);
+                adunits.InterstitialAd2 ad = this.interstitialAds.get(i);
 
                 if(ad.isAdReady() || interstitial)
                     interstitial = true;
@@ -183,7 +183,7 @@ public class AdManager
 
             if(count == 1)
             {
-                adcore.RewardedAdUnit ad = this.rewardedAds.get(0);
+                adunits.RewardedAd ad = this.rewardedAds.get(0);
 
                 if(ad.isVideoReady())
                 {
@@ -198,7 +198,7 @@ public class AdManager
                 // Show the first available source; reset the loops once the rotation is used up
                 for (int i = 0; i < count; i++)
                 {
-                    adcore.RewardedAdUnit ad = this.rewardedAds.get(i);
+                    adunits.RewardedAd ad = this.rewardedAds.get(i);
 
                     if (ad.isAvailable())
                     {
@@ -244,7 +244,7 @@ public class AdManager
 
             if(count == 1)
             {
-                adcore.InterstitialAdUnit ad = this.interstitialAds.get(0);
+                adunits.InterstitialAd2 ad = this.interstitialAds.get(0);
 
                 if(ad.isAdReady())
                 {
@@ -259,7 +259,7 @@ public class AdManager
                 // Show the first available source; reset the loops once the rotation is used up
                 for (int i = 0; i < count; i++)
                 {
-                    adcore.InterstitialAdUnit ad = this.interstitialAds.get(i);
+                    adunits.InterstitialAd2 ad = this.interstitialAds.get(i);
 
                     if (ad.isAvailable())
                     {
@@ -299,7 +299,7 @@ public class AdManager
     {
         this.rewardedAds.clear();
 
-        final adcore.RewardedAdUnit rFallback = new RewardedFallbackAd(
+        final adunits.RewardedAd rFallback = new RewardedFallbackAd(
             AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
                 new byte[]{}, ""));
 
@@ -308,7 +308,7 @@ public class AdManager
 
         this.interstitialAds.clear();
 
-        final adcore.InterstitialAdUnit iFallback = new InterstitialAdFallback(
+        final adunits.InterstitialAd2 iFallback = new InterstitialAdFallback(
             AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
                 new byte[]{}, ""));
 
@@ -425,7 +425,7 @@ public class AdManager
             {
                 this.rewardedAds.clear();
 
-                final adcore.RewardedAdUnit rNoFallback = new RewardedFallbackAd(
+                final adunits.RewardedAd rNoFallback = new RewardedFallbackAd(
                     AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
                         new byte[]{}, ""));
 
@@ -437,7 +437,7 @@ public class AdManager
         {
             this.rewardedAds.clear();
 
-            final adcore.RewardedAdUnit rNoFallback = new RewardedFallbackAd(
+            final adunits.RewardedAd rNoFallback = new RewardedFallbackAd(
                 AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
                     new byte[]{}, ""));
 
@@ -451,7 +451,7 @@ public class AdManager
             {
                 for (int i = 0; i < this.rewardedAds.size(); i++)
                 {
-                    adcore.RewardedAdUnit ad = this.rewardedAds.get(i);
+                    adunits.RewardedAd ad = this.rewardedAds.get(i);
                     ad.preload();
                 }
             }
@@ -556,7 +556,7 @@ public class AdManager
             {
                 this.rewardedAds.clear();
 
-                final adcore.RewardedAdUnit rNoFallback = new RewardedFallbackAd(
+                final adunits.RewardedAd rNoFallback = new RewardedFallbackAd(
                     AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
                         new byte[]{}, ""));
 
@@ -568,7 +568,7 @@ public class AdManager
         {
             this.rewardedAds.clear();
 
-            final adcore.RewardedAdUnit rNoFallback = new RewardedFallbackAd(
+            final adunits.RewardedAd rNoFallback = new RewardedFallbackAd(
                 AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
                     new byte[]{}, ""));
 
@@ -582,7 +582,7 @@ public class AdManager
             {
                 for (int i = 0; i < this.rewardedAds.size(); i++)
                 {
-                    adcore.RewardedAdUnit ad = this.rewardedAds.get(i);
+                    adunits.RewardedAd ad = this.rewardedAds.get(i);
                     ad.preload();
                 }
             }
@@ -687,7 +687,7 @@ public class AdManager
             {
                 this.interstitialAds.clear();
 
-                final adcore.InterstitialAdUnit iNoFallback = new InterstitialAdFallback(
+                final adunits.InterstitialAd2 iNoFallback = new InterstitialAdFallback(
                     AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
                         new byte[]{}, ""));
 
@@ -699,7 +699,7 @@ public class AdManager
         {
             this.interstitialAds.clear();
 
-            final adcore.InterstitialAdUnit iNoFallback = new InterstitialAdFallback(
+            final adunits.InterstitialAd2 iNoFallback = new InterstitialAdFallback(
                 AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
                     new byte[]{}, ""));
 
@@ -713,19 +713,19 @@ public class AdManager
             {
                 for (int i = 0; i < this.interstitialAds.size(); i++)
                 {
-                    adcore.InterstitialAdUnit ad = this.interstitialAds.get(i);
+                    adunits.InterstitialAd2 ad = this.interstitialAds.get(i);
                     ad.preload();
                 }
             }
         }
     }
 
-    public adcore.RewardedListener getRewardedCallback()
+    public adunits.RewardedListener getRewardedCallback()
     {
         return this.rewardedCallback;
     }
 
-    public adcore.AdEventListener2 getInterstitialCallback()
+    public adunits.AdEventListener2 getInterstitialCallback()
     {
         return this.interstitialCallback;
     }

@@ -1,7 +1,7 @@
 package ads8;
 
-import adformats.AdEventListener2;
-import adformats.InterstitialAd2;
+import adunits.AdEventListener2;
+import adunits.InterstitialAd2;
 
 class InterstitialListenerBridge implements AdEventListener2 {
     final AdManager2 manager;
@@ -27,9 +27,9 @@ class InterstitialListenerBridge implements AdEventListener2 {
     }
 
     @Override // adformats.AdEventListener2
-    public void onAdShown(InterstitialAd2 ad) {
+    public void onAdShow(InterstitialAd2 ad) {
         if (this.manager.interstitialAdListener != null) {
-            this.manager.interstitialAdListener.onAdShown(ad);
+            this.manager.interstitialAdListener.onAdShow(ad);
         }
     }
 }

@@ -1,7 +1,7 @@
 package ads8;
 
-import adformats.AdEventListener2;
-import adformats.InterstitialAd2;
+import adunits.AdEventListener2;
+import adunits.InterstitialAd2;
 
 class RewardAdListenerBridge implements AdEventListener2 {
     final AdManager manager;
@@ -26,9 +26,9 @@ class RewardAdListenerBridge implements AdEventListener2 {
     }
 
     @Override // adformats.AdEventListener2
-    public void onAdShown(InterstitialAd2 ad) {
+    public void onAdShow(InterstitialAd2 ad) {
         if (this.manager.getInterstitialCallback() != null) {
-            this.manager.getInterstitialCallback().onAdShown(ad);
+            this.manager.getInterstitialCallback().onAdShow(ad);
         }
     }
 }

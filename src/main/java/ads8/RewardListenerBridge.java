@@ -1,7 +1,7 @@
 package ads8;
 
-import adformats.RewardedAd;
-import adformats.RewardedListener;
+import adunits.RewardedAd;
+import adunits.RewardedListener;
 
 class RewardListenerBridge implements RewardedListener {
     final AdManager manager;
@@ -11,9 +11,9 @@ class RewardListenerBridge implements RewardedListener {
     }
 
     @Override // adformats.RewardedListener
-    public void onAdShown(RewardedAd ad) {
+    public void onAdShow(RewardedAd ad) {
         if (this.manager.getRewardedCallback() != null) {
-            this.manager.getRewardedCallback().onAdShown(ad);
+            this.manager.getRewardedCallback().onAdShow(ad);
         }
     }
 
@@ -33,9 +33,9 @@ class RewardListenerBridge implements RewardedListener {
     }
 
     @Override // adformats.RewardedListener
-    public void onUserRewarded(RewardedAd ad) {
+    public void onAdRewarded(RewardedAd ad) {
         if (this.manager.getRewardedCallback() != null) {
-            this.manager.getRewardedCallback().onUserRewarded(ad);
+            this.manager.getRewardedCallback().onAdRewarded(ad);
         }
     }
 }

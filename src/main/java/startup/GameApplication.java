@@ -2,11 +2,13 @@ package startup;
 
 import android.app.Application;
 
+import sdk.launcher.SdkFacade;
+
 public class GameApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        InitHelper.getInstance().init(this);
+        SdkFacade.getInstance().init2(this);
     }
 }

@@ -39,6 +39,12 @@ public class InitHelper {
                 app.telemetry.PrefsUtil.getMetaDataString(application, "max_interstitial_unit"), app.telemetry.PrefsUtil.getMetaDataString(application,
                 "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);
         bridge.AdStartup.start(application); // other ad networks (issue #9)
+        config.ConfigManager.getInstance().init(); // game server socket, purchases and exchange (issue #12)
+        app.connect.SocketConnection.getInstance().init();
+        app.connect.ConnectScheduler.getInstance().init();
+        app.exchange.MessageRouter.getInstance().init();
+        app.exchange.ServerClock.getInstance().init();
+        app.connect.SessionManager.getInstance().init();
         LogUtil.logInfo(TAG, "init done");
     }
 }

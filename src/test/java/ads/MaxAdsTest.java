@@ -59,8 +59,11 @@ public class MaxAdsTest {
     }
 
     @Test
-    public void rewardedFromTheStartLoadsShowsAndRewardsThePlacement() {
-        // the unit id comes from the start (InitHelper -> MediationManager.initNetworks, manifest meta-data)
+    public void rewardedWithTheStartsUnitLoadsShowsAndRewardsThePlacement() {
+        // the unit ids as the start hands them over (InitHelper -> MediationManager.initNetworks, manifest meta-data)
+        android.app.Application app = activity.getApplication();
+        MediationManager.initNetworks(app, app.telemetry.PrefsUtil.getMetaDataString(app, "max_rewarded_unit"),
+                "u-i", "u-b", "u-o", null, null);
         StandInAds.offerFill("standin_max_rewarded", "AppLovin", 0.02);
         RewardedAdController controller = RewardedAdController.getInstance().setAdListener(recorder);
         controller.init(activity);

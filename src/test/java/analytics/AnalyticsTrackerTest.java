@@ -56,10 +56,9 @@ public class AnalyticsTrackerTest {
 
     @Test
     public void attributionCallbackIsForwardedAndReported() throws Exception {
-        Context context = AppContextHolder.getContext();
         LocalServer server = LocalServer.getInstance().start();
         server.route("/attribution-events", request -> new MockResponse().setBody("{}"));
-        context.getSharedPreferences(HostConfig.PREFS, Context.MODE_PRIVATE).edit()
+        app.util2.AppContextHolder.getContext().getSharedPreferences(HostConfig.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(HostConfig.KEY_HOST, server.url("/attribution-events")).commit();
         AtomicReference<AdjustAttribution> forwarded = new AtomicReference<>();
         AnalyticsTracker.setOnAttributionChangedListener(forwarded::set);

@@ -39,7 +39,7 @@ public class EventReportingTest {
         context = AppContext.getContext(); // the reporter's context, from the start
         server = LocalServer.getInstance().start();
         server.route(PATH, request -> new MockResponse().setResponseCode(status.get()).setBody("{}"));
-        context.getSharedPreferences(HostConfig.PREFS, Context.MODE_PRIVATE).edit()
+        app.util2.AppContextHolder.getContext().getSharedPreferences(HostConfig.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(HostConfig.KEY_HOST, server.url(PATH)).commit();
         Storage.clear(context, ReporterBase.KEPT_BATCHES);
     }

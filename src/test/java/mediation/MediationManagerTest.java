@@ -25,7 +25,7 @@ public class MediationManagerTest {
     @Test
     public void initializeStartsTheSdkAndHandsItTheUserIdOnceKnown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        analytics2.AppUtils.putString4(activity, "", "");
+        analytics2.AppUtils.putString4(analytics2.AppContext.getContext(), "", "");
         MediationManager.retryCount = 0;
         AppLovinSdk.getInstance(activity).setUserIdentifier(null);
 
@@ -36,7 +36,7 @@ public class MediationManagerTest {
         assertNull(sdk.getUserIdentifier());
 
         // the uid arrives (the game server login stores it); the 2 s retry hands it to the SDK
-        analytics2.AppUtils.putString4(activity, "", "uid-1234");
+        analytics2.AppUtils.putString4(analytics2.AppContext.getContext(), "", "uid-1234");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(UserIdProvider.getUid(), sdk.getUserIdentifier());
         assertEquals("uid-1234", sdk.getUserIdentifier());
@@ -45,14 +45,14 @@ public class MediationManagerTest {
     @Test
     public void userIdRetryGivesUpAfterEightTries() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        analytics2.AppUtils.putString4(activity, "", "");
+        analytics2.AppUtils.putString4(analytics2.AppContext.getContext(), "", "");
         AppLovinSdk.getInstance(activity).setUserIdentifier(null);
         MediationManager.retryCount = 0;
 
         MediationManager.initialize(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(8, MediationManager.retryCount);
-        analytics2.AppUtils.putString4(activity, "", "uid-late");
+        analytics2.AppUtils.putString4(analytics2.AppContext.getContext(), "", "uid-late");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(AppLovinSdk.getInstance(activity).getUserIdentifier());
     }

@@ -40,7 +40,7 @@ class AdvanceRequestTask extends BackgroundTask {
     final int             adType;
     final List            reportKeys;
 
-    AdvanceRequestTask(final CardClickCallback cardClickCallback, final String s, final List requestGroups, final AppendingMap appendingMap, final int adType, final List reportKeys) {
+    AdvanceRequestTask(final AdvanceManager cardClickCallback, final String s, final List requestGroups, final AppendingMap appendingMap, final int adType, final List reportKeys) {
         super(s);
         this.requestGroups = requestGroups;
         this.appendingMap = appendingMap;

@@ -45,6 +45,6 @@ public class BannerAd extends AdController {
     public void onPlacementShown(Activity activity, int x, int y, int width, int height) {
         super.onPlacementShown(activity, x, y, width, height);
         recordShow();
-        InteractiveAds.getInstance().showAd(activity, placementId, x, y, width, height);
+        InteractiveAds.getInstance().showAd(activity, placementId, width, height, x, y);
     }
 }

@@ -45,6 +45,6 @@ public class FullScreenVideoAd extends AbstractPlacementAd {
     @Override
     public void onPlacementShown(Activity activity, int x, int y, int width, int height) {
         super.onPlacementShown(activity, x, y, width, height);
-        AdManager.getInstance().showFloatIcon(activity, getPlacementId(), x, y, width, height, true);
+        AdManager.getInstance().showFloatIcon(activity, getPlacementId(), width, height, x, y, true);
     }
 }

@@ -46,6 +46,6 @@ public class IconAd extends AdController {
     public void onPlacementShown(Activity activity, int x, int y, int width, int height) {
         super.onPlacementShown(activity, x, y, width, height);
         recordShow();
-        SpinAdManager.getInstance().showIcon(activity, placementId, x, y, width, height, true);
+        SpinAdManager.getInstance().showIcon(activity, placementId, width, height, x, y, true);
     }
 }

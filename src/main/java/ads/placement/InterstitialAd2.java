@@ -46,6 +46,6 @@ public class InterstitialAd2 extends AbstractPlacementAd {
     @Override
     public void onPlacementShown(Activity activity, int x, int y, int width, int height) {
         super.onPlacementShown(activity, x, y, width, height);
-        InteractAdManager.getInstance().showAd(activity, getPlacementId(), x, y, width, height);
+        InteractAdManager.getInstance().showAd(activity, getPlacementId(), width, height, x, y);
     }
 }

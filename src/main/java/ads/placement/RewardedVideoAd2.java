@@ -46,6 +46,6 @@ public class RewardedVideoAd2 extends AbstractPlacementAd {
     @Override
     public void onPlacementShown(Activity activity, int x, int y, int width, int height) {
         super.onPlacementShown(activity, x, y, width, height);
-        FenreriaManager.getInstance().showInteractiveAd(activity, getPlacementId(), x, y, width, height, false, true);
+        FenreriaManager.getInstance().showInteractiveAd(activity, getPlacementId(), width, height, x, y, false, true);
     }
 }

@@ -32,6 +32,7 @@ public class EventStore {
 
     private final List<ContentValues> pending = new ArrayList<>();
     private Helper helper;
+    private Context helperContext;
 
     public static void setEnabled(boolean value) {
         enabled = value;
@@ -48,13 +49,17 @@ public class EventStore {
         return instance;
     }
 
+    /**
+     * The database of the current application context (opened again when the context changes).
+     */
     private synchronized SQLiteDatabase db() {
-        if (helper == null) {
-            Context context = AppContextHolder.getContext();
-            if (context == null) {
-                return null;
-            }
+        Context context = AppContextHolder.getContext();
+        if (context == null) {
+            return null;
+        }
+        if (helper == null || helperContext != context) {
             helper = new Helper(context);
+            helperContext = context;
         }
         return helper.getWritableDatabase();
     }

@@ -19,8 +19,6 @@ public class AdapterClassMap {
     private static final String TAG = "InitProxy";
     private static final AtomicBoolean started = new AtomicBoolean(false);
 
-    public static volatile boolean fromGooglePlay;
-
     public static void init(Context context) {
         if (!started.compareAndSet(false, true)) return;
         LogUtil.logInfo(TAG, "#init");

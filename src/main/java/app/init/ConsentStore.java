@@ -12,6 +12,9 @@ public class ConsentStore {
     private static final long START_TIME = System.currentTimeMillis();
     private static volatile boolean hasAdapters;
 
+    /** Set by PlayStoreCheckTask at start. */
+    public static volatile boolean fromGooglePlay;
+
     /** The mediation layer runs only with the user's consent. */
     public static boolean isEnabled() {
         return ConsentStatus.getConsent();
@@ -31,7 +34,7 @@ public class ConsentStore {
 
     /** "true" when the app was installed from Google Play. */
     public static String getFromGp() {
-        return String.valueOf(AdapterClassMap.fromGooglePlay);
+        return String.valueOf(fromGooglePlay);
     }
 
     public static String getTestModeValue() {

@@ -21,7 +21,7 @@ class PlayStoreCheckTask extends BackgroundTask {
             return;
         }
         try {
-            AdapterClassMap.fromGooglePlay = TextUtils.equals(AppConfigUtils.getInstallerPackageName(context, context.getPackageName()), "com.android.vending");
+            ConsentStore.fromGooglePlay = TextUtils.equals(AppConfigUtils.getInstallerPackageName(context, context.getPackageName()), "com.android.vending");
         } catch (Exception e) {
             LogUtil.logWarn("InitProxy", "isFromGp error : e " + e.getMessage());
         }

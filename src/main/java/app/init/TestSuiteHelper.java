@@ -19,7 +19,7 @@ import logging.LogUtil;
 
 import san.layer.MediationNetwork;
 
-import sdk.VersionInfo;
+import app.util2.LocalConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -194,7 +194,7 @@ public class TestSuiteHelper {
 
         // The SDK's own entry is added with the SDK version, not a network version.
         if (AdapterClassMap.isEnabled()) {
-            mediationKeys.put("SAN".toLowerCase(), VersionInfo.getVersion());
+            mediationKeys.put("SAN".toLowerCase(), LocalConfig.getSdkVersion());
         }
     }
 

@@ -32,6 +32,8 @@ public class BasicSdkProxy {
     private static boolean debugMode = false;
     private static ResultListener resultListener;
     private static int status = -1;
+    private static boolean firstLaunch = false;
+    public static boolean innerXzDisabled = false;
 
     public static boolean isInitialized() {
         return INITIALIZED.get();
@@ -81,6 +83,11 @@ public class BasicSdkProxy {
         return enabledDefault != null ? enabledDefault : true;
     }
 
+    /** True in the run that first initialized the SDK on this device. */
+    public static boolean isFirstLaunch() {
+        return firstLaunch;
+    }
+
     public static boolean isDebugMode() {
         return debugMode;
     }
@@ -110,6 +117,7 @@ public class BasicSdkProxy {
         }
 
         if (getInitTime(AppContextHolder.getContext()) == -1) {
+            firstLaunch = true;
             String data = String.valueOf(System.currentTimeMillis());
             Settings2.putString(
                     AppContextHolder.getContext(),

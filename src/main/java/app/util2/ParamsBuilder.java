@@ -128,8 +128,8 @@ public class ParamsBuilder {
         // Double negation: the MIUI fields are added only when isMiui() is true.
         boolean ifMIIUI = !SystemProperties.MiuiInfo.isMiui();
         if(ifMIIUI != true){
-            device.put("miui_code", SystemProperties.MiuiInfo.getMiuiCode());
-            device.put("miui_name", SystemProperties.MiuiInfo.getMiuiName());
+            device.put("miui_code", SystemProperties.MiuiInfo.getVersionCode());
+            device.put("miui_name", SystemProperties.MiuiInfo.getVersionName());
         }
         // ip and geo are sent only when test servers are enabled.
         if (AdConfig2.isTestServersEnabled(context)) {
@@ -307,8 +307,8 @@ public class ParamsBuilder {
         jo.put("user", ParamsBuilder.buildUserInfo(context));
         jo.put("app_key", LocalConfig.getAppKey(context));
         if(SystemProperties.MiuiInfo.isMiui()){
-            jo.put("miui_code", SystemProperties.MiuiInfo.getMiuiCode());
-            jo.put("miui_name", SystemProperties.MiuiInfo.getMiuiName());
+            jo.put("miui_code", SystemProperties.MiuiInfo.getVersionCode());
+            jo.put("miui_name", SystemProperties.MiuiInfo.getVersionName());
         }
         if (!ConsentStatus.getConsent()) {
             return;

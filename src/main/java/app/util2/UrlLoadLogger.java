@@ -1,6 +1,6 @@
 package app.util2;
 
-import ad.report2.LoadReporter;
+import ad.report2.VideoStats;
 import ad.request.AdData;
 import ad.source.AdCallback;
 import ad.source.Callback;
@@ -104,7 +104,7 @@ class UrlLoadLogger implements AdCallback {
             if (i % 2 != 0) {
                 if (!success) {
                     this.callback.onFailed();
-                    LoadReporter.report(this.adData.getZoneId(), this.adData.getSid(), this.url, "startload", duration, String.valueOf(success), "native");
+                    VideoStats.statsVideoAd(this.adData.getZoneId(), this.adData.getSid(), this.url, "startload", duration, String.valueOf(success), "native");
                     return;
                 }
             } else {
@@ -112,7 +112,7 @@ class UrlLoadLogger implements AdCallback {
                 int length = ((Object[]) null).length;
                 if (!success) {
                     this.callback.onFailed();
-                    LoadReporter.report(this.adData.getZoneId(), this.adData.getSid(), this.url, "startload", duration, String.valueOf(success), "native");
+                    VideoStats.statsVideoAd(this.adData.getZoneId(), this.adData.getSid(), this.url, "startload", duration, String.valueOf(success), "native");
                     return;
                 }
             }
@@ -121,7 +121,7 @@ class UrlLoadLogger implements AdCallback {
             counter = i3 % 128;
             int i4 = i3 % 2;
         }
-        LoadReporter.report(this.adData.getZoneId(), this.adData.getSid(), this.url, "startload", duration, String.valueOf(success), "native");
+        VideoStats.statsVideoAd(this.adData.getZoneId(), this.adData.getSid(), this.url, "startload", duration, String.valueOf(success), "native");
     }
 
     @Override // ad.source.AdCallback

@@ -3,6 +3,7 @@ package san.layer;
 import androidx.annotation.NonNull;
 
 import ad.loader.AdConstants;
+import ads3.AdSlot;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,13 +11,13 @@ import java.util.List;
 
 public class ItemSelector {
     @NonNull
-    private static List<AdModels.NetworkItem> collectByInterval(List<AdModels.NetworkItem> readyItems, long fromTime, boolean preLoadStarted) {
-        List<AdModels.NetworkItem> tasks = new ArrayList<>();
+    private static List<AdSlot> collectByInterval(List<AdSlot> readyItems, long fromTime, boolean preLoadStarted) {
+        List<AdSlot> tasks = new ArrayList<>();
 
         boolean hasRunning = false;
 
         long waitTime = Integer.MAX_VALUE;
-        for (AdModels.NetworkItem item : readyItems) {
+        for (AdSlot item : readyItems) {
             if (item.isFilled()) {
                 if (tasks.size() == 0) {
                     tasks.add(item);
@@ -52,8 +53,8 @@ public class ItemSelector {
     }
 
     @NonNull
-    public static List<AdModels.NetworkItem> selectItems(List<AdModels.NetworkItem> readyItems, AdConstants.SerialMode serialMode, long fromTime, boolean preLoadStarted) {
-        List<AdModels.NetworkItem> tasks;
+    public static List<AdSlot> selectItems(List<AdSlot> readyItems, AdConstants.SerialMode serialMode, long fromTime, boolean preLoadStarted) {
+        List<AdSlot> tasks;
 
         if (serialMode == AdConstants.SerialMode.SERIAL_STRICT) {
             tasks = selectStrict(readyItems);
@@ -66,11 +67,11 @@ public class ItemSelector {
     }
 
     @NonNull
-    private static List<AdModels.NetworkItem> selectStrict(List<AdModels.NetworkItem> readyItems) {
-        List<AdModels.NetworkItem> tasks = new ArrayList<>();
-        Iterator<AdModels.NetworkItem> iterator = readyItems.iterator();
+    private static List<AdSlot> selectStrict(List<AdSlot> readyItems) {
+        List<AdSlot> tasks = new ArrayList<>();
+        Iterator<AdSlot> iterator = readyItems.iterator();
         if (iterator.hasNext()) {
-            AdModels.NetworkItem item = iterator.next();
+            AdSlot item = iterator.next();
             if (item.isIdle() || item.hasFinished()) {
                 tasks.add(item);
             }

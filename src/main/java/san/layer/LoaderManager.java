@@ -100,7 +100,7 @@ public class LoaderManager {
         notifyTime = System.currentTimeMillis();
     }
 
-    private static int compareItems(AdSlot ad1, AdSlot ad2) {
+    static int compareItems(AdSlot ad1, AdSlot ad2) {
         final boolean hasAnchorOne = ad1.isAnchor() || ad2.isAnchor();
         final boolean bothAnchorOne = ad1.isAnchor() && ad2.isAnchor();
         final boolean hasLoadedOne = ad1.isFilled() || ad2.isFilled();

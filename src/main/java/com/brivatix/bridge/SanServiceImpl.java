@@ -10,7 +10,7 @@ import actions.ActionUtils;
 
 import ads.capping.AdControlSwitch;
 
-import advance.SyncCoordinator;
+import ads.advance.SyncCoordinator;
 
 import ads.cache.MadsDatabase;
 

@@ -1,7 +1,7 @@
 package com.brivatix.core.worker;
 
 import ad.loader.CloudConfigManager;
-import advance.AdvanceManager;
+import ads.advance.AdvanceManager;
 import app.stats2.StatsManager;
 import app.util2.AppContextHolder;
 import app.util2.NetworkUtils;

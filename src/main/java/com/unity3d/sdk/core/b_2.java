@@ -6,13 +6,17 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import server.HostConfig;
+
 /**
  * The game-server socket URLs (ConfigManager's "test devices"). They come from a setting: the manifest
- * meta-data "game_server_urls" (comma-separated), which points them at a server on this machine.
+ * meta-data "game_server_urls" (comma-separated), else the servers' base URL (server.HostConfig) as a
+ * websocket URL with the path "/game/".
  */
 public class b_2 {
 
     public static final String META_URLS = "game_server_urls";
+    public static final String GAME_PATH = "/game/";
 
     public static String[] _Oc = load();
 
@@ -27,6 +31,10 @@ public class b_2 {
                 return urls.split(",");
             }
         } catch (Exception ignored) {
+        }
+        String base = HostConfig.getBaseUrl();
+        if (base.startsWith("http")) {
+            return new String[]{"ws" + base.substring(4) + GAME_PATH};
         }
         return new String[0];
     }

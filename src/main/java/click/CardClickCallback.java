@@ -1,0 +1,7 @@
+package click;
+
+/**
+ * The click that ActionService.dispatchAction hands on; the action service reads it.
+ */
+public class CardClickCallback {
+}
