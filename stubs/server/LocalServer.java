@@ -57,6 +57,12 @@ public final class LocalServer {
 
     private LocalServer() {
         routes.put(ADS_PATH, this::answerAdRequest);
+        // the event-collection server: analytics batches are POSTed to the base URL itself (their path is a
+        // hidden string, empty at run time); it takes them (they stay in the received requests). Other
+        // unrouted paths still get 404.
+        routes.put("/", request -> "/".equals(request.getPath()) && "POST".equals(request.getMethod())
+                ? new MockResponse().setHeader("Content-Type", "application/json").setBody("{}")
+                : new MockResponse().setResponseCode(404));
         webSocket(GameServer.PATH, GameServer.getInstance());
         ConfigServer.register(this);
     }

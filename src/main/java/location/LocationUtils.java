@@ -14,11 +14,22 @@ import android.util.Pair;
  */
 public final class LocationUtils {
 
+    /** A location set by hand ("lat,lng"), used in place of the device's. */
+    private static volatile Pair<String, String> override;
+
     private LocationUtils() {
+    }
+
+    public static void updateLocation(String latLng) {
+        String[] parts = latLng == null ? new String[0] : latLng.split(",");
+        override = parts.length == 2 ? new Pair<>(parts[0].trim(), parts[1].trim()) : null;
     }
 
     /** null without permission or without a known location. */
     public static Pair<String, String> getLocation() {
+        if (override != null) {
+            return override;
+        }
         Context context = AppContextHolder.getContext();
         if (context == null || context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {

@@ -28,23 +28,26 @@ public class InitHelper {
         initialized = true;
         LogUtil.logInfo(TAG, "init " + application.getPackageName());
         AppContextHolder.init(application);
+        app.init.CloudConfigStore cloudStore = new app.init.CloudConfigStore(); // settings = the cloud config (issue #4)
+        app.util2.Settings2.setProvider(cloudStore);
         try { // analytics, attribution, sessions and crash reports (issue #11)
+            sdk.launcher.SdkFacade.getInstance().initAnalytics(application);
             analytics.AnalyticsTracker.init(application, app.telemetry.PrefsUtil.getMetaDataString(application, "adjust_app_token"));
             app.telemetry.CrashReporter.init(application, "");
         } catch (RuntimeException e) {
             LogUtil.logWarn(TAG, "analytics start failed: " + e);
         }
-        application.registerActivityLifecycleCallbacks(new com.unity3d.sdk.services.ActivityLifecycleRelay()); // MAX (issue #8)
-        mediation.MediationManager.initNetworks(application, app.telemetry.PrefsUtil.getMetaDataString(application, "max_rewarded_unit"),
-                app.telemetry.PrefsUtil.getMetaDataString(application, "max_interstitial_unit"), app.telemetry.PrefsUtil.getMetaDataString(application,
-                "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);
-        bridge.AdStartup.start(application); // other ad networks (issue #9)
         config.ConfigManager.getInstance().init(); // game server socket, purchases and exchange (issue #12)
         app.connect.SocketConnection.getInstance().init();
         app.connect.ConnectScheduler.getInstance().init();
         app.exchange.MessageRouter.getInstance().init();
         app.exchange.ServerClock.getInstance().init();
         app.connect.SessionManager.getInstance().init();
+        application.registerActivityLifecycleCallbacks(new com.unity3d.sdk.services.ActivityLifecycleRelay()); // MAX (issue #8)
+        mediation.MediationManager.initNetworks(application, app.telemetry.PrefsUtil.getMetaDataString(application, "max_rewarded_unit"),
+                app.telemetry.PrefsUtil.getMetaDataString(application, "max_interstitial_unit"), app.telemetry.PrefsUtil.getMetaDataString(application,
+                "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);
+        bridge.AdStartup.start(application); // other ad networks (issue #9)
         LogUtil.logInfo(TAG, "init done");
     }
 }

@@ -54,6 +54,10 @@ public class MaxAdsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    private static String meta(android.app.Application application, String key) {
+        return app.telemetry.PrefsUtil.getMetaDataString(application, key);
+    }
+
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -61,9 +65,10 @@ public class MaxAdsTest {
     @Test
     public void rewardedWithTheStartsUnitLoadsShowsAndRewardsThePlacement() {
         // the unit ids as the start hands them over (InitHelper -> MediationManager.initNetworks, manifest meta-data)
-        android.app.Application app = activity.getApplication();
-        MediationManager.initNetworks(app, app.telemetry.PrefsUtil.getMetaDataString(app, "max_rewarded_unit"),
-                "u-i", "u-b", "u-o", null, null);
+        android.app.Application application = activity.getApplication();
+        MediationManager.initNetworks(application, meta(application, "max_rewarded_unit"),
+                meta(application, "max_interstitial_unit"), meta(application, "max_banner_unit"),
+                meta(application, "max_app_open_unit"), null, null);
         StandInAds.offerFill("standin_max_rewarded", "AppLovin", 0.02);
         RewardedAdController controller = RewardedAdController.getInstance().setAdListener(recorder);
         controller.init(activity);

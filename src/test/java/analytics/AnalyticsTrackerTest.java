@@ -81,4 +81,13 @@ public class AnalyticsTrackerTest {
         }
         throw new AssertionError("the attribution event did not reach the collection server");
     }
+
+    @Test
+    public void hmsAdvertisingIdIsFetchedIntoPrefs() {
+        com.huawei.hms.ads.identifier.AdvertisingIdClient.setDeviceOaid("hms-oaid-7", false);
+        new AdIdFetcher().run();
+        // the code's key is a hidden string, read here the same way
+        assertEquals("hms-oaid-7", SharedPrefsUtil.getString3(AppContextHolder.getContext(),
+                strings.StringDecoder.decode(new byte[]{}, ""), ""));
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the RX ad SDK (com.alrebex.out.RXSdkAd): a rewarded video load answers after a short delay,
-// with an ad when the SDK is initialized and a unit is given, else with an error.
+// with an ad when the SDK is initialized and a unit is given, else with an error; RXFlowIconAdListener is the
+// listener of a flow icon request (RXSdkAdWrapper.loadFlowIcon).
 package com.alrebex.out;
 
 import android.os.Handler;
@@ -11,6 +12,12 @@ import com.alrebex.RXSDK;
 import com.alrebex.out.reward.RXRewardVideoAd;
 
 public class RXSdkAd {
+    public interface RXFlowIconAdListener {
+        void success(RXAdInfo info, com.alrebex.out.flowicon.RXFlowIconAd ad);
+
+        void failure(RXAdInfo info, RXError error);
+    }
+
     public interface RXRewardVideoAdListener {
         void success(RXAdInfo info, RXRewardVideoAd ad);
 

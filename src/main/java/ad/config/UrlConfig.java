@@ -60,4 +60,10 @@ public class UrlConfig {
         String url = "http://service.example/ads";
         return getConfigUrl("mads_web_host", url);
     }
+
+    /** The origin of the MADS web host: inline ad markup resolves its relative links against it. */
+    public static String getBaseUrl() {
+        android.net.Uri uri = android.net.Uri.parse(getAdsUrl());
+        return uri.getScheme() + "://" + uri.getAuthority() + "/";
+    }
 }

@@ -265,7 +265,7 @@ public class AdRequest2 {
             if (adType != CardClickCallback.ADVANCE.getValue() && adData.isBottom()
                     || adType != CardClickCallback.ADVANCE.getValue() && adData.isPrecache()
                     || addedAdSet.contains(adData.getPosId() + "/" + adData.getBid())
-                    || AdConfig2.isNewCacheEnabled(context) && adType == CardClickCallback.NORMAL.getValue() && !AdDataUtils.isValidForRequest(adData)) {
+                    || AdConfig2.isNewCacheEnabled(context) && adType == CardClickCallback.NORMAL.getValue() && !AdDataUtils.hasValidInterval(adData)) {
                 continue;
             }
             JSONObject existedArea = new JSONObject();

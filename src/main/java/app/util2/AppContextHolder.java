@@ -41,6 +41,10 @@ public class AppContextHolder {
         }
     }
 
+    public static Object getExtra(String key) {
+        return EXTRAS.get(key);
+    }
+
     public static void putString(String key, String value) {
         putExtra(key, value);
     }

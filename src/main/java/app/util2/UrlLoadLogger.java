@@ -103,7 +103,7 @@ class UrlLoadLogger implements AdCallback {
             stateValue = i % 128;
             if (i % 2 != 0) {
                 if (!success) {
-                    this.callback.onFailed();
+                    this.callback.onError();
                     VideoStats.statsVideoAd(this.adData.getZoneId(), this.adData.getSid(), this.url, "startload", duration, String.valueOf(success), "native");
                     return;
                 }
@@ -111,7 +111,7 @@ class UrlLoadLogger implements AdCallback {
                 // always throws NullPointerException
                 int length = ((Object[]) null).length;
                 if (!success) {
-                    this.callback.onFailed();
+                    this.callback.onError();
                     VideoStats.statsVideoAd(this.adData.getZoneId(), this.adData.getSid(), this.url, "startload", duration, String.valueOf(success), "native");
                     return;
                 }

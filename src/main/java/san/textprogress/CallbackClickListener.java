@@ -2,6 +2,8 @@ package san.textprogress;
 
 import android.view.View;
 
+import san.textprogress.TextProgressBar.ClickCallback;
+
 class CallbackClickListener implements View.OnClickListener {
     final ClickCallback callback;
 

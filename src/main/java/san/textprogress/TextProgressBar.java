@@ -149,6 +149,11 @@ public class TextProgressBar extends ProgressBar {
         setOnClickListener(new CallbackClickListener(this, clickCallback));
     }
 
+    /** Drops the click callback once the ad view goes away. */
+    public void release() {
+        setOnClickListener(null);
+    }
+
     public String getText() {
         return this.text;
     }

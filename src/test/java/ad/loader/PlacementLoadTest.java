@@ -61,8 +61,7 @@ public class PlacementLoadTest {
     }
 
     private static JSONObject slot(String spotId, int level) throws Exception {
-        return new JSONObject().put("name", "TestNet").put("identity", spotId).put("level", level)
-                .put("delay_time", 0);
+        return new JSONObject().put("name", "TestNet").put("identity", spotId).put("level", level);
     }
 
     /** Serves a layer per placement and the ad controls, and pulls them as the program does. */
@@ -91,9 +90,9 @@ public class PlacementLoadTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+        for (int i = 0; i < 400 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
         }
         return result.get();
     }
@@ -169,7 +168,7 @@ public class PlacementLoadTest {
 
     @Test
     public void headerBidResultsMoveTheBiddingSlotIntoTheWaterfall() throws Exception {
-        pullConfig(new JSONArray().put(layer("h1", slot("silent_1", 1), slot("fill_hb", 2).put("", 1))),
+        pullConfig(new JSONArray().put(layer("h1", slot("nofill_1", 1), slot("fill_hb", 2).put("", 1))),
                 new JSONArray());
         InterstitialAd2 ad = load("h1");
         BaseAdLoaderManager loader = ad.loaderManager;

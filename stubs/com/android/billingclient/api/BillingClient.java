@@ -13,6 +13,9 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class BillingClient {
 
     public static final int OK = 0;
@@ -73,9 +76,17 @@ public class BillingClient {
         handler.post(() -> historyListener.onPurchaseHistoryResponse(result(OK), new ArrayList<>()));
     }
 
-    /** Details of the asked products: the store lists none. */
+    /** Details of the asked products: each is listed under its id, at no price (nothing is paid here). */
     public void querySkuDetailsAsync(String type, List<String> skus, w_2 detailsListener) {
-        handler.post(() -> detailsListener.onSkuDetailsResponse(result(OK), new ArrayList<>()));
+        List<SkuDetails> details = new ArrayList<>();
+        for (String sku : skus) {
+            try {
+                details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", type)
+                        .put("title", sku).put("price", "0").put("price_amount_micros", 0).toString()));
+            } catch (JSONException ignored) {
+            }
+        }
+        handler.post(() -> detailsListener.onSkuDetailsResponse(result(OK), details));
     }
 
     /** Acknowledges a purchase. */

@@ -23,6 +23,22 @@ public class ExServiceDelegate extends BridgeManager {
     }
 
     /**
+     * The id of a layout the host app supplies under name (e.g. "san_banner_native_image_ex"), or 0
+     * when it has none.
+     */
+    public static int getLayoutId(Context context, String name) {
+        return context == null ? 0 : context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+
+    public static int findLayout(Context context, String name) {
+        return getLayoutId(context, name);
+    }
+
+    public static int getLayoutResId(Context context, String name) {
+        return getLayoutId(context, name);
+    }
+
+    /**
      * The reserved apps sent with an ad request; null when there is no ExService.
      */
     public static JSONArray getReservedApps() {

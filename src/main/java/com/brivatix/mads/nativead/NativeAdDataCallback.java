@@ -4,7 +4,7 @@ import ad.action.CardActionLauncher;
 
 import ad.request.AdData;
 
-import adcore.LoadError;
+import ads3.AdError2;
 
 import ads4.AdWrapper;
 
@@ -22,7 +22,7 @@ class NativeAdDataCallback implements NativeAdDataListener {
     }
 
     @Override
-    public void onError(LoadError loadError) {
+    public void onError(AdError2 loadError) {
         LogUtil.logInfo("Mads.NativeAd", "onDataError error:" + loadError.getErrorMessage());
         nativeAd.onAdLoadError(loadError);
     }

@@ -2,7 +2,7 @@ package com.brivatix.mads.nativead;
 
 import ad.request.AdStateChecks;
 
-import adcore.LoadError;
+import ads3.AdError2;
 
 import ads3.AdSlot;
 
@@ -18,7 +18,6 @@ import logging.LogUtil;
 public class NativeLoader extends HandleLoader {
     private NativeAdDataListener listener;
 
-    @Override
     public boolean shouldNotifyLoaded() {
         return true;
     }
@@ -28,26 +27,26 @@ public class NativeLoader extends HandleLoader {
     }
 
     @Override
-    public void onAdLoaded() {
+    protected void handleLoaded() {
         LogUtil.logDebug("Mads.NativeLoader", "#onAdLoaded");
         // A loaded ad with a retryable error is reported as INVALID_AD and never passed to
         // onLoaded.
-        if (AdStateChecks.hasRetryableError(ad)) {
+        if (AdStateChecks.hasRetryableError(adData)) {
             NativeAdDataListener listener = NativeLoader.this.listener;
             if (listener != null) {
-                listener.onError(LoadError.INVALID_AD);
+                listener.onError(AdError2.INVALID_AD);
                 return;
             }
             return;
         }
         NativeAdDataListener listener2 = NativeLoader.this.listener;
         if (listener2 != null) {
-            listener2.onLoaded(this.ad);
+            listener2.onLoaded(this.adData);
         }
     }
 
     @Override
-    public void handleError(LoadError error) {
+    protected void handleError(AdError2 error) {
         LogUtil.logDebug("Mads.NativeLoader", "#onAdLoadError:" + error.getErrorMessage());
         NativeAdDataListener listener2 = NativeLoader.this.listener;
         if (listener2 != null) {

@@ -16,6 +16,6 @@ public class ExternalManagerImpl implements IAdExternalManager {
     @Override
     @Keep
     public String getSDKVersion() {
-        return sdkinfo.SdkInfo.getVersion();
+        return ads3.AdsFacade.getVersion();
     }
 }

@@ -1,0 +1,42 @@
+package network;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * URL helpers of the ad views. resolve/toFileUrl turn what an ad gives as its page when it is not
+ * a network URL (a cached page as a local path or file:// URL) into the page's HTML; anything else
+ * (markup given inline) passes through unchanged.
+ */
+public class UrlUtils {
+
+    public static String resolve(String url) {
+        if (url == null) {
+            return null;
+        }
+        String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
+        File file = new File(path);
+        if (path.isEmpty() || path.length() > 4096 || !file.isFile()) {
+            return url;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return url;
+        }
+    }
+
+    public static String toFileUrl(String url) {
+        return resolve(url);
+    }
+}

@@ -1,0 +1,30 @@
+package ads.advance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import ads.cache.MadsDatabase;
+import app.util2.Settings2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdvanceManagerTest {
+
+    @Test
+    public void refreshRequestsTheConfiguredPlacementsAndStoresTheirAds() throws Exception {
+        assertFalse(AdvanceManager.getInstance().refresh());
+        Settings2.putString(RuntimeEnvironment.getApplication(), "advance_ads",
+                "{\"groups\":[[\"201\",\"202\"]],\"custom\":{\"202\":\"offline_cache\"}}");
+        assertTrue(AdvanceManager.getInstance().refresh());
+        for (int i = 0; i < 500 && MadsDatabase.getInstance().listNativeAds("202").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, MadsDatabase.getInstance().listNativeAds("201").size());
+        assertFalse(MadsDatabase.getInstance().listNativeAds("202").isEmpty());
+    }
+}

@@ -1,0 +1,60 @@
+package ads.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import ad.request.AdData;
+
+import android.util.Pair;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdEngineTest {
+
+    private static void store(String posId, JSONObject ad) {
+        MadsDatabase.getInstance().insertMadsAdPairs(Collections.singletonList(new Pair<>(new AdData(ad), posId)));
+    }
+
+    private static JSONObject ad(String adId, long expireAt, int maxShow) throws Exception {
+        return new JSONObject().put("ad_id", adId).put("bid", "1").put("interval_return", 2).put("expire_at", expireAt)
+                .put("show_limit", new JSONObject().put("max_show", maxShow));
+    }
+
+    @After
+    public void close() {
+        MadsDatabase.release();
+    }
+
+    @Test
+    public void aStoredReadyAdIsFetchedForItsPlacement() throws Exception {
+        store("101", ad("a1", System.currentTimeMillis() + 60_000, -1).put("interval_return", 1));
+        Pair<Integer, AdData> result = AdEngine.getInstance().fetchAdForPlacement("101", "rid", "mads");
+        assertEquals("a1", result.second.getAdId());
+        assertEquals("rid", result.second.getRequestId());
+        assertEquals(9300, (int) AdEngine.getInstance().fetchAdForPlacement("102", "rid", "mads").first);
+    }
+
+    @Test
+    public void expiredAdsAreRefusedAndDropped() throws Exception {
+        store("101", ad("old", System.currentTimeMillis() - 1000, -1));
+        Pair<Integer, AdData> result = AdEngine.getInstance().fetchAdForPlacement("101", "rid", "mads");
+        assertNull(result.second);
+        assertEquals(0, MadsDatabase.getInstance().listNativeAds("101").size());
+    }
+
+    @Test
+    public void anAdShownUpToItsCapIsNoLongerFetched() throws Exception {
+        JSONObject json = ad("a1", System.currentTimeMillis() + 60_000, 1);
+        store("101", json);
+        assertEquals("a1", AdEngine.getInstance().fetchAdForPlacement("101", "rid", "mads").second.getAdId());
+        MadsDatabase.getInstance().updateShowCount(new AdData(json));
+        assertNull(AdEngine.getInstance().fetchAdForPlacement("101", "rid", "mads").second);
+    }
+}

@@ -1,0 +1,61 @@
+package app.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import ads.bridge.AdManager;
+import events.EventBus;
+import sdk.launcher.SdkFacade;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.GameServer;
+import server.Pump;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseManagerTest {
+
+    static boolean asked(String key) {
+        for (JSONObject request : GameServer.getInstance().requests()) {
+            if (request.has(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The game's activity connects billing; once logged in, the server's catalog is loaded and the store's
+     * products reach the game. Buying opens an order on the server, then the store's flow ends unpaid:
+     * the player is told, and no receipt goes to the server.
+     */
+    @Test
+    public void purchaseEndsUnpaid() {
+        assertTrue(Pump.until(ExchangeManagerTest::socketOpen, 30000));
+        Activity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+        SdkFacade.getInstance().onActivityCreated(activity, null);
+        assertTrue(Pump.until(() -> SdkFacade.getInstance().isReady(), 10000));
+
+        EventBus.getInstance().dispatch(5, 37);
+        assertTrue(Pump.until(() -> AdManager.getInstance().getStoreProducts() != null, 20000));
+        assertTrue(AdManager.getInstance().getStoreProducts().contains("coins_100"));
+
+        int toasts = ShadowToast.shownToastCount();
+        SdkFacade.getInstance().setProperty("coins_100", "order-1");
+        assertTrue(Pump.until(() -> asked("catalogId"), 20000));
+        assertTrue(Pump.until(() -> ShadowToast.shownToastCount() > toasts, 20000));
+        Pump.until(() -> false, 500);
+        assertTrue(!asked("data"));
+        assertNull(AdManager.getInstance().getOrders());
+        assertEquals(true, SdkFacade.getInstance().isReady());
+    }
+}

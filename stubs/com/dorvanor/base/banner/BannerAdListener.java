@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the dorvanor ad aggregator SDK (the host side that loads the SanBannerAd, SanInteractionAd,
+ * SanRewardAd and ExternalManagerImpl adapters by name). That SDK can't be had here: only the
+ * interfaces, parameters and listeners the adapters implement or call.
+ */
+package com.dorvanor.base.banner;
+
+import com.dorvanor.base.AdListener;
+
+public interface BannerAdListener extends AdListener {
+    void onAdDislike();
+
+    void onNativeExpressAdLoad();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the dorvanor ad aggregator SDK (the host side that loads the SanBannerAd, SanInteractionAd,
+ * SanRewardAd and ExternalManagerImpl adapters by name). That SDK can't be had here: only the
+ * interfaces, parameters and listeners the adapters implement or call.
+ */
+package com.dorvanor.base.interaction;
+
+import com.dorvanor.base.AdParam;
+
+public class InteractionAdParam extends AdParam {
+    public InteractionAdParam(String appId, String adPosition) {
+        super(appId, adPosition);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the dorvanor ad aggregator SDK (the host side that loads the SanBannerAd, SanInteractionAd,
+ * SanRewardAd and ExternalManagerImpl adapters by name). That SDK can't be had here: only the
+ * interfaces, parameters and listeners the adapters implement or call.
+ */
+package com.dorvanor.base.rewardvideo;
+
+import com.dorvanor.base.AdListener;
+
+public interface BaseRewardVideoAdListener extends AdListener {
+    void onVideoComplete();
+
+    void onRewardVerify();
+
+    void onAdClose();
+
+    void onRewardVideoAdLoad(RewardVideoAd ad);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the dorvanor ad aggregator SDK (the host side that loads the SanBannerAd, SanInteractionAd,
+ * SanRewardAd and ExternalManagerImpl adapters by name). That SDK can't be had here: only the
+ * interfaces, parameters and listeners the adapters implement or call.
+ */
+package com.dorvanor.base.rewardvideo;
+
+import android.app.Activity;
+
+/** A loaded reward video the host shows. */
+public interface RewardVideoAd {
+    void showRewardVideoAd(Activity activity);
+}
