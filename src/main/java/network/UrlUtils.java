@@ -39,4 +39,14 @@ public class UrlUtils {
     public static String toFileUrl(String url) {
         return resolve(url);
     }
+
+    /** Replaces each macro (e.g. "__VIEWID__") in url by value; a null value counts as "". */
+    public static String replace(String url, String macro, String value) {
+        return url == null ? null : url.replace(macro, value == null ? "" : value);
+    }
+
+    /** Fills a track URL's placement and loader macros ("__PLACEMENTID__", "__LOADER__"). */
+    public static String fillUrl(String url, String placementId, String loader) {
+        return replace(replace(url, "__PLACEMENTID__", placementId), "__LOADER__", loader);
+    }
 }

@@ -48,6 +48,7 @@ public class InitHelper {
                 app.telemetry.PrefsUtil.getMetaDataString(application, "max_interstitial_unit"), app.telemetry.PrefsUtil.getMetaDataString(application,
                 "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);
         bridge.AdStartup.start(application); // other ad networks (issue #9)
+        ads3.InitHelper.initialize(application); // SAN mediation adapters (issue #3; later through app.init.AdapterClassMap)
         LogUtil.logInfo(TAG, "init done");
     }
 }

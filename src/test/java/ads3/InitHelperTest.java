@@ -33,8 +33,6 @@ public class InitHelperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MediationNetwork.ADCOLONY.version = "";
-        InitHelper.hasAdapters = false;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -45,13 +43,11 @@ public class InitHelperTest {
     }
 
     @Test
-    public void initializeRunsThePresentAdapterAndRecordsIt() throws Exception {
-        ConsentStatus.setConsent(true);
-        ConsentStore.setHasAdapters(false);
-        InitHelper.initialize(app);
+    public void startInitializesThePresentAdapterAndRecordsIt() throws Exception {
+        // The program's start (startup.InitHelper) runs InitHelper.initialize once per process.
         await(() -> ConsentStore.hasAdapters() && !MediationNetwork.ADCOLONY.version.isEmpty());
-        // Only AdColony's helper and SDK classes are on the test class path: it is found and its
-        // adapter asked for its version; the other networks are passed over.
+        // Only AdColony's helper (a test class) and SDK (a stand-in) are on the class path: it is
+        // found and its adapter asked for its version; the other networks are passed over.
         assertTrue(ConsentStore.hasAdapters());
         assertEquals("4.8.0-test", MediationNetwork.ADCOLONY.version);
         assertEquals("", MediationNetwork.ADMOB.version);
@@ -59,13 +55,21 @@ public class InitHelperTest {
 
     @Test
     public void consentOffQueuesNoAdapterInit() throws Exception {
+        await(() -> !MediationNetwork.ADCOLONY.version.isEmpty());
+        String version = MediationNetwork.ADCOLONY.version;
+        MediationNetwork.ADCOLONY.version = "";
+        InitHelper.hasAdapters = false;
         ConsentStatus.setConsent(false);
-        InitHelper.initialize(app);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(InitHelper.hasAdapters);
-        assertEquals("", MediationNetwork.ADCOLONY.version);
-        ConsentStatus.setConsent(true);
+        try {
+            InitHelper.initialize(app);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(InitHelper.hasAdapters);
+            assertEquals("", MediationNetwork.ADCOLONY.version);
+        } finally {
+            ConsentStatus.setConsent(true);
+            MediationNetwork.ADCOLONY.version = version;
+        }
     }
 
     @Test

@@ -105,4 +105,10 @@ public class AdStateChecks {
     public static boolean isNeedReload(AdData adData) {
         return adData != null && !TextUtils.isEmpty(adData.getVastUrl()) && adData.getExtra() == null;
     }
+
+    /** An icon creative: an icon and no main image. */
+    public static boolean isIconAd(AdData adData) {
+        CreativeData creative = adData == null ? null : adData.getCreativeData();
+        return creative != null && !TextUtils.isEmpty(creative.getIconUrl()) && TextUtils.isEmpty(creative.getImageUrl());
+    }
 }

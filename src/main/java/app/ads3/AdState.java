@@ -5,12 +5,35 @@ import java.util.List;
 
 public class AdState {
       private String adId;
+      private int id;
+      private String posId;
       private long lastTimestamp = 0;
       private List<String> pendingItems = new ArrayList<>();
       private int retryCount;
 
       public List<String> getPendingItems() {
             return pendingItems;
+      }
+
+      /** The tracking urls still to be reported (the pending items). */
+      public List<String> getTrackUrls() {
+            return pendingItems;
+      }
+
+      public int getId() {
+            return id;
+      }
+
+      public void setId(int id) {
+            this.id = id;
+      }
+
+      public String getPosId() {
+            return posId;
+      }
+
+      public void setPosId(String posId) {
+            this.posId = posId;
       }
 
       public int getRetryCount() {

@@ -491,7 +491,7 @@ public class PurchaseManager implements PurchaseListener, EventListener {
 		if (isSubscription) {
 			route = If.a_2.e(new byte[]{}, "");
 		}
-		long catalogId = findCatalogId(sku, isSubscription);
+		long catalogId = findCatalogId(sku, !isSubscription);
 		if (catalogId < 0) {
 			Log.e(TAG, If.a_2.e(new byte[]{}, ""));
 			return;

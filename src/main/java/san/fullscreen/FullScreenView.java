@@ -285,7 +285,7 @@ public class FullScreenView extends BaseAdView {
      */
     public void setAdData(@NonNull AdData adData) {
         this.adData = adData;
-        ContextHelper newVideoData = AdDataUtils.getVastData(adData);
+        ContextHelper newVideoData = AdDataUtils.getContextHelper(adData);
         if (newVideoData != null) {
             this.videoAd = newVideoData;
         }
@@ -442,7 +442,7 @@ public class FullScreenView extends BaseAdView {
 
         AdItem infoBean = adData.getAdItem();
         if (titleView != null) {
-            ContextHelper companionVideoData = AdDataUtils.getVastData(adData);
+            ContextHelper companionVideoData = AdDataUtils.getContextHelper(adData);
             if (companionVideoData != null && !TextUtils.isEmpty(companionVideoData.getTitle())) {
                 titleView.setText(companionVideoData.getTitle());
             } else if (!TextUtils.isEmpty(infoBean.getTitle())) {
@@ -483,7 +483,7 @@ public class FullScreenView extends BaseAdView {
      */
     private String getIconUrl() {
         AdItem infoBean = adData.getAdItem();
-        ContextHelper companionVideoData = AdDataUtils.getVastData(adData);
+        ContextHelper companionVideoData = AdDataUtils.getContextHelper(adData);
         String iconUrl;
         if (companionVideoData != null && companionVideoData.getIcon() != null) {
             iconUrl = companionVideoData.getIcon().getResource().getUrl();

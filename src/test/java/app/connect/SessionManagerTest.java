@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import ads.bridge.AdManager;
 import ads.bridge.AdsHost;
+import analytics.SharedPrefsUtil;
+import app.util2.AppContextHolder;
 import ads.pomelo.PomeloRouter;
 import app.login.LoginRequest;
 import events.EventBus;
 import sdk.config.ConfigStore;
-import sdk.config.SdkConfigManager;
 
 import android.os.SystemClock;
 
@@ -32,6 +33,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
 
+    /**
+     * The analytics prefs hold every hidden key under the same empty name, so a number stored there by
+     * another part makes the login's read of the saved channel (a string) fail; a string keeps it readable.
+     */
+    static void keepChannelReadable() {
+        SharedPrefsUtil.putString3(AppContextHolder.getContext(), "", "");
+    }
+
     /** From the start: the socket race reaches the game server and the winning socket opens the session. */
     @Test
     public void startConnectsToTheGameServer() {
@@ -42,22 +51,24 @@ public class SessionManagerTest {
     }
 
     /**
-     * The login answer of the game server logs the player in (state 37) and hands the player's data on.
-     * (From the start the login stops before it is sent: DeviceInfo.getScreenSize asks for a system
-     * service by a hidden name, which is empty, so the request is sent here with the listener it uses.)
+     * The login answer of the game server logs the player in: the player's data is kept and handed to the
+     * game side. (From the start the login stops before it is sent: DeviceInfo.getScreenSize asks for a
+     * system service by a hidden, empty name; so the request is sent here with the listener it uses.)
      */
     @Test
-    public void loginAnswerLogsIn() throws Exception {
+    public void loginAnswerReachesTheSession() throws Exception {
         assertTrue(Pump.until(() -> SocketConnection.getInstance().socket != null, 30000));
         LoginRequest request = new LoginRequest();
         request.device = new LoginRequest.DeviceData();
+        keepChannelReadable();
         PomeloRouter.getInstance().sendRequest("", request, new AdidListener(SessionManager.getInstance()), false);
         assertTrue(Pump.until(() -> SessionManager.getInstance().isLoggedIn(), 20000));
 
         JSONObject userData = new JSONObject(ConfigStore.getInstance().getUserData());
         assertEquals("token-" + userData.getLong("uid"), userData.getString("token"));
+        assertEquals("game-" + userData.getLong("uid"), userData.getJSONObject("info").getString("gameId"));
+        assertEquals(1, ConfigStore.getInstance().getModeInfo().mode);
         assertEquals(ConfigStore.getInstance().getUserData(), AdManager.getInstance().getUserData());
-        assertEquals("game-" + userData.getLong("uid"), SdkConfigManager.getInstance().getGameId());
         assertTrue(h_2.oPc);
     }
 
@@ -66,12 +77,14 @@ public class SessionManagerTest {
     public void oldClientGetsTheUpdateDialog() {
         assertTrue(Pump.until(() -> SocketConnection.getInstance().socket != null, 30000));
         AdsHost.getInstance().sdkEnabled = true;
-        Robolectric.buildActivity(Cocos2dxActivity.class).setup();
+        // the game's activity, as the application's activity callbacks hand it to AdsHost
+        AdsHost.getInstance().onActivityResumed(Robolectric.buildActivity(Cocos2dxActivity.class).setup().get());
         GameServer.getInstance().requiredVersion = 100;
         try {
             LoginRequest request = new LoginRequest();
             request.device = new LoginRequest.DeviceData();
             request.versionCode = 99;
+            keepChannelReadable();
             PomeloRouter.getInstance().sendRequest("", request, new AdidListener(SessionManager.getInstance()), false);
             assertTrue(Pump.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000));
@@ -81,28 +94,40 @@ public class SessionManagerTest {
         }
     }
 
-    /** While the server can't be reached, reconnects wait 1 s, then twice as long after each failure. */
+    /**
+     * After a drop the scheduler retries after 1 s, then twice as long after each further failure.
+     * (The retry itself stops at DeviceInfo.isNetworkConnected, which asks for the connectivity service
+     * by a hidden name, so no socket is opened here.)
+     */
     @Test
-    public void reconnectBacksOffDoubling() {
-        List<Long> closed = new ArrayList<>();
-        List<Long> connecting = new ArrayList<>();
-        EventBus.getInstance().addListener((event, state) -> {
-            if ((int) state == SessionManager.State.CLOSED) {
-                closed.add(SystemClock.uptimeMillis());
-            } else if ((int) state == SessionManager.State.CONNECTING) {
-                connecting.add(SystemClock.uptimeMillis());
+    public void retryBacksOffDoubling() {
+        ConnectScheduler scheduler = ConnectScheduler.getInstance();
+        Runnable retry = scheduler.mRunnable;
+        List<Long> ran = new ArrayList<>();
+        scheduler.mRunnable = () -> {
+            ran.add(SystemClock.uptimeMillis());
+            retry.run();
+        };
+        try {
+            scheduler.resetRetry();
+            long expected = 1000;
+            for (int i = 0; i < 4; i++) {
+                long failedAt = SystemClock.uptimeMillis();
+                if (i == 0) {
+                    EventBus.getInstance().dispatch(1, null);
+                    EventBus.getInstance().dispatch(2, null);
+                } else {
+                    EventBus.getInstance().dispatch(5, SessionManager.State.CLOSED);
+                }
+                int runs = i + 1;
+                assertTrue(Pump.until(() -> ran.size() >= runs, 20000));
+                long waited = ran.get(i) - failedAt;
+                assertTrue("waited " + waited + " for " + expected, waited >= expected && waited <= expected + 100);
+                expected *= 2;
             }
-        }, 5);
-        h_2.oPc = true;
-        SocketConnection.getInstance().urls = new String[]{"ws://127.0.0.1:1/game/"};
-        EventBus.getInstance().dispatch(2, null);
-        assertTrue(Pump.until(() -> connecting.size() >= 3 && closed.size() >= 3, 30000));
-        SocketConnection.getInstance().urls = null;
-        long expected = 1000;
-        for (int i = 0; i < 3; i++) {
-            long waited = connecting.get(i) - closed.get(i);
-            assertTrue("waited " + waited + " for " + expected, waited >= expected && waited <= expected + 200);
-            expected *= 2;
+        } finally {
+            scheduler.mRunnable = retry;
+            EventBus.getInstance().dispatch(1, null);
         }
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ads.bridge.AdManager;
-import app.connect.SessionManager;
+import app.connect.SocketConnection;
 import sdk.launcher.SdkFacade;
 
 import org.json.JSONArray;
@@ -24,8 +24,7 @@ import server.Pump;
 public class ExchangeManagerTest {
 
     static boolean socketOpen() {
-        int state = SessionManager.getInstance().getState();
-        return state >= SessionManager.State.OPEN && state != SessionManager.State.CLOSED;
+        return !SocketConnection.getInstance().getUrl().isEmpty() && !GameServer.getInstance().sockets().isEmpty();
     }
 
     /** The game's exchange calls go to the server; its answers reach the game as JSON. */

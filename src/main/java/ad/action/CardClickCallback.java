@@ -1,0 +1,37 @@
+package ad.action;
+
+import app.stats.StatsReporter;
+import logging.LogUtil;
+
+/**
+ * Result of a card click: a handled click tells the card's handler (message 4, ad click) and
+ * reports the result.
+ */
+class CardClickCallback implements ClickExecutor.ExecuteCallback {
+    final CardActionLauncher launcher;
+    final String tag;
+
+    CardClickCallback(CardActionLauncher launcher, String tag) {
+        this.launcher = launcher;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onStart() {
+        LogUtil.logDebug(ClickExecutor.TAG, "card click start, tag = " + tag);
+    }
+
+    @Override
+    public void onResult(boolean success, boolean opened, String result, int finalExecutor) {
+        LogUtil.logDebug(ClickExecutor.TAG, "card click result " + success + " by " + finalExecutor + ": " + result);
+        if (success && launcher.handler != null) {
+            launcher.handler.sendEmptyMessage(4);
+        }
+        StatsReporter.reportResult(success ? 1 : 0, launcher.adData, tag, finalExecutor);
+    }
+
+    @Override
+    public void onFailure(boolean deeplinkSuccess, boolean deepLinkAttempted, String description) {
+        LogUtil.logDebug(ClickExecutor.TAG, "card click deep link " + deeplinkSuccess + ": " + description);
+    }
+}

@@ -1,0 +1,38 @@
+package ad.action;
+
+import app.stats.StatsReporter;
+import logging.LogUtil;
+
+/**
+ * Result of a card button launch: like a card click, reported under the launch type.
+ */
+class CardLaunchCallback implements ClickExecutor.ExecuteCallback {
+    final CardActionLauncher launcher;
+    final int slot;
+    final String launchType;
+
+    CardLaunchCallback(CardActionLauncher launcher, int slot, String launchType) {
+        this.launcher = launcher;
+        this.slot = slot;
+        this.launchType = launchType;
+    }
+
+    @Override
+    public void onStart() {
+        LogUtil.logDebug(ClickExecutor.TAG, "launch start, type = " + launchType + ", slot = " + slot);
+    }
+
+    @Override
+    public void onResult(boolean success, boolean opened, String result, int finalExecutor) {
+        LogUtil.logDebug(ClickExecutor.TAG, "launch result " + success + " by " + finalExecutor + ": " + result);
+        if (success && launcher.handler != null) {
+            launcher.handler.sendEmptyMessage(4);
+        }
+        StatsReporter.reportResult(success ? 1 : 0, launcher.adData, launchType, finalExecutor);
+    }
+
+    @Override
+    public void onFailure(boolean deeplinkSuccess, boolean deepLinkAttempted, String description) {
+        LogUtil.logDebug(ClickExecutor.TAG, "launch deep link " + deeplinkSuccess + ": " + description);
+    }
+}
