@@ -164,7 +164,7 @@ public final class LocalServer {
 
     /**
      * The ad server: for each requested placement ("pos_id", "ad_count", the cache/offline counts)
-     * that many ads, in the shape NetworkRequestCallback and AdData parse. The code reads some keys
+     * that many ads (one when it names no count), in the shape NetworkRequestCallback and AdData parse. The code reads some keys
      * through hidden strings, which are empty at run time; those values also stand under "".
      * A body that is not plain request JSON (e.g. encrypted outside test-server mode) gets 400.
      */
@@ -184,7 +184,8 @@ public final class LocalServer {
         for (int i = 0; i < asked.length(); i++) {
             JSONObject p = asked.getJSONObject(i);
             String posId = p.optString("pos_id");
-            int count = p.optInt("ad_count", 0) + p.optInt("ad_cache_count", 0) + p.optInt("ad_offline_count", 0);
+            boolean counted = p.has("ad_count") || p.has("ad_cache_count") || p.has("ad_offline_count");
+            int count = !counted ? 1 : p.optInt("ad_count", 0) + p.optInt("ad_cache_count", 0) + p.optInt("ad_offline_count", 0);
             JSONArray ads = new JSONArray();
             for (int n = 0; n < count; n++) {
                 ads.put(buildAd(posId, p.optInt("load_type"), now));

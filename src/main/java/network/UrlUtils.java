@@ -45,6 +45,32 @@ public class UrlUtils {
         return url == null ? null : url.replace(macro, value == null ? "" : value);
     }
 
+    /** An http(s) URL. */
+    public static boolean isUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** A tracking result worth handing on: not empty. */
+    public static boolean isValid(String result) {
+        return result != null && !result.isEmpty();
+    }
+
+    /**
+     * The end of a click redirect chain: a URL that is no web page (market://, intent://, a deep
+     * link) or a store details page.
+     */
+    public static boolean isFinalUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return false;
+        }
+        return !isUrl(url) || url.contains("play.google.com/store/apps/details");
+    }
+
+    /** A tracking URL as it is requested: trimmed. */
+    public static String rewriteUrl(String url) {
+        return url == null ? null : url.trim();
+    }
+
     /** Fills a track URL's placement and loader macros ("__PLACEMENTID__", "__LOADER__"). */
     public static String fillUrl(String url, String placementId, String loader) {
         return replace(replace(url, "__PLACEMENTID__", placementId), "__LOADER__", loader);

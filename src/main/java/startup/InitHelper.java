@@ -22,12 +22,14 @@ public class InitHelper {
     }
 
     public synchronized void init(Application application) {
-        if (initialized) {
+        AppContextHolder.init(application);
+        analytics.AppContextHolder.setContext(application);
+        app.telemetry.AppContext.init(application);
+        if (initialized) { // the parts start once a process; a new Application (a new test) only gets the holders
             return;
         }
         initialized = true;
         LogUtil.logInfo(TAG, "init " + application.getPackageName());
-        AppContextHolder.init(application);
         app.init.CloudConfigStore cloudStore = new app.init.CloudConfigStore(); // settings = the cloud config (issue #4)
         app.util2.Settings2.setProvider(cloudStore);
         try { // analytics, attribution, sessions and crash reports (issue #11)
@@ -48,6 +50,7 @@ public class InitHelper {
                 app.telemetry.PrefsUtil.getMetaDataString(application, "max_interstitial_unit"), app.telemetry.PrefsUtil.getMetaDataString(application,
                 "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);
         bridge.AdStartup.start(application); // other ad networks (issue #9)
+        ads.bridge.AdsHost.getInstance(); // game bridge: follows the game's activities from the start (issue #10)
         ads3.InitHelper.initialize(application); // SAN mediation adapters (issue #3; later through app.init.AdapterClassMap)
         LogUtil.logInfo(TAG, "init done");
     }

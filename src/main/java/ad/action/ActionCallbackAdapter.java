@@ -17,7 +17,7 @@ class ActionCallbackAdapter implements ActionDispatcher.ActionCallback {
     }
     @Override
     public void onResult(boolean success, boolean opened, String resultPath) {
-        executor.executing = false;
+        executor.clickInProgress = false;
         if(callback != null){
             callback.onResult(success, opened, resultPath, 3);
         }

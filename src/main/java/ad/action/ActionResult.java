@@ -6,6 +6,12 @@ package ad.action;
 public class ActionResult {
     public boolean success;
     public boolean shouldReport;
+    /** An intent was started. */
+    public boolean opened;
+    /** The handler took the action (its success); a handled click goes no further. */
+    public boolean handled;
+    /** The action ran on the offline path. */
+    public boolean offline;
     /**
      * The constructor never sets this; it stays false unless assigned directly.
      */
@@ -14,6 +20,7 @@ public class ActionResult {
     public static class Builder {
         private final boolean success;
         private boolean opened;
+        private boolean offline;
         /**
          * Defaults to true and no setter changes it, so every built result asks to be reported.
          */
@@ -28,6 +35,16 @@ public class ActionResult {
             return this;
         }
 
+        public Builder setOffline(boolean offline) {
+            this.offline = offline;
+            return this;
+        }
+
+        /** The name the handlers call for build(). */
+        public ActionResult setErrorMessage() {
+            return build();
+        }
+
         public ActionResult build() {
             return new ActionResult(this);
         }
@@ -35,7 +52,9 @@ public class ActionResult {
 
     public ActionResult(Builder b) {
         this.success = b.success;
-        boolean opened = b.opened;
+        this.opened = b.opened;
+        this.handled = b.success;
         this.shouldReport = b.shouldReport;
+        this.offline = b.offline;
     }
 }

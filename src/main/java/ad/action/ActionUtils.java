@@ -85,7 +85,7 @@ public class ActionUtils {
     public static void reportActionTrack(ActionParam actionParam) {
         LogUtil.logDebug("AD.ActionUtils", "reportActionTracker  actionParam :" + actionParam.toString());
         if (actionParam.adData != null) {
-            List<String> predefinedTrackingUrls = actionParam.adData.getPlacementId();
+            List<String> predefinedTrackingUrls = actionParam.adData.getClickUrls();
             List<String> placementTrackingUrls = new ArrayList<>();
             for (String url : predefinedTrackingUrls) {
                 // Every occurrence is replaced; with effectType 2, "a?e={EFFECT_TYPE}" becomes
@@ -224,6 +224,34 @@ public class ActionUtils {
         } catch (Exception ignore) {
         }
         return false;
+    }
+
+    /** Set at SDK init from the launch count; nothing reads it yet. */
+    static int limit;
+
+    public static void setLimit(int value) {
+        limit = value;
+    }
+
+    /** A click can fall back to the browser only when the ad has a landing page. */
+    public static boolean isClickable(AdData adData) {
+        return adData != null && !android.text.TextUtils.isEmpty(adData.getTargetUrl());
+    }
+
+    /** True when an installed app opens the deep link. */
+    public static boolean isForThisApp(String deepLink) {
+        try {
+            Intent intent = Intent.parseUri(deepLink, 0);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            return !AppContextHolder.getContext().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The info extra of the in-app browser: the ad's basic message. */
+    public static String setErrorMessage(AdData adData) {
+        return buildBasicMsg(adData);
     }
 
     public static int resultCode(boolean hasError, boolean isCanceled) {

@@ -47,6 +47,11 @@ public class AdTypeRegistry {
         return resolveAll(DEFAULT_TYPES);
     }
 
+    /** The handlers a web click can use: the default ones. */
+    public static List<ActionHandler> getHandlers() {
+        return getDefaultHandlers();
+    }
+
     @Nullable
     public static ActionHandler findHandler(String className){
         Object handlerObj =  Reflector.newInstanceByName(className, null);

@@ -21,4 +21,19 @@ public interface AdViewCallback {
     Integer getWidth();
 
     void refresh();
+
+    /** A disabled callback is not tracked. */
+    boolean isDisabled();
+
+    /** The share of the view (percent) that must be on screen. */
+    int getVisiblePercent();
+
+    /** How long the view must stay visible before it counts as visible. */
+    long getDurationMs();
+
+    /** How long a visible view waits before it triggers. */
+    long getIntervalMs();
+
+    /** The view was visible long enough: the impression. */
+    void onTriggered();
 }

@@ -99,6 +99,17 @@ public class ClickExecutor {
         return new ActionDispatcher.Builder().setHandlers(defaultHandlers).build();
     }
 
+    /** The default dispatcher, under the name the launchers call. */
+    public static ActionDispatcher createDispatcher() {
+        return createDefaultAction();
+    }
+
+    /** Clears all four dispatchers before a click sets its own. */
+    public void reset() {
+        clear();
+        secondaryAction = null;
+    }
+
     /**
      * 清理优先、条件与默认处理器
      *

@@ -19,7 +19,7 @@ class DeepLinkCallback implements ActionDispatcher.ActionCallback {
     }
 
     @Override
-    public void onDeepLinkResult(boolean success, boolean attempted, String description) {
+    public void onResult(boolean success, boolean attempted, String description) {
         LogUtil.logDebug(ClickExecutor.TAG, "execute handle deepLinkAction success :" + success);
         if (success) {
             executor.clickInProgress = false;

@@ -102,6 +102,11 @@ public class ImpressionUtils {
         }
     }
 
+    /** A banner was shown: tracked like trackClickAd (the show path). */
+    public static void setErrorMessage(AdData adData) {
+        trackClick(adData, "ad");
+    }
+
     public static void trackClickAd(AdData adData) {
         trackClick(adData, "ad");
     }

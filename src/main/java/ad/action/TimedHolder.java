@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
  */
 class TimedHolder<T> {
     @NonNull
-    final T value;
-    long createdAt;
+    final T item;
+    long time;
 
     TimedHolder(@NonNull T value) {
-        this.value = value;
+        this.item = value;
         // Uptime clock, which stops in deep sleep; never compare it with wall-clock time.
-        createdAt = SystemClock.uptimeMillis();
+        time = SystemClock.uptimeMillis();
     }
 }

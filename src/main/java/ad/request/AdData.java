@@ -275,6 +275,11 @@ public class AdData {
     public int getClickCount() { return clickCount; }
     public long getLastShowTime() { return lastShowTime; }
 
+    /** The action of a click on this ad: its landing page and deep link, portal "ad". */
+    public ad.action.ActionParam newActionParam() {
+        return new ad.action.ActionParam(this, "ad", getTargetUrl(), getLevel());
+    }
+
     /** Records a show; only the first show of this ad object needs an impression. */
     public synchronized void markShowing() {
         firstShow = !shown;

@@ -27,7 +27,7 @@ public class VideoManager {
                 if (instance == null) {
                     instance = new VideoManager();
                     // ExoPlayer is used only when its class is present and it is enabled
-                    boolean isUseExo = Reflector.forName("com.google.android.exoplayer2.ExoPlayer") && ConsentStore.isEnabled();
+                    boolean isUseExo = Reflector.isClassAvailable("com.google.android.exoplayer2.ExoPlayer") && ConsentStore.isEnabled();
                     if (isUseExo) {
                         LogUtil.logInfo("VideoManager", "Use ExoPlayer");
                         player = new ExoPlayerWrapper(AppContextHolder.getContext());

@@ -12,5 +12,5 @@ public interface AdCallback {
      */
     void onAdFinished(boolean success, @Nullable MaterialItem materialItem, int loopCount, String path);
 
-    String getRequestId();
+    String getUrl();
 }

@@ -1,10 +1,10 @@
 package ads.bridge;
 
 import strings.StringDecoder;
-import com.unity3d.sdk.core.BatchInfo;
+import com.unity3d.sdk.core.n_2;
 import com.unity3d.sdk.core.GsonProvider;
-import com.unity3d.sdk.core.ItemInfo;
-import com.unity3d.sdk.core.ListItem;
+import com.unity3d.sdk.core.k_2;
+import com.unity3d.sdk.core.f_2;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public abstract class AbstractAdCallback implements AdCallback {
     }
 
     @Override
-    public boolean onBatchReady(List<BatchInfo> value) {
+    public boolean onBatchReady(List<n_2> value) {
         return sendEvent(StringDecoder.decode(new byte[]{}, ""), GsonProvider.getGson().toJson(value));
     }
 
@@ -90,7 +90,7 @@ public abstract class AbstractAdCallback implements AdCallback {
     }
 
     @Override
-    public boolean onItemsReceived(List<ItemInfo> value) {
+    public boolean onItemsReceived(List<k_2> value) {
         return sendEvent(StringDecoder.decode(new byte[]{}, ""), GsonProvider.getGson().toJson(value));
     }
 
@@ -130,7 +130,7 @@ public abstract class AbstractAdCallback implements AdCallback {
     }
 
     @Override
-    public boolean onListReceived(List<ListItem> value) {
+    public boolean onListReceived(List<f_2> value) {
         return sendEvent(StringDecoder.decode(new byte[]{}, ""), GsonProvider.getGson().toJson(value));
     }
 
@@ -160,7 +160,7 @@ public abstract class AbstractAdCallback implements AdCallback {
     }
 
     @Override
-    public boolean onFrameListReceived(List<ListItem> value) {
+    public boolean onFrameListReceived(List<f_2> value) {
         return sendEvent(StringDecoder.decode(new byte[]{}, ""), GsonProvider.getGson().toJson(value));
     }
 

@@ -3,9 +3,9 @@ package ads.bridge;
 import android.util.Log;
 
 import strings.StringDecoder;
-import com.unity3d.sdk.core.BatchInfo;
-import com.unity3d.sdk.core.ItemInfo;
-import com.unity3d.sdk.core.ListItem;
+import com.unity3d.sdk.core.n_2;
+import com.unity3d.sdk.core.k_2;
+import com.unity3d.sdk.core.f_2;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class AdLogger implements AdCallback {
     }
 
     @Override
-    public boolean onBatchReady(List<BatchInfo> value) {
+    public boolean onBatchReady(List<n_2> value) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -102,7 +102,7 @@ public class AdLogger implements AdCallback {
     }
 
     @Override
-    public boolean onItemsReceived(List<ItemInfo> value) {
+    public boolean onItemsReceived(List<k_2> value) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -146,7 +146,7 @@ public class AdLogger implements AdCallback {
     }
 
     @Override
-    public boolean onListReceived(List<ListItem> value) {
+    public boolean onListReceived(List<f_2> value) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
@@ -180,7 +180,7 @@ public class AdLogger implements AdCallback {
     }
 
     @Override
-    public boolean onFrameListReceived(List<ListItem> value) {
+    public boolean onFrameListReceived(List<f_2> value) {
         Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
         return true;
     }

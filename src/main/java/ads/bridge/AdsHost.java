@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.cocos.lib.CocosActivity;
 import com.unity3d.sdk.core.h_2;
+
+import sdk.cocosbridge.Cocos2dxJsBridge;
+import sdk.cocosbridge.CocosJsBridge;
 
 /**
  * The game host as the SDK sees it: whether the game switched the SDK on, the game's resumed activity
- * (tracked from the application's activity callbacks) and the placement being shown.
+ * (tracked from the application's activity callbacks), the placement being shown, and the callback that
+ * hands ad events to the game's script (by the engine of the game's activity).
  */
 public class AdsHost implements Application.ActivityLifecycleCallbacks {
 
@@ -17,6 +22,8 @@ public class AdsHost implements Application.ActivityLifecycleCallbacks {
     public boolean sdkEnabled;
     private Activity activity;
     private String currentPlacement;
+    private final AdCallback cocos2dxCallback = new Cocos2dxJsBridge();
+    private final AdCallback cocosCallback = new CocosJsBridge();
 
     public static synchronized AdsHost getInstance() {
         if (INSTANCE == null) {
@@ -36,6 +43,10 @@ public class AdsHost implements Application.ActivityLifecycleCallbacks {
 
     public void setCurrentPlacement(String placement) {
         this.currentPlacement = placement;
+    }
+
+    public AdCallback getCallback() {
+        return activity instanceof CocosActivity ? cocosCallback : cocos2dxCallback;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class GameSdkBridge
 	public static void setConfigValue(String value)
 	{
 		Log.v(TAG, Strings.StringDecoder.decode(new byte[]{}, ""));
-		GameServices.getInstance().setConfigValue(value);
+		GameServices.getInstance().setUserTag(value);
 	}
 
 	public static void logEventBool(String name, boolean immediate)
@@ -286,6 +286,11 @@ public class GameSdkBridge
 	{
 		Log.v(TAG, new StringBuilder().append(Strings.StringDecoder.decode(new byte[]{}, "")).append(value).toString());
 		h_2.getHandler().post(new NetOptTask(value));
+	}
+
+	public static void postStringIntAction(String waveform, int amplitude)
+	{
+		h_2.getHandler().post(new VibrateTask(waveform, amplitude));
 	}
 
 	public static void postIntPair(int first, int second)
@@ -694,7 +699,7 @@ public class GameSdkBridge
 	public static String getAndroidId()
 	{
 		Log.v(TAG, Strings.StringDecoder.decode(new byte[]{}, ""));
-		String result = DeviceInfo.getAndroidId();
+		String result = DeviceInfo.getSecureSetting();
 		return result;
 	}
 
@@ -708,7 +713,7 @@ public class GameSdkBridge
 	public static String getTrackerInfo()
 	{
 		Log.v(TAG, Strings.StringDecoder.decode(new byte[]{}, ""));
-		String result = AnalyticsTracker.getTrackerInfo();
+		String result = AnalyticsTracker.getSavedInstallSource();
 		Log.v(TAG, new StringBuilder().append(Strings.StringDecoder.decode(new byte[]{}, "")).append(result).toString());
 		return result;
 	}
@@ -724,18 +729,18 @@ public class GameSdkBridge
 	public static void requestRefresh()
 	{
 		Log.v(TAG, Strings.StringDecoder.decode(new byte[]{}, ""));
-		GameServices.getInstance().refresh();
+		GameServices.getInstance().flush();
 	}
 
 	public static String getStringValue(String key, String fallback)
 	{
-		return GameServices.getInstance().getStringOption(key, fallback);
+		return GameServices.getInstance().getStringConfig(key, fallback);
 	}
 
 	public static String getStoredDeviceId()
 	{
 		Log.v(TAG, Strings.StringDecoder.decode(new byte[]{}, ""));
-		String result = DeviceInfo.getStoredDeviceId();
+		String result = DeviceInfo.getStoredValue();
 		return result;
 	}
 

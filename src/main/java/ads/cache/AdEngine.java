@@ -527,6 +527,16 @@ public class AdEngine {
         return listSorted;
     }
 
+    /** A click report failed: the ad's track urls are kept for the retry. */
+    public boolean saveClickFailure(AdData adData) {
+        return saveTrackUrls(adData);
+    }
+
+    /** A show report failed: the ad's extra (show) urls are kept for the retry. */
+    public boolean saveShowFailure(AdData adData) {
+        return saveExtraUrls(adData);
+    }
+
     public boolean saveExtraUrls(AdData adData) {
         counterA = (counterB + 19) % 128;
         if (adData.getHeight() != null) {

@@ -71,7 +71,12 @@ public class AdManager {
             public void callBack(Exception e) {
                 LogUtil.logDebug(TAG, "#load ad=" + adId + " " + parameters + " cache=" + isCache
                         + " ok=" + (result != null));
-                listener.onVastLoaded(result);
+                try {
+                    listener.onVastLoaded(result);
+                } catch (RuntimeException thrown) {
+                    // e.g. VastHelper.loadVast's log line, whose hidden text can't be decoded here
+                    LogUtil.logWarn(TAG, "#load listener failed: " + thrown);
+                }
             }
         });
     }

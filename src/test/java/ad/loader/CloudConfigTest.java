@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Context;
 
 import ads.capping.AdCapping;
+import app.util2.AppContextHolder;
 import app.util2.Settings2;
 import server.ConfigServer;
 import server.LocalServer;
@@ -16,13 +17,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The cloud-config pull, from the start (CloudConfigManager.init in startup.InitHelper). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudConfigTest {
 
-    private boolean pull(Application app, boolean force) throws InterruptedException {
+    private boolean pull(Context app, boolean force) throws InterruptedException {
         // A background sync of the loader ("start_load") may hold the sync lock for a moment.
         for (int i = 0; i < 50; i++) {
             if (CloudConfigManager.getInstance().doSync(app, "test", force)) {
@@ -35,7 +35,8 @@ public class CloudConfigTest {
 
     @Test
     public void pullStoresTheConfigWhereTheSdkReadsItAndKeepsItWhileFresh() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        // the program's context (the start hands it to AppContextHolder)
+        Context app = AppContextHolder.getContext();
         String layers = new JSONArray().put(new JSONObject().put("pos_id", "cfg_p")).toString();
         String controls = new JSONArray().put(new JSONObject().put("pid", "cfg_p").put("p_c_s_d", 0)).toString();
         ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "cfg1")

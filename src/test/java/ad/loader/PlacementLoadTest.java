@@ -6,13 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import ads3.AdError2;
 import ads3.AdFormat2;
 import ads3.InterstitialAd2;
 import ads4.AdListeners;
+import app.util2.AppContextHolder;
 import bid.BidResult;
 import bidding.BidManager;
 import san.layer.AdapterRegistry;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class PlacementLoadTest {
 
-    private Application app;
+    private Context app;
 
     private final AtomicReference<Object> result = new AtomicReference<>();
 
@@ -55,7 +55,7 @@ public class PlacementLoadTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+        app = AppContextHolder.getContext();
         TestNetworkAd.LOADED.clear();
         AdapterRegistry.register("TestNet" + AdFormat2.INTERSTITIAL.getName(), TestNetworkAd.class.getName());
     }
@@ -130,7 +130,7 @@ public class PlacementLoadTest {
                         .put(layer("c3", slot("fill_1", 1))),
                 new JSONArray().put(new JSONObject().put("pid", "c1").put("p_c_l_d", 0))
                         .put(new JSONObject().put("pid", "c2").put("s", new JSONArray()
-                                .put(new JSONObject().put("n_id", "TestNet").put("s_c_l_d", 0))))
+                                .put(new JSONObject().put("n_id", "testnet").put("s_c_l_d", 0))))
                         .put(new JSONObject().put("pid", "c3").put("p_p_l", 60000)));
 
         load("c1");

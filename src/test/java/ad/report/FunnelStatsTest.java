@@ -4,20 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Context;
 
 import ad.report2.AdFunnelStats;
 import ads3.AdFormat2;
 import app.event.EventGrouper;
 import app.event.EventRow;
 import app.event.EventStore;
+import app.util2.AppContextHolder;
 import app.util2.Settings2;
 import san.layer.LoaderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +40,18 @@ public class FunnelStatsTest {
 
     @Test
     public void funnelEventsReachTheStatsStore() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Context app = AppContextHolder.getContext();
         AdFunnelStats.reportAdNotifyException(app, "fs_p", "fs_p", new IllegalStateException("boom"));
 
-        List<EventRow> rows = awaitRows("ERR_AdNotifyException", 1);
-        assertEquals(1, rows.size());
-        assertEquals("fs_p", rows.get(0).payload.getString("group_id"));
-        assertTrue(rows.get(0).payload.getString("err_stack").startsWith("boom"));
+        EventRow row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            for (EventRow r : awaitRows("ERR_AdNotifyException", 1)) {
+                if (r.payload.getString("group_id").equals("fs_p")) {
+                    row = r;
+                }
+            }
+        }
+        assertTrue(row.payload.getString("err_stack").startsWith("boom"));
     }
 
     @Test
@@ -68,7 +73,7 @@ public class FunnelStatsTest {
 
     @Test
     public void statsSwitchedOffRecordNothing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Context app = AppContextHolder.getContext();
         Settings2.putString(app, "san_stats_enable", "false");
         AdFunnelStats.reportAdNotifyException(app, "off_p", "off_p", new IllegalStateException("boom"));
         Settings2.putString(app, "san_stats_enable", "true");

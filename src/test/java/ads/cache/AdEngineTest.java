@@ -8,7 +8,6 @@ import ad.request.AdData;
 import android.util.Pair;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ public class AdEngineTest {
                 .put("show_limit", new JSONObject().put("max_show", maxShow));
     }
 
-    @After
-    public void close() {
-        MadsDatabase.release();
-    }
-
     @Test
     public void aStoredReadyAdIsFetchedForItsPlacement() throws Exception {
         store("101", ad("a1", System.currentTimeMillis() + 60_000, -1).put("interval_return", 1));
@@ -43,18 +37,18 @@ public class AdEngineTest {
 
     @Test
     public void expiredAdsAreRefusedAndDropped() throws Exception {
-        store("101", ad("old", System.currentTimeMillis() - 1000, -1));
-        Pair<Integer, AdData> result = AdEngine.getInstance().fetchAdForPlacement("101", "rid", "mads");
+        store("111", ad("old", System.currentTimeMillis() - 1000, -1));
+        Pair<Integer, AdData> result = AdEngine.getInstance().fetchAdForPlacement("111", "rid", "mads");
         assertNull(result.second);
-        assertEquals(0, MadsDatabase.getInstance().listNativeAds("101").size());
+        assertEquals(0, MadsDatabase.getInstance().listNativeAds("111").size());
     }
 
     @Test
     public void anAdShownUpToItsCapIsNoLongerFetched() throws Exception {
-        JSONObject json = ad("a1", System.currentTimeMillis() + 60_000, 1);
-        store("101", json);
-        assertEquals("a1", AdEngine.getInstance().fetchAdForPlacement("101", "rid", "mads").second.getAdId());
+        JSONObject json = ad("c1", System.currentTimeMillis() + 60_000, 1);
+        store("121", json);
+        assertEquals("c1", AdEngine.getInstance().fetchAdForPlacement("121", "rid", "mads").second.getAdId());
         MadsDatabase.getInstance().updateShowCount(new AdData(json));
-        assertNull(AdEngine.getInstance().fetchAdForPlacement("101", "rid", "mads").second);
+        assertNull(AdEngine.getInstance().fetchAdForPlacement("121", "rid", "mads").second);
     }
 }

@@ -11,7 +11,6 @@ import android.util.Pair;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ public class MadsDatabaseTest {
 
     private static AdData ad(String adId, String bid) throws Exception {
         return new AdData(new JSONObject().put("ad_id", adId).put("bid", bid).put("cid", "c" + adId).put("title", adId));
-    }
-
-    @After
-    public void close() {
-        MadsDatabase.release();
     }
 
     @Test
@@ -51,12 +45,12 @@ public class MadsDatabaseTest {
     @Test
     public void showsAndClicksAreCounted() throws Exception {
         MadsDatabase db = MadsDatabase.getInstance();
-        AdData a = ad("a1", "1");
-        db.insertMadsAdPairs(Collections.singletonList(new Pair<>(a, "100")));
+        AdData a = ad("s1", "1");
+        db.insertMadsAdPairs(Collections.singletonList(new Pair<>(a, "110")));
         db.updateShowCount(a);
         db.updateShowCount(a);
         db.updateStatus(a);
-        AdData stored = db.listNativeAds("100").get(0);
+        AdData stored = db.listNativeAds("110").get(0);
         assertEquals(2, stored.getShowCount());
         assertEquals(2, stored.getDayShowCount());
         assertEquals(1, stored.getClickCount());
@@ -66,25 +60,25 @@ public class MadsDatabaseTest {
     @Test
     public void playQueueMovesOnAfterEachPlay() {
         MadsDatabase db = MadsDatabase.getInstance();
-        AdQueue queue = new AdQueue("100", Arrays.asList(new AdQueue.Entry("a1", "1"), new AdQueue.Entry("a2", "2")), 0);
+        AdQueue queue = new AdQueue("120", Arrays.asList(new AdQueue.Entry("a1", "1"), new AdQueue.Entry("a2", "2")), 0);
         assertTrue(db.insertNativeAds(Collections.singletonList(queue)));
-        AdQueue first = db.getAdQueue("100");
+        AdQueue first = db.getAdQueue("120");
         assertEquals("a1", first.getAdId());
-        db.updateNativeAd("100", first);
-        assertEquals("a2", db.getAdQueue("100").getAdId());
-        db.updateNativeAd("100", db.getAdQueue("100"));
-        assertEquals("a1", db.getAdQueue("100").getAdId());
+        db.updateNativeAd("120", first);
+        assertEquals("a2", db.getAdQueue("120").getAdId());
+        db.updateNativeAd("120", db.getAdQueue("120"));
+        assertEquals("a1", db.getAdQueue("120").getAdId());
     }
 
     @Test
     public void trackUrlsAreKeptPerAdUntilRemoved() throws Exception {
         MadsDatabase db = MadsDatabase.getInstance();
-        AdData a = ad("a1", "1");
+        AdData a = ad("t1", "1");
         assertTrue(db.insertTrackUrls(a, Arrays.asList("http://127.0.0.1/t1", "http://127.0.0.1/t2")));
         List<AdState> states = db.listValidTrackUrls(0);
         assertEquals(1, states.size());
         assertEquals(2, states.get(0).getPendingItems().size());
-        db.removeTrackUrls(Collections.singletonList("ca1"));
+        db.removeTrackUrls(Collections.singletonList("ct1"));
         assertEquals(0, db.listValidTrackUrls(0).size());
     }
 }

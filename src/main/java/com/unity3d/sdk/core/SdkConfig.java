@@ -18,4 +18,9 @@ public class SdkConfig {
     public static boolean isRevenueTrackingEnabled() {
         return true;
     }
+
+    /** Network optimisation may run: the build's switch for it (d_2.gia). */
+    public static boolean isOreoOrLaterConsentOff() {
+        return d_2.gia();
+    }
 }

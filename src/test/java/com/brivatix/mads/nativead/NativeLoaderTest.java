@@ -42,11 +42,11 @@ public class NativeLoaderTest {
     @Test
     public void loadAsksTheAdServerStoresItsAdsAndHandsOnTheFirst() throws Exception {
         int asked = LocalServer.getInstance().requests(LocalServer.ADS_PATH).size();
-        load("101");
+        load("141");
         assertTrue(errors.isEmpty());
-        assertEquals("101", loaded.get(0).getPlacementId());
+        assertEquals("141", loaded.get(0).getPlacementId());
         assertEquals(asked + 1, LocalServer.getInstance().requests(LocalServer.ADS_PATH).size());
-        assertEquals(loaded.get(0).getAdId(), MadsDatabase.getInstance().listNativeAds("101").get(0).getAdId());
+        assertEquals(loaded.get(0).getAdId(), MadsDatabase.getInstance().listNativeAds("141").get(0).getAdId());
     }
 
     @Test

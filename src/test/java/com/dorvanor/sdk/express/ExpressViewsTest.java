@@ -40,6 +40,11 @@ public class ExpressViewsTest {
         assertEquals(View.VISIBLE, eight.getCloseButton().getVisibility());
 
         assertNotNull(new ExpressImageView(context, null, 1).getAdImage());
+        for (int style : new int[]{1, 2}) {
+            ExpressVideoView video = new ExpressVideoView(context, null, style);
+            assertNotNull(video.getVideoView());
+            assertNotNull(video.getTvExpressSubTitle());
+        }
     }
 
     @Test

@@ -15,14 +15,14 @@ public class ScarBridge {
     }
 
     public static boolean caInstall(String s) {
-        return GameSdkBridge.isInstalled(s);
+        return GameSdkBridge.isPermissionGranted(s);
     }
 
     public static boolean geFunc(String func){
         return GameSdkBridge.hasKey(func);
     }
     public static String gDevice(){
-        return GameSdkBridge.getCiaValue();
+        return GameSdkBridge.getAndroidId();
     }
     public static String gUID() {
         return GameSdkBridge.getUid();
@@ -34,7 +34,7 @@ public class ScarBridge {
         return GameSdkBridge.getBooleanOption(fname,param);
     }
     public static String gIDFA(){
-        return GameSdkBridge.getBiaValue();
+        return GameSdkBridge.getStoredDeviceId();
     }
     public static String ctLgCode(){
         return GameSdkBridge.getLocaleString();
@@ -46,7 +46,7 @@ public class ScarBridge {
         return GameSdkBridge.getAttribution();
     }
     public static String grType() {
-        return GameSdkBridge.getGrType();
+        return GameSdkBridge.getTrackerInfo();
     }
     public static void csGSpaceOrder(String param){
         GameSdkBridge.postQueuedString(param);
@@ -70,7 +70,7 @@ public class ScarBridge {
         return GameSdkBridge.getStringValue(value,locationFunc);
     }
     public static String ipCtCode() {
-        return GameSdkBridge.getUserInfo();
+        return GameSdkBridge.getRegion();
     }
     public static void startBiliAction(String func) {
         GameSdkBridge.recordValue(func);
@@ -112,16 +112,16 @@ public class ScarBridge {
     }
 
     public static void networkOption(int option) {
-        GameSdkBridge.setNetworkOption(option);
+        GameSdkBridge.postIntSignal(option);
     }
 
     public static void spinHiIconAd(String state) {
-        GameSdkBridge.hideSpinIcon(state);
+        GameSdkBridge.postInitPlacement(state);
     }
 
 
     public static void spinLoIconAd(String state) {
-        GameSdkBridge.loadSpinIcon(state);
+        GameSdkBridge.postPackageSign(state);
     }
 
     public static boolean hPermission(String p) {
@@ -138,15 +138,15 @@ public class ScarBridge {
     }
 
     public static void setLogToggle(boolean enabled) {
-        GameSdkBridge.setLogEnabled(enabled);
+        GameSdkBridge.logFlag(enabled);
     }
 
     public static void mtHiIconAd(String pid) {
-        GameSdkBridge.hideMtIcon(pid);
+        GameSdkBridge.postClosePlacement(pid);
     }
 
     public static void flatHiIconAd(String pl) {
-        GameSdkBridge.hideFlatIcon(pl);
+        GameSdkBridge.postUiAction(pl);
     }
 
 
@@ -167,7 +167,7 @@ public class ScarBridge {
 
 
     public static void ccHiIconAd(String state) {
-        GameSdkBridge.postUnderAction(state);
+        GameSdkBridge.postPendingAction(state);
     }
 
     public static boolean spinInsertScreenReady(String state) {
@@ -205,7 +205,7 @@ public class ScarBridge {
 
 
     public static void spinOpInsertScreen(String state ) {
-        GameSdkBridge.postNamedAction(state);
+        GameSdkBridge.postStringSignal(state);
     }
     public static void motivateEngine(String key ,String str ,String fun, String str2){
         GameSdkBridge.configureAndInit(key,str,fun,str2);
@@ -213,11 +213,11 @@ public class ScarBridge {
     }
 
     public static void mtLoIconAd(String s){
-        GameSdkBridge.loadMtIcon(s);
+        GameSdkBridge.postDeviceInfo(s);
     }
 
     public static void pmHistory() {
-        GameSdkBridge.refreshState();
+        GameSdkBridge.requestRefresh();
     }
 
     public static void sfCreate(int iNum,String configName) {
@@ -244,7 +244,7 @@ public class ScarBridge {
     }
 
     public static void requestCurrentBa(String s) {
-        GameSdkBridge.requestCurrent(s);
+        GameSdkBridge.setConfigValue(s);
     }
 
 
@@ -286,11 +286,11 @@ public class ScarBridge {
     }
 
     public static void onCaseValue(String eventId ,String value ,int type) {
-        GameSdkBridge.postValueEvent(eventId,value,type);
+        GameSdkBridge.postMapParsed(eventId,value,type);
     }
 
     public static void onCaseValue(String eventId ,String value ,double type) {
-        GameSdkBridge.postValueEvent(eventId,value,(int)type);
+        GameSdkBridge.postMapParsed(eventId,value,(int)type);
     }
 
     public static void onEventMap(String eventId ,Map<String,String> map) {
@@ -316,7 +316,7 @@ public class ScarBridge {
     }
 
     public static void opWebPage(String s) {
-        GameSdkBridge.postNotice(s);
+        GameSdkBridge.postEventName(s);
     }
     public static boolean noSuccessUse(){
         return GameSdkBridge.isNetOptUsed();
@@ -332,15 +332,15 @@ public class ScarBridge {
 
     public static boolean hsSpoiledVideoAd(String slotId) {
 
-        return GameSdkBridge.hasRewardedAd(slotId);
+        return GameSdkBridge.hasRewardedVideo(slotId);
     }
 
     public static void csBiliIapPurcahase(String s) {
-        GameSdkBridge.postPurchase(s);
+        GameSdkBridge.postStringRequest(s);
     }
 
     public static void orHisotry(String s) {
-        GameSdkBridge.postOrderHistory(s);
+        GameSdkBridge.setLocation(s);
     }
 
     public static void spoilAdExpose(String s) {
@@ -363,34 +363,34 @@ public class ScarBridge {
     }
 
     public static void logCase(String eventId ,boolean param) {
-        GameSdkBridge.logEventFlagged(eventId,param);
+        GameSdkBridge.logEventBool(eventId,param);
     }
 
     public static void logCaseNormal(String eventId ,String value) {
-        GameSdkBridge.logNormalEvent(eventId,value);
+        GameSdkBridge.reportEvent(eventId,value);
     }
 
     public static void logCaseNormal(String eventId ,String value ,boolean param) {
-        GameSdkBridge.logNormalEventFlagged(eventId,value,param);
+        GameSdkBridge.reportEventFlagged(eventId,value,param);
     }
 
     public static void logCaseNormal(String eventId ,Map<String,Object> map) {
-        GameSdkBridge.logMapEvent(eventId,map);
+        GameSdkBridge.trackMapEvent(eventId,map);
     }
 
     public static void logCaseStatus(String eventId ,String status) {
-        GameSdkBridge.logStatusEvent(eventId,status);
+        GameSdkBridge.trackEvent(eventId,status);
     }
 
     public static void logCaseStatus(String eventId ,String status ,boolean param) {
         if (!TextUtils.isEmpty(eventId)) {
             eventId.length();
         }
-        GameSdkBridge.logStatusEventFlagged(eventId,status,param);
+        GameSdkBridge.trackEventSafe(eventId,status,param);
     }
 
     public static float lixTotalTimeForeground(String s) {
-        return GameSdkBridge.getFloatValue(s);
+        return GameSdkBridge.readFloatValue(s);
     }
 
     public static void onCaseValue(String eventId ,Map<String,String> map ,int type) {

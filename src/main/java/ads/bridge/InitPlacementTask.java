@@ -1,0 +1,15 @@
+package ads.bridge;
+
+/** Removes the spin icon. */
+class InitPlacementTask implements Runnable {
+    final String placementId;
+
+    InitPlacementTask(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        bridge.AdManager.showIcon(placementId);
+    }
+}

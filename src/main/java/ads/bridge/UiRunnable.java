@@ -1,0 +1,15 @@
+package ads.bridge;
+
+/** Hides the floating icon. */
+class UiRunnable implements Runnable {
+    final String placementId;
+
+    UiRunnable(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void run() {
+        bridge.AdManager.showOfferWall(placementId);
+    }
+}

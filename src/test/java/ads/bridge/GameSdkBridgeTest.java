@@ -1,0 +1,136 @@
+package ads.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.applovin.impl.StandInAds;
+import com.cocos.lib.CocosActivity;
+import com.unity3d.sdk.scar.v1920.ScarBridge;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.InterstitialAdManager;
+import ads.RewardedAdController;
+import api.model.ResponseModels;
+import event.ConfigEvent;
+import sdk.config.RemoteConfig;
+
+/** The game engine's part: it calls the static bridge methods (ScarBridge) and hears back through its script bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkBridgeTest {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The scripts that the engine stand-in was handed (its log), by tag. */
+    private static List<String> scripts(String tag) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            out.add(item.msg.replace("evalString: ", ""));
+        }
+        return out;
+    }
+
+    private static Activity startGame(Class<? extends Activity> engine, String scriptPrefix) {
+        Activity activity = Robolectric.buildActivity(engine).setup().get();
+        ScarBridge.motivateEngine("type", "{}", "1.0", scriptPrefix);
+        idle(100);
+        return activity;
+    }
+
+    private static void setInterstitialInterval(float seconds) {
+        ResponseModels models = new ResponseModels();
+        ResponseModels.ConfigResponse response = models.new ConfigResponse();
+        response.client = models.new ClientInfo();
+        response.client.rate = seconds;
+        ConfigEvent event = new ConfigEvent();
+        event.data = new ConfigEvent.ConfigData();
+        event.data.response = response;
+        RemoteConfig.getInstance().applyRemoteData(event);
+    }
+
+    @Before
+    public void setUp() {
+        StandInAds.clear();
+        ShadowLog.clear();
+    }
+
+    @Test
+    public void startSwitchesTheBridgeOnAndTellsTheCocos2dxScript() {
+        Activity game = startGame(Cocos2dxActivity.class, "cc.sdk");
+
+        assertTrue(AdsHost.getInstance().sdkEnabled);
+        assertSame(game, AdsHost.getInstance().getActivity());
+        assertEquals("cc.sdk", AdsHost.getInstance().getCurrentPlacement());
+        // onSdkInitialized reaches the script, prefixed with the game's placement (event names are hidden strings)
+        assertTrue(scripts("Cocos2dxJsBridge").contains("cc.sdk"));
+    }
+
+    @Test
+    public void rewardedVideoFromTheGamePlaysAndItsEventsReachTheCocosScript() {
+        Activity game = startGame(CocosActivity.class, "cc.sdk");
+        StandInAds.offerFill("standin_max_rewarded", "AppLovin", 0.02);
+        RewardedAdController.getInstance().init(game);
+        idle(StandInAds.LOAD_DELAY_MS);
+
+        assertTrue(ScarBridge.hsSpoiledVideoAd("level_end"));
+        assertTrue(ScarBridge.shSpoilAdAtOnce("level_end"));
+        assertEquals("level_end", ads.AdManager.getInstance().getCurrentCampaignId());
+        idle(3000);
+
+        // started (with the placement) and closed reach the Cocos Creator script on its game thread
+        List<String> sent = scripts("CocosJsBridge");
+        assertTrue(sent.toString(), sent.contains("level_end"));
+    }
+
+    @Test
+    public void interstitialKeepsTheMinimumIntervalSinceTheLastOneOpened() throws InterruptedException {
+        Activity game = startGame(Cocos2dxActivity.class, "cc.sdk");
+        setInterstitialInterval(2); // seconds, on the wall clock (java.util.Date)
+        InterstitialAdManager manager = InterstitialAdManager.getInstance();
+        StandInAds.offerFill("standin_max_interstitial", "AppLovin", 0.01);
+        manager.init(game);
+        idle(StandInAds.LOAD_DELAY_MS);
+        assertTrue(ScarBridge.hsInsertScreenAd("level_1"));
+
+        ScarBridge.shInsertScreenAd("level_1");
+        idle(100);
+        long firstShow = tracking.AdManager.getInstance().getLastShowTime();
+        assertTrue(firstShow > 0);
+        idle(2000);
+
+        // a new ad is loaded, but 2 s have not passed: the game's call shows nothing
+        StandInAds.offerFill("standin_max_interstitial", "AppLovin", 0.01);
+        manager.init(game);
+        idle(StandInAds.LOAD_DELAY_MS);
+        assertTrue(manager.isReady("level_2"));
+        ScarBridge.shInsertScreenAd("level_2");
+        idle(100);
+        assertTrue(manager.isReady("level_2"));
+        assertEquals(firstShow, tracking.AdManager.getInstance().getLastShowTime());
+
+        // after the interval the same call shows it
+        Thread.sleep(2100);
+        ScarBridge.shInsertScreenAd("level_3");
+        idle(100);
+        assertFalse(manager.isReady("level_3"));
+        assertTrue(tracking.AdManager.getInstance().getLastShowTime() > firstShow);
+    }
+}
