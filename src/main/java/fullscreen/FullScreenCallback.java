@@ -6,15 +6,15 @@ import ads3.AdError2;
  * Listener for full-screen ad lifecycle events, with separate show and load failure paths.
  */
 public interface FullScreenCallback {
-    void onShow();
+    void onShown();
 
-    void onClick();
+    void onClicked();
 
-    void onComplete();
+    void onRewarded();
 
-    void onReplay();
+    void onLoaded();
 
-    void onClose();
+    void onClosed();
 
     void onError(AdError2 adError);
 

@@ -201,7 +201,7 @@ public class FullScreenWebView extends InitListener {
      * Result of loadAd; onError carries 1004 for a missing tag or a failed web view creation.
      */
     public interface LoadCallback {
-        void onSuccess();
+        void onLoaded();
 
         void onError(AdError2 adError);
     }

@@ -71,6 +71,18 @@ public class UrlUtils {
         return url == null ? null : url.trim();
     }
 
+    /** The stored urls of an ad to send again, with its placement filled in (and trimmed). */
+    public static List<String> buildTrackUrls(AdState ad, List<String> urls, boolean rewrite) {
+        List<String> list = new ArrayList<>();
+        if (urls != null) {
+            for (String url : urls) {
+                String filled = replace(url, "__PLACEMENTID__", ad.getPosId());
+                list.add(rewrite ? rewriteUrl(filled) : filled);
+            }
+        }
+        return list;
+    }
+
     /** Fills a track URL's placement and loader macros ("__PLACEMENTID__", "__LOADER__"). */
     public static String fillUrl(String url, String placementId, String loader) {
         return replace(replace(url, "__PLACEMENTID__", placementId), "__LOADER__", loader);

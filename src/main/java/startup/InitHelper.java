@@ -39,6 +39,8 @@ public class InitHelper {
         } catch (RuntimeException e) {
             LogUtil.logWarn(TAG, "analytics start failed: " + e);
         }
+        analytics.AnalyticsTracker.setOnAttributionChangedListener(new com.unity3d.sdk.core.AdController()); // attribution, network change (issue #13)
+        new com.unity3d.sdk.services.UnityAdsReceiver(application);
         config.ConfigManager.getInstance().init(); // game server socket, purchases and exchange (issue #12)
         app.connect.SocketConnection.getInstance().init();
         app.connect.ConnectScheduler.getInstance().init();

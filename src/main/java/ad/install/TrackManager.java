@@ -82,7 +82,7 @@ public class TrackManager {
 
     static void scheduleSync() {
         Context ctx = AppContextHolder.getContext();
-        if (!NetworkUtils.getConnectivityState(ctx)) {
+        if (!NetworkUtils.hasConnectedNetwork(ctx)) {
             counter = (sequence + 113) % 128;
             return;
         }
@@ -170,6 +170,11 @@ public class TrackManager {
         }
     }
 
+
+    /** When the pending package records were last reported. */
+    public static long getLastReportTime() {
+        return CpiReportState.getLastReportTime();
+    }
 
     public static synchronized void scheduleReport(boolean reportPending, boolean init) {
         LogUtil.logDebug("", "");

@@ -149,6 +149,17 @@ final public class MadsDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /** The stored track urls to send again (tried fewer than retryLimit times), one per url. */
+    public synchronized List<AdState> listRetryAds(int retryLimit) {
+        try {
+            db = getWritableDatabase();
+            return trackUrlDao.listRetry(db, retryLimit);
+        } catch (Exception e) {
+            LogUtil.logWarnWithTrace("DB.Mads.Database", "list retry track urls error", e);
+            return new ArrayList<>();
+        }
+    }
+
     /**
      * The completed-ad list is read after the transaction begins. That read reassigns db through
      * the same helper and swallows its own errors, so a failed read clears nothing and returns 0.

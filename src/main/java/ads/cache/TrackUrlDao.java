@@ -57,6 +57,32 @@ class TrackUrlDao {
         return new ArrayList<>(byAd.values());
     }
 
+    /**
+     * The stored URLs tried fewer than retryLimit times, one AdState (its row id) per URL; each
+     * listed URL counts one more try.
+     */
+    List<AdState> listRetry(SQLiteDatabase db, int retryLimit) {
+        List<AdState> list = new ArrayList<>();
+        try (Cursor c = db.query(T, new String[]{"id", "ad_id", "pos_id", "url", "retry_count"}, "retry_count < ?",
+                new String[]{String.valueOf(retryLimit)}, null, null, "id ASC")) {
+            while (c.moveToNext()) {
+                AdState state = new AdState();
+                state.setId(c.getInt(0));
+                state.setAdId(c.getString(1));
+                state.setPosId(c.getString(2));
+                List<String> urls = new ArrayList<>();
+                urls.add(c.getString(3));
+                state.setPendingItems(urls);
+                state.setRetryCount(c.getInt(4));
+                list.add(state);
+            }
+        }
+        for (AdState state : list) {
+            db.execSQL("UPDATE " + T + " SET retry_count = retry_count + 1 WHERE id = ?", new Object[]{state.getId()});
+        }
+        return list;
+    }
+
     void deleteById(Integer id, SQLiteDatabase db) {
         db.delete(T, "id = ?", new String[]{String.valueOf(id)});
     }

@@ -19,12 +19,12 @@ public class AdvanceManagerTest {
     public void refreshRequestsTheConfiguredPlacementsAndStoresTheirAds() throws Exception {
         assertFalse(AdvanceManager.getInstance().refresh());
         Settings2.putString(RuntimeEnvironment.getApplication(), "advance_ads",
-                "{\"groups\":[[\"201\",\"202\"]],\"custom\":{\"202\":\"offline_cache\"}}");
+                "{\"groups\":[[\"201\"],[\"202\"]]}");
         assertTrue(AdvanceManager.getInstance().refresh());
         for (int i = 0; i < 500 && MadsDatabase.getInstance().listNativeAds("202").isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals(1, MadsDatabase.getInstance().listNativeAds("201").size());
-        assertFalse(MadsDatabase.getInstance().listNativeAds("202").isEmpty());
+        assertEquals(1, MadsDatabase.getInstance().listNativeAds("202").size());
     }
 }

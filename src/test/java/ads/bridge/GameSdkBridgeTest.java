@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.applovin.impl.StandInAds;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -26,6 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.InterstitialAdManager;
+import app.util2.AppContextHolder;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import server.HostConfig;
+import server.LocalServer;
 import ads.RewardedAdController;
 import api.model.ResponseModels;
 import event.ConfigEvent;
@@ -68,6 +76,9 @@ public class GameSdkBridgeTest {
 
     @Before
     public void setUp() {
+        // the start registers AdsHost on the first Application (InitHelper); Robolectric makes one per test
+        // while the SDK's singletons stay, so each test's Application gets the same registration
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AdsHost.getInstance());
         StandInAds.clear();
         ShadowLog.clear();
     }
@@ -132,5 +143,37 @@ public class GameSdkBridgeTest {
         idle(100);
         assertFalse(manager.isReady("level_3"));
         assertTrue(tracking.AdManager.getInstance().getLastShowTime() > firstShow);
+    }
+
+    @Test
+    public void analyticsFromTheGameArePostedToTheCollectionServer() throws Exception {
+        LocalServer server = LocalServer.getInstance().start();
+        server.route("/events", request -> new MockResponse().setResponseCode(200).setBody("{}"));
+        AppContextHolder.getContext().getSharedPreferences(HostConfig.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(HostConfig.KEY_HOST, server.url("/events")).commit();
+
+        ScarBridge.logCaseNormal("level_done", "world_2", true);
+
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            for (RecordedRequest request : server.requests("/events")) {
+                if (request.getBody().clone().readUtf8().contains("level_done")) {
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no batch with the game's event");
+    }
+
+    @Test
+    public void settingsStateAndDeviceInfoAnswerTheGame() {
+        startGame(Cocos2dxActivity.class, "cc.sdk");
+
+        assertEquals(1.5f, ScarBridge.gnValue("not_in_the_remote_config", 1.5f), 0f);
+        shadowOf((android.app.Application) com.unity3d.sdk.core.AppSession.getContext()).grantPermissions(Manifest.permission.INTERNET);
+        assertTrue(ScarBridge.hPermission(Manifest.permission.INTERNET));
+        assertFalse(ScarBridge.hPermission(Manifest.permission.CAMERA));
+        assertEquals(analytics2.UserIdProvider.getUid(), ScarBridge.gUID());
     }
 }

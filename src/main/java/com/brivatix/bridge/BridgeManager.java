@@ -151,6 +151,16 @@ public class BridgeManager {
         }
     }
 
+    /** Syncs everything after the network came back. */
+    public static void syncAll() {
+        syncWork(false, "net_change");
+    }
+
+    /** Syncs after a package change. */
+    public static void refresh(boolean force) {
+        syncWork(force, "refresh");
+    }
+
     public static void flush() {
         ExService exServiceImpl = getExService();
         if (exServiceImpl != null) {

@@ -1,7 +1,7 @@
 package com.brivatix.core.worker;
 
 import app.util2.AppContextHolder;
-import util.DeviceInfo;
+import app.util2.DeviceInfo;
 import app.util2.Settings2;
 import logging.LogUtil;
 import melnenia.StatsHelper;

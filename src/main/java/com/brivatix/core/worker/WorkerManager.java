@@ -95,10 +95,10 @@ public class WorkerManager {
     //// Foreground Section
 
     private static void scheduleForeground(Context context, String from) {
-        doForeground(context, from);
+        enqueueWork(context, from);
     }
 
-    public static void doForeground(Context context, String from) {
+    public static void enqueueWork(Context context, String from) {
         LogUtil.logDebug("WorkerManager", "#doWorker " + from);
         boolean off = isOffForeground();
         if (off) {
@@ -116,7 +116,7 @@ public class WorkerManager {
         }
 
         if (!initialized.get()) {
-            // The callback re-enters doForeground. The interval check runs again, and initialized
+            // The callback re-enters enqueueWork. The interval check runs again, and initialized
             // is now true, so it does not recurse further.
             initWorkManager(context, () -> scheduleForeground(context, from));
             return;
@@ -156,7 +156,7 @@ public class WorkerManager {
     }
 
     /**
-     * synchronized covers only exit calls. doForeground can still run concurrently with it.
+     * synchronized covers only exit calls. enqueueWork can still run concurrently with it.
      */
     public static synchronized void enqueueExitWork(Context context, String from) {
         LogUtil.logDebug("WorkerManager", "#doWorker " + "EXIT");

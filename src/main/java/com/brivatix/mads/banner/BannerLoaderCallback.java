@@ -36,6 +36,11 @@ class BannerLoaderCallback implements LoaderCallback {
     }
 
     @Override
+    public void onAdClicked() {
+        bannerLoader.tracker.trackClicked(bannerLoader.adInfo);
+    }
+
+    @Override
     public void setErrorMessage() {
         // Stops the tracker for this loader's ad info.
         bannerLoader.tracker.stopTracking(bannerLoader.adInfo);

@@ -14,4 +14,6 @@ public interface LoaderCallback {
     void onLoadSuccess(View view);
 
     void onLoadFailed(AdError2 error);
+
+    void onAdClicked();
 }

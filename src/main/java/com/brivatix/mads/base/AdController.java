@@ -27,7 +27,7 @@ public abstract class AdController {
 
     protected final Context context;
     protected final AdSlot adSlot;
-    protected AdData adData;
+    public AdData adData;
     protected int errorCode;
     protected String errorMessage;
     protected long lastRequestTime;

@@ -18,7 +18,7 @@ class LoadErrorListener implements VastHelper.VastCallback {
     }
 
     @Override
-    public void onVastLoaded() {
+    public void onComplete() {
         try {
             loader.loadAd(loader.adData);
             LogUtil.logDebug("Mads.HandleLoader",
@@ -30,7 +30,7 @@ class LoadErrorListener implements VastHelper.VastCallback {
     }
 
     @Override
-    public void onVastError(String error) {
+    public void onError(String error) {
         loader.reportError(new AdError2(3000, error));
 
     }

@@ -19,7 +19,7 @@ class VastLoadListener implements VastHelper.VastCallback {
     }
 
     @Override
-    public void onVastLoaded() {
+    public void onComplete() {
         if (loader.started) return;
         loader.stopped = true;
         try {
@@ -37,7 +37,7 @@ class VastLoadListener implements VastHelper.VastCallback {
     }
 
     @Override
-    public void onVastError(String reason) {
+    public void onError(String reason) {
         if (loader.started) return;
 
         loader.stopped = true;

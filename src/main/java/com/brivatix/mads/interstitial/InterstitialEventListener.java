@@ -34,7 +34,7 @@ class InterstitialEventListener implements FullScreenCallback {
     }
 
     @Override
-    public void onStarted() {
+    public void onRewarded() {
 
     }
 
@@ -54,7 +54,7 @@ class InterstitialEventListener implements FullScreenCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onClosed() {
         ad.notifyAdAction(AdListeners.AdAction.AD_ACTION_CLOSED);
         LogUtil.logInfo("Mads.InterstitialAd", "#onInterstitialDismissed");
     }

@@ -5,7 +5,7 @@ import com.adjust.sdk.OnAttributionChangedListener;
 
 import sdk.launcher.SdkFacade;
 
-class AdController implements OnAttributionChangedListener {
+public class AdController implements OnAttributionChangedListener {
 
     @Override
     public void onAttributionChanged(AdjustAttribution attribution) {

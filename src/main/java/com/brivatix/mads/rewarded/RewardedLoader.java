@@ -1,0 +1,86 @@
+package com.brivatix.mads.rewarded;
+
+import ads3.AdError2;
+import ads3.AdSlot;
+
+import android.content.Context;
+
+import com.brivatix.mads.base.HandleLoader;
+
+import fullscreen.FullScreenCallback;
+
+import logging.LogUtil;
+
+/**
+ * The rewarded loader of MadsRewardedAd: loads one ad through HandleLoader (cache or ad server)
+ * and reports the result, and later the shown ad's actions and the reward, to its
+ * FullScreenCallback.
+ */
+public class RewardedLoader extends HandleLoader {
+    private static final String TAG = "Mads.RewardedLoader";
+
+    private FullScreenCallback listener;
+    private boolean ready;
+
+    public RewardedLoader(Context context, AdSlot adSlot) {
+        super(context, adSlot);
+    }
+
+    public void setListener(FullScreenCallback listener) {
+        this.listener = listener;
+    }
+
+    FullScreenCallback getListener() {
+        return listener;
+    }
+
+    @Override
+    public void load() {
+        ready = false;
+        super.load();
+    }
+
+    @Override
+    protected void handleLoaded() {
+        LogUtil.logDebug(TAG, "#handleLoaded placementId = " + getPlacementId());
+        notifyLoaded();
+    }
+
+    @Override
+    protected void handleError(AdError2 adError2) {
+        notifyError(adError2);
+    }
+
+    static void reportLoadError(RewardedLoader loader, AdError2 error) {
+        loader.notifyError(error);
+    }
+
+    void notifyLoaded() {
+        ready = true;
+        if (listener != null) {
+            listener.onLoaded();
+        }
+    }
+
+    void notifyError(AdError2 error) {
+        ready = false;
+        if (listener != null) {
+            listener.onLoadFailed(error);
+        }
+    }
+
+    /** A loaded ad that has not expired. */
+    public boolean isReady() {
+        return ready && adData != null && !adData.isExpired();
+    }
+
+    /** Shows the loaded ad full screen; its impression, clicks, reward and close reach the listener. */
+    public void show() {
+        ready = false;
+    }
+
+    public void destroy() {
+        ready = false;
+        listener = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.unity3d.sdk.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import events.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityAdsReceiverTest {
+
+    @Test
+    public void networkChangeReachesTheSdkWithTheNetworkState() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Object> states = new ArrayList<>();
+        EventBus.getInstance().addListener((event, msg) -> states.add(msg), 4);
+
+        UnityAdsReceiver receiver = new UnityAdsReceiver(app);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver));
+
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertEquals(List.of(true, false), states);
+    }
+}
