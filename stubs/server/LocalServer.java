@@ -65,6 +65,7 @@ public final class LocalServer {
                 : new MockResponse().setResponseCode(404));
         webSocket(GameServer.PATH, GameServer.getInstance());
         ConfigServer.register(this);
+        TrackingServer.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 (once); later calls return the running server. */
@@ -217,9 +218,22 @@ public final class LocalServer {
         ad.put("load_type", loadType);
         ad.put("title", "Ad " + seq + " for placement " + posId);
         ad.put("expire_at", now * 1000L + 3600_000L);
+        // the landing page and the tracking urls (TrackingServer)
+        String track = url(TrackingServer.PATH) + "/%s?ad=" + ad.getString("ad_id");
+        ad.put("target_url", url("/landing?ad=") + ad.getString("ad_id"));
+        ad.put("click_urls", new JSONArray().put(String.format(track, "click") + "&e={EFFECT_TYPE}"));
+        ad.put("impression_urls", new JSONArray().put(String.format(track, "imp")));
+        ad.put("show_urls", new JSONArray().put(String.format(track, "show")));
         JSONObject creative = new JSONObject();
         creative.put("title", ad.getString("title"));
+        creative.put("width", 320);
+        creative.put("height", 50);
         ad.put("creative", creative);
+        // a single-image creative (type 5 of the banner and full-screen factories), 320x50 as a banner
+        ad.put("ad_type", 5);
+        JSONObject fullScreen = new JSONObject();
+        fullScreen.put("title", ad.getString("title"));
+        ad.put("full_screen", fullScreen);
         return ad;
     }
 }

@@ -20,7 +20,7 @@ public class EventSender {
         PortalConfig config = new PortalConfig(info.packageName);
         config.adId = info.adId == null ? "" : info.adId;
         config.url = info.landingUrl == null ? "" : info.landingUrl;
-        config.trackUrl = info.trackerInfo == null ? "" : info.trackerInfo;
+        config.payload = info.trackerInfo == null ? "" : info.trackerInfo;
         config.path = info.installPath == null ? "" : info.installPath;
         config.versionName = info.versionLabel == null ? "" : info.versionLabel;
         config.versionCode = info.versionCodeRaw;

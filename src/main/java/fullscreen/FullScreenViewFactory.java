@@ -31,13 +31,13 @@ public class FullScreenViewFactory {
             case 7:
             case 2:
             case 22:
-                view = new DefaultFullScreen();
+                view = new NativeFullScreen();
                 break;
             case 5:
                 view = new SingleImageFullScreen();
                 break;
             case 4:
-                view = new DefaultFullScreen();
+                view = new NativeFullScreen();
                 break;
             case 3:
                 view = new FullScreenWebView();

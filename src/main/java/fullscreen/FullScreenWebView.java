@@ -64,7 +64,7 @@ public class FullScreenWebView extends InitListener {
         LogUtil.logVerbose(TAG, "Support Cache: " + getAdData().isCacheSupported()
                 + ", Need Mraid js: " + isMraidRequired(getAdData())
                 + ", load html data: " + html);
-        webView.loadHtml(html, new ActionRequest(this, callback));
+        webView.loadContent(html, new ActionRequest(this, callback));
     }
 
     // cover type 1 fills the whole screen

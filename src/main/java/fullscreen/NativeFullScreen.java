@@ -77,7 +77,7 @@ public class NativeFullScreen extends InitListener {
 
     private void bindAdData(Context context, AdInfo adInfo) {
         // The isRetryableError result chooses between the video and image branches below.
-        boolean isVideo = AdStateChecks.isRetryableError(adInfo);
+        boolean isVideo = AdStateChecks.isVideoAd(getAdData());
 
         titleView.setText(adInfo.getTitle());
         subtitleView.setText(adInfo.getSubTitle());

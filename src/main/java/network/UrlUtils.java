@@ -6,6 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads3.AdState;
 
 /**
  * URL helpers of the ad views. resolve/toFileUrl turn what an ad gives as its page when it is not

@@ -53,7 +53,10 @@ public class InitHelper {
                 "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);
         bridge.AdStartup.start(application); // other ad networks (issue #9)
         ads.bridge.AdsHost.getInstance(); // game bridge: follows the game's activities from the start (issue #10)
+        app.sdk.BasicSdkProxy.init(application); // SAN SDK: lifecycle tracker, attribution, card launcher; placements load after it (issue #5)
         ads3.InitHelper.initialize(application); // SAN mediation adapters (issue #3; later through app.init.AdapterClassMap)
+        androidx.core.content.ContextCompat.registerReceiver(application, new san.layer.PuppyReceiver(application), // debug control (issue #13)
+                new android.content.IntentFilter("puppy"), androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
         LogUtil.logInfo(TAG, "init done");
     }
 }

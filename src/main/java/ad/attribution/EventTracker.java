@@ -133,13 +133,14 @@ public class EventTracker {
         }
     }
 
-    /** The ad's tracking data kept with a market click: its click and show URLs. */
+    /** The ad's tracking data kept with a market click: its click, show and install (track) URLs. */
     public static String buildTrackerInfo(AdData adData) {
         try {
             JSONObject info = new JSONObject();
             info.put("ad_id", adData.getAdId());
             info.put("click_urls", new JSONArray(adData.getClickUrls()));
             info.put("show_urls", new JSONArray(adData.getShowUrls()));
+            info.put("track_urls", new JSONArray(adData.getTrackUrls()));
             return info.toString();
         } catch (Exception e) {
             return "";

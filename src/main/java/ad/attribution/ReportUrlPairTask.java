@@ -19,6 +19,6 @@ class ReportUrlPairTask extends BackgroundTask {
 
     @Override
     public void execute() {
-        EventTracker.reportUrl(this.url, this.id, this.task.type, this.task.adKey);
+        EventTracker.reportUrl(this.url, this.id, this.task.eventType, this.task.requestTag);
     }
 }

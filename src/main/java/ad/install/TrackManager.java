@@ -173,7 +173,7 @@ public class TrackManager {
 
     /** When the pending package records were last reported. */
     public static long getLastReportTime() {
-        return CpiReportState.getLastReportTime();
+        return ad.attribution.CpiReportState.getLastReportTime();
     }
 
     public static synchronized void scheduleReport(boolean reportPending, boolean init) {

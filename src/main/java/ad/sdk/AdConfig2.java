@@ -186,4 +186,57 @@ public class AdConfig2 {
     private List<String> adExtras = new ArrayList<>();
 
     private List<String> adFormats = new ArrayList<>();
+
+    // the played ad, as the video views hand it over (MediaView.createAdConfig)
+    private String placementId;
+
+    private String adId;
+
+    private String bid;
+
+    private String creativeId;
+
+    private String name;
+
+    private String sourceType;
+
+    private String adType;
+
+    private String localExtra;
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setBid(String bid) {
+        this.bid = bid;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public void setAdType(String adType) {
+        this.adType = adType;
+    }
+
+    public void setLocalExtras(String localExtra) {
+        this.localExtra = localExtra;
+    }
 }

@@ -42,6 +42,25 @@ public class StatsReporter {
     }
 
     /**
+     * A deep link of an installed app's package record was checked: whether it opens (result).
+     */
+    public static void reportDeepLink(String extra, String extras, String pid, String placementId, String creativeId,
+                                      String type, String result, String message, String adType, String deepLink) {
+        HashMap<String, String> info = new LinkedHashMap<>();
+        info.put("extra", extra);
+        info.put("extras", extras);
+        info.put("pid", pid);
+        info.put("placement_id", placementId);
+        info.put("creative_id", creativeId);
+        info.put("type", type);
+        info.put("result", result);
+        info.put("msg", message);
+        info.put("ad_type", adType);
+        info.put("deeplink", deepLink);
+        StatsHelper.onEvent(AppContextHolder.getContext(), "AD_DeepLink", info);
+    }
+
+    /**
      * The collected ad stats sent with an ad request.
      */
     public static void report(JSONArray stats) {

@@ -42,7 +42,7 @@ public final class AdCacheUtils {
         return ad.getVideoData() == null ? "" : ad.getVideoData().getVideoUrl();
     }
 
-    static File fileFor(String url) {
+    public static File fileFor(String url) {
         Context context = AppContextHolder.getContext();
         File dir = new File(context.getCacheDir(), "mads");
         dir.mkdirs();

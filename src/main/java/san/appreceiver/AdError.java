@@ -144,7 +144,7 @@ public class AdError extends BroadcastReceiver {
             int index = opIndex + 51;
             opCounter = index % 128;
         }
-        new CpiReceiverTask(context, str).executeOnExecutor(CpiManager.getExecutor().getWorkerExecutor(), new Void[0]);
+        new CpiReceiverTask(context, str).executeOnExecutor(CpiManager.getInstance().getExecutor(), new Void[0]);
         BridgeManager.refresh(true);
     }
 
@@ -251,6 +251,10 @@ public class AdError extends BroadcastReceiver {
         if (index2 % 2 != 0) {
             int trap = 4 / 0;
         }
+    }
+
+    static boolean access$29200(AdError adError) {
+        return adError.addHandled;
     }
 
     private int superHashCode() {

@@ -28,7 +28,7 @@ public class MediaView extends BaseAdView {
     private ImageView backgroundView;
     private AdData adData;
 
-    private MediaViewListener mediaViewListener;
+    private RewardVideoListener mediaViewListener;
     private AdContainer.LandingPageData landingPageData;
     private ProgressBar loadingProgress;
     private ProgressBar seekProgress;
@@ -263,7 +263,7 @@ public class MediaView extends BaseAdView {
         ImageLoader.getInstance().loadImage(getContext(), this.landingPageData.getCoverUrl(), backgroundView);
     }
 
-    public void setMediaViewListener(MediaViewListener mediaViewListener) {
+    public void setMediaViewListener(RewardVideoListener mediaViewListener) {
         this.mediaViewListener = mediaViewListener;
     }
 
@@ -286,7 +286,7 @@ public class MediaView extends BaseAdView {
     public void updateProgress(int current, int duration) {
 
         if (seekProgress != null) {
-            seekProgress.setProgress(duration);
+            seekProgress.setProgress(current);
         }
     }
 

@@ -17,6 +17,7 @@ public class AdvanceManagerTest {
 
     @Test
     public void refreshRequestsTheConfiguredPlacementsAndStoresTheirAds() throws Exception {
+        app.util2.AdConfig2.setTestServersEnabled(RuntimeEnvironment.getApplication(), true); // plain request bodies, as the test application starts
         assertFalse(AdvanceManager.getInstance().refresh());
         Settings2.putString(RuntimeEnvironment.getApplication(), "advance_ads",
                 "{\"groups\":[[\"201\"],[\"202\"]]}");

@@ -2,6 +2,7 @@ package ads.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.applovin.impl.StandInAds;
 import com.cocos.lib.CocosActivity;
@@ -34,7 +37,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import server.HostConfig;
 import server.LocalServer;
-import ads.RewardedAdController;
 import api.model.ResponseModels;
 import event.ConfigEvent;
 import sdk.config.RemoteConfig;
@@ -59,7 +61,7 @@ public class GameSdkBridgeTest {
     private static Activity startGame(Class<? extends Activity> engine, String scriptPrefix) {
         Activity activity = Robolectric.buildActivity(engine).setup().get();
         ScarBridge.motivateEngine("type", "{}", "1.0", scriptPrefix);
-        idle(100);
+        idle(100 + StandInAds.LOAD_DELAY_MS); // the start and the ad loads it begins
         return activity;
     }
 
@@ -81,6 +83,10 @@ public class GameSdkBridgeTest {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AdsHost.getInstance());
         StandInAds.clear();
         ShadowLog.clear();
+        // the MAX units that the start loads have a fill (a failed load would leave retries to later tests)
+        StandInAds.offerFill("standin_max_rewarded", "AppLovin", 0.02);
+        StandInAds.offerFill("standin_max_interstitial", "AppLovin", 0.01);
+        StandInAds.offerFill("standin_max_banner", "AppLovin", 0.001);
     }
 
     @Test
@@ -96,10 +102,7 @@ public class GameSdkBridgeTest {
 
     @Test
     public void rewardedVideoFromTheGamePlaysAndItsEventsReachTheCocosScript() {
-        Activity game = startGame(CocosActivity.class, "cc.sdk");
-        StandInAds.offerFill("standin_max_rewarded", "AppLovin", 0.02);
-        RewardedAdController.getInstance().init(game);
-        idle(StandInAds.LOAD_DELAY_MS);
+        startGame(CocosActivity.class, "cc.sdk"); // the start loads the ads on the game's activity
 
         assertTrue(ScarBridge.hsSpoiledVideoAd("level_end"));
         assertTrue(ScarBridge.shSpoilAdAtOnce("level_end"));
@@ -113,24 +116,19 @@ public class GameSdkBridgeTest {
 
     @Test
     public void interstitialKeepsTheMinimumIntervalSinceTheLastOneOpened() throws InterruptedException {
-        Activity game = startGame(Cocos2dxActivity.class, "cc.sdk");
+        startGame(Cocos2dxActivity.class, "cc.sdk");
         setInterstitialInterval(2); // seconds, on the wall clock (java.util.Date)
         InterstitialAdManager manager = InterstitialAdManager.getInstance();
-        StandInAds.offerFill("standin_max_interstitial", "AppLovin", 0.01);
-        manager.init(game);
-        idle(StandInAds.LOAD_DELAY_MS);
         assertTrue(ScarBridge.hsInsertScreenAd("level_1"));
 
+        StandInAds.offerFill("standin_max_interstitial", "AppLovin", 0.01); // for the load after its close
         ScarBridge.shInsertScreenAd("level_1");
         idle(100);
         long firstShow = tracking.AdManager.getInstance().getLastShowTime();
         assertTrue(firstShow > 0);
         idle(2000);
 
-        // a new ad is loaded, but 2 s have not passed: the game's call shows nothing
-        StandInAds.offerFill("standin_max_interstitial", "AppLovin", 0.01);
-        manager.init(game);
-        idle(StandInAds.LOAD_DELAY_MS);
+        // a new ad is loaded (after the close), but 2 s have not passed: the game's call shows nothing
         assertTrue(manager.isReady("level_2"));
         ScarBridge.shInsertScreenAd("level_2");
         idle(100);
@@ -175,5 +173,39 @@ public class GameSdkBridgeTest {
         assertTrue(ScarBridge.hPermission(Manifest.permission.INTERNET));
         assertFalse(ScarBridge.hPermission(Manifest.permission.CAMERA));
         assertEquals(analytics2.UserIdProvider.getUid(), ScarBridge.gUID());
+    }
+
+    @Test
+    public void layoutPostsOfTheGameLoadPlaceAndRemoveTheSpinIcon() {
+        bridge.AdStartup.start(RuntimeEnvironment.getApplication()); // the other networks' start, for this Application
+        idle(1000);
+        Activity game = startGame(Cocos2dxActivity.class, "cc.sdk");
+
+        ScarBridge.spinLoIconAd("icon");
+        idle(1000);
+        assertTrue(ScarBridge.spinRdIconAd("icon"));
+        ScarBridge.spinShIconAd("icon", 80, 60, 10, 20); // width, height, left, top
+        idle(10);
+        View icon = iconIn(game);
+        assertEquals(10f, icon.getX(), 0f);
+        assertEquals(20f, icon.getY(), 0f);
+        assertEquals(80, icon.getLayoutParams().width);
+
+        ScarBridge.spinHiIconAd("icon");
+        idle(10);
+        assertNull(icon.getParent());
+    }
+
+    /** The icon on the spin network's overlay over the game's content. */
+    private static View iconIn(Activity game) {
+        ViewGroup content = game.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof ViewGroup && !(child instanceof com.applovin.mediation.ads.MaxAdView)
+                    && ((ViewGroup) child).getChildCount() > 0) {
+                return ((ViewGroup) child).getChildAt(0);
+            }
+        }
+        return null;
     }
 }

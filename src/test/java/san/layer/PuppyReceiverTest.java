@@ -23,6 +23,14 @@ public class PuppyReceiverTest {
     public void debugLevelHoldsOnlyForTheHoursGiven() {
         Application app = RuntimeEnvironment.getApplication();
         AdConfig2.setTestServersEnabled(app, false);
+        try {
+            check(app);
+        } finally {
+            AdConfig2.setTestServersEnabled(app, true); // as the test application starts it
+        }
+    }
+
+    private static void check(Application app) {
         PuppyReceiver receiver = new PuppyReceiver(app);
 
         receiver.onReceive(app, new Intent("puppy").putExtra("expired", 0).putExtra("level", 11));

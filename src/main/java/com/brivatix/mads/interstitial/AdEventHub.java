@@ -1,13 +1,18 @@
 package com.brivatix.mads.interstitial;
 
 import ads3.AdError2;
+import ads3.AdFormat2;
 import ads3.AdSlot;
 
 import android.content.Context;
 
 import com.brivatix.mads.base.HandleLoader;
 
+import fullscreen.FullScreenActivity;
 import fullscreen.FullScreenCallback;
+import fullscreen.FullScreenViewFactory;
+import fullscreen.FullScreenWebView;
+import fullscreen.InitListener;
 
 import logging.LogUtil;
 
@@ -20,6 +25,7 @@ public class AdEventHub extends HandleLoader {
 
     private FullScreenCallback eventListener;
     private boolean ready;
+    private InitListener view;
 
     public AdEventHub(Context context, AdSlot adSlot) {
         super(context, adSlot);
@@ -41,7 +47,19 @@ public class AdEventHub extends HandleLoader {
 
     @Override
     protected void handleLoaded() {
-        LogUtil.logDebug(TAG, "#handleLoaded placementId = " + getPlacementId());
+        LogUtil.logDebug(TAG, "#handleLoaded placementId = " + getPlacementId() + ", adType = " + adData.getAdType());
+        // the creative's full-screen view; a web creative loads its page before the ad counts as loaded
+        view = FullScreenViewFactory.getInstance().createView(adData.getAdType());
+        if (view == null) {
+            notifyError(AdError2.NOT_SUPPORT);
+            return;
+        }
+        view.setAdData(adData);
+        view.setAdType(AdFormat2.INTERSTITIAL);
+        if (view instanceof FullScreenWebView) {
+            ((FullScreenWebView) view).loadAd(context, new InterstitialLoaderListener(this));
+            return;
+        }
         notifyLoaded();
     }
 
@@ -72,6 +90,7 @@ public class AdEventHub extends HandleLoader {
     /** Shows the loaded ad full screen; its impression, clicks and close reach the listener. */
     public void show() {
         ready = false;
+        FullScreenActivity.start(context, view, AdFormat2.INTERSTITIAL, eventListener);
     }
 
     public void destroy() {

@@ -1,13 +1,18 @@
 package com.brivatix.mads.rewarded;
 
 import ads3.AdError2;
+import ads3.AdFormat2;
 import ads3.AdSlot;
 
 import android.content.Context;
 
 import com.brivatix.mads.base.HandleLoader;
 
+import fullscreen.FullScreenActivity;
 import fullscreen.FullScreenCallback;
+import fullscreen.FullScreenViewFactory;
+import fullscreen.FullScreenWebView;
+import fullscreen.InitListener;
 
 import logging.LogUtil;
 
@@ -21,6 +26,7 @@ public class RewardedLoader extends HandleLoader {
 
     private FullScreenCallback listener;
     private boolean ready;
+    private InitListener view;
 
     public RewardedLoader(Context context, AdSlot adSlot) {
         super(context, adSlot);
@@ -42,7 +48,19 @@ public class RewardedLoader extends HandleLoader {
 
     @Override
     protected void handleLoaded() {
-        LogUtil.logDebug(TAG, "#handleLoaded placementId = " + getPlacementId());
+        LogUtil.logDebug(TAG, "#handleLoaded placementId = " + getPlacementId() + ", adType = " + adData.getAdType());
+        // the creative's full-screen view; a web creative loads its page before the ad counts as loaded
+        view = FullScreenViewFactory.getInstance().createView(adData.getAdType());
+        if (view == null) {
+            notifyError(AdError2.NOT_SUPPORT);
+            return;
+        }
+        view.setAdData(adData);
+        view.setAdType(AdFormat2.REWARDED_AD);
+        if (view instanceof FullScreenWebView) {
+            ((FullScreenWebView) view).loadAd(context, new LoaderListener(this));
+            return;
+        }
         notifyLoaded();
     }
 
@@ -77,6 +95,7 @@ public class RewardedLoader extends HandleLoader {
     /** Shows the loaded ad full screen; its impression, clicks, reward and close reach the listener. */
     public void show() {
         ready = false;
+        FullScreenActivity.start(context, view, AdFormat2.REWARDED_AD, listener);
     }
 
     public void destroy() {

@@ -1,0 +1,269 @@
+package san.fullscreen;
+
+import ad.sdk.AdConfig2;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import logging.LogUtil;
+
+/**
+ * Base of the video ad views (MediaView): plays the video URL (a local file or a remote URL) on a
+ * TextureView beneath contentLayout, where the subclass puts its cover, progress, sound and error
+ * views; playback starts when the view is on screen and its surface is ready. The subclass shows
+ * each playback state through the hooks below; mute and replay buttons use muteClickListener and
+ * replayClickListener. With the window-focus check on, playback pauses while the window has no
+ * focus. Leaving the window releases the player and reports the close (notifyClose).
+ */
+public abstract class BaseAdView extends FrameLayout {
+    private static final String TAG = "San.BaseAdView";
+    private static final long PROGRESS_INTERVAL = 500L;
+
+    private boolean mute;
+    protected final FrameLayout contentLayout;
+    protected final TextureView textureView;
+    protected final View.OnClickListener muteClickListener = view -> setMuteState(!mute);
+    protected final View.OnClickListener replayClickListener = view -> replay();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable progressTask = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && prepared && player.isPlaying()) {
+                updateProgress(player.getCurrentPosition(), player.getDuration());
+                handler.postDelayed(this, PROGRESS_INTERVAL);
+            }
+        }
+    };
+
+    private MediaPlayer player;
+    private Surface surface;
+    private String videoUrl;
+    private boolean prepared;
+    private boolean completed;
+    private boolean checkWindowFocus = true;
+    private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
+    protected AdConfig2 adConfig;
+
+    public BaseAdView(@NonNull Context context) {
+        super(context);
+        textureView = new TextureView(context);
+        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
+                surface = new Surface(texture);
+                playVideo();
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture texture, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture texture) {
+                releasePlayer();
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(@NonNull SurfaceTexture texture) {
+            }
+        });
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        contentLayout = new FrameLayout(context);
+        addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The video to play: the cover shows until it plays. */
+    public void setVideoUrl(String url) {
+        videoUrl = url;
+        showCover();
+        if (player != null) {
+            releasePlayer();
+            playVideo();
+        }
+    }
+
+    public void setMuteState(boolean mute) {
+        this.mute = mute;
+        if (player != null) {
+            float volume = mute ? 0f : 1f;
+            player.setVolume(volume, volume);
+        }
+        onMuteStateChanged(mute);
+    }
+
+    public void setScaleType(ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    public void setCheckWindowFocus(boolean checkWindowFocus) {
+        this.checkWindowFocus = checkWindowFocus;
+    }
+
+    /** The video's size once prepared, else (0, 0). */
+    public Point getAdSize() {
+        return player != null && prepared ? new Point(player.getVideoWidth(), player.getVideoHeight()) : new Point();
+    }
+
+    /** Starts playback when the surface is ready and a video is set; a bad source shows the error. */
+    protected void playVideo() {
+        if (surface == null || player != null) {
+            return;
+        }
+        if (TextUtils.isEmpty(videoUrl)) {
+            showError("error_no_source", null);
+            return;
+        }
+        adConfig = createAdConfig();
+        prepared = false;
+        completed = false;
+        showPreparing();
+        MediaPlayer mp = new MediaPlayer();
+        player = mp;
+        try {
+            mp.setSurface(surface);
+            mp.setOnPreparedListener(p -> onPrepared());
+            mp.setOnCompletionListener(p -> onCompleted());
+            mp.setOnErrorListener((p, what, extra) -> {
+                onPlayError(what == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_IO ? "error_io" : "error_unknown", null);
+                return true;
+            });
+            mp.setOnInfoListener((p, what, extra) -> {
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    showLoading();
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    showPlaying();
+                }
+                return false;
+            });
+            mp.setOnBufferingUpdateListener((p, percent) -> {
+                if (prepared) {
+                    setBufferProgress(p.getDuration() * percent / 100);
+                }
+            });
+            mp.setDataSource(videoUrl);
+            mp.prepareAsync();
+        } catch (Exception e) {
+            onPlayError("error_open_failed", e);
+        }
+    }
+
+    private void onPrepared() {
+        prepared = true;
+        setMuteState(mute);
+        setMaxProgress(player.getDuration());
+        player.start();
+        onPlayStart();
+        showPlaying();
+        handler.removeCallbacks(progressTask);
+        handler.post(progressTask);
+    }
+
+    private void onCompleted() {
+        completed = true;
+        handler.removeCallbacks(progressTask);
+        if (player != null) {
+            updateProgress(player.getDuration(), player.getDuration());
+        }
+        showCompleted();
+    }
+
+    private void onPlayError(String reason, Throwable error) {
+        LogUtil.logWarn(TAG, "#onPlayError " + reason + " " + error);
+        releasePlayer();
+        showError(reason, error);
+    }
+
+    /** Plays the video again from the start. */
+    protected void replay() {
+        if (player != null && prepared) {
+            completed = false;
+            player.seekTo(0);
+            player.start();
+            showPlaying();
+            handler.post(progressTask);
+        } else {
+            releasePlayer();
+            playVideo();
+        }
+    }
+
+    public void releasePlayer() {
+        handler.removeCallbacks(progressTask);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        prepared = false;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (!checkWindowFocus || player == null || !prepared || completed) {
+            return;
+        }
+        if (hasWindowFocus) {
+            player.start();
+            handler.post(progressTask);
+            onResume();
+        } else if (player.isPlaying()) {
+            player.pause();
+            onPause();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        releasePlayer();
+        notifyClose();
+    }
+
+    protected abstract void notifyClose();
+
+    public abstract void onPause();
+
+    public abstract void onResume();
+
+    public abstract void showLoading();
+
+    public abstract void showError(String reason, Throwable error);
+
+    protected abstract void onPlayStart();
+
+    protected abstract AdConfig2 createAdConfig();
+
+    public abstract void showCompleted();
+
+    public abstract void showPlaying();
+
+    protected abstract void showCover();
+
+    public abstract void setBufferProgress(int duration);
+
+    protected abstract void onMuteStateChanged(boolean mute);
+
+    public abstract void setMaxProgress(int duration);
+
+    public abstract void updateProgress(int current, int duration);
+
+    public abstract void showPreparing();
+}

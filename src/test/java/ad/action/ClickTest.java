@@ -1,0 +1,127 @@
+package ad.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.request.AdData;
+import app.ads3.CleanupManager;
+import app.ads3.PortalConfig;
+import server.LocalServer;
+import server.Pump;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClickTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final LocalServer server = LocalServer.getInstance().start();
+    private final List<Integer> messages = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(msg.what);
+        }
+    };
+
+    private AdData ad(String id, String deepLink, String pkg) throws Exception {
+        JSONObject jo = new JSONObject()
+                .put("ad_id", id)
+                .put("placement_id", "p1")
+                .put("level", 2)
+                .put("target_url", server.url("/landing?ad=" + id))
+                .put("click_urls", new JSONArray().put(server.url("/track/click?ad=" + id + "&e={EFFECT_TYPE}")));
+        if (deepLink != null) jo.put("deep_link", deepLink);
+        if (pkg != null) jo.put("product", new JSONObject().put("pkg_name", pkg));
+        return new AdData(jo);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void cardClickOpensLandingPageAndSendsClickUrlWithEffectType() throws Exception {
+        new CardActionLauncher(ad("c1", null, null), handler).handleCardClick(app, null);
+
+        Intent intent = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(server.url("/landing?ad=c1"), intent.getDataString());
+        assertTrue(Pump.until(() -> !server.requests("/track/click?ad=c1&e=2").isEmpty(), 5000));
+        assertTrue(Pump.until(() -> messages.contains(4), 2000));
+    }
+
+    @Test
+    public void deepLinkIsTriedBeforeTheLandingPage() throws Exception {
+        new CardActionLauncher(ad("c2", "sample://open/c2", null), handler).handleCardClick(app, null);
+        Pump.until(() -> false, 200);
+
+        Intent intent = nextStarted();
+        assertEquals("sample://open/c2", intent.getDataString());
+        assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void secondClickWithinASecondIsDropped() throws Exception {
+        CardActionLauncher launcher = new CardActionLauncher(ad("c3", null, null), handler);
+        launcher.handleCardClick(app, null);
+        launcher.handleCardClick(app, null);
+        Pump.until(() -> false, 200);
+
+        assertNotNull(nextStarted());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void withoutMatchingHandlerAppAdOpensMarketAndIsKeptForInstallAttribution() throws Exception {
+        AdData adData = ad("c4", null, "com.example.game");
+        ActionParam param = adData.newActionParam();
+        param.actionType = ActionTypes.CLICK;
+        new ActionDispatcher.Builder().build().handleAction(app, param, (success, opened, path) -> { });
+
+        Intent intent = nextStarted();
+        assertEquals("market://details?id=com.example.game", intent.getDataString());
+        assertEquals("com.android.vending", intent.getPackage());
+        PortalConfig config = CleanupManager.getStore(app).getPortalConfig("com.example.game", "c4");
+        assertNotNull(config);
+        assertEquals(PortalConfig.State.ACTIVE.getValue(), config.state);
+    }
+
+    @Test
+    public void withoutMatchingHandlerOtherAdOpensBrowser() throws Exception {
+        ActionParam param = ad("c5", null, null).newActionParam();
+        param.actionType = ActionTypes.CLICK;
+        new ActionDispatcher.Builder().build().handleAction(app, param, (success, opened, path) -> { });
+
+        Intent intent = nextStarted();
+        assertEquals(server.url("/landing?ad=c5"), intent.getDataString());
+        assertNull(intent.getPackage());
+    }
+
+    @Test
+    public void cardButtonOfAppAdOpensItsMarketPage() throws Exception {
+        new CardActionLauncher(ad("c6", null, "com.example.other"), handler).launchCard(app, "cardbutton", -1);
+        Pump.until(() -> false, 200);
+
+        Intent intent = nextStarted();
+        assertEquals("market://details?id=com.example.other", intent.getDataString());
+    }
+}

@@ -1,0 +1,94 @@
+package com.brivatix.mads.interstitial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ad.loader.AbstractAd;
+import ad.loader.AdCache;
+import ad.loader.CloudConfigManager;
+import ads3.AdError2;
+import ads3.InterstitialAd2;
+import ads3.RewardedAd;
+import ads4.AdListeners;
+import app.util2.AppContextHolder;
+import server.ConfigServer;
+import server.LocalServer;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Placements whose layer names the "Mads" network load through the MADS adapters and the ad server. */
+@RunWith(RobolectricTestRunner.class)
+public class MadsAdaptersTest {
+
+    private final Context app = AppContextHolder.getContext();
+    private final AtomicReference<Object> result = new AtomicReference<>();
+
+    private final AdListeners.AdLoadListener2 listener = new AdListeners.AdLoadListener2() {
+        @Override
+        public void onAdLoaded(AbstractAd ad) {
+            result.set(ad);
+        }
+
+        @Override
+        public void onAdLoadError(AdError2 error) {
+            result.set(error);
+        }
+    };
+
+    private void pullLayers(String... posIds) throws Exception {
+        JSONArray layers = new JSONArray();
+        for (String posId : posIds) {
+            JSONArray slots = new JSONArray().put(new JSONObject().put("name", "Mads").put("identity", posId).put("level", 1));
+            layers.put(new JSONObject().put("pos_id", posId).put("load_mode", "level").put("network_config", slots));
+        }
+        JSONObject common = new JSONObject().put("AD_C", "[]");
+        ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime())
+                .put("update_interval", 3600).put("layer_config", layers.toString()).put("common_config", common.toString()));
+        boolean pulled = false;
+        for (int i = 0; i < 50 && !pulled; i++) {
+            pulled = CloudConfigManager.getInstance().doSync(app, "test", true);
+            if (!pulled) {
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 400 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        return result.get();
+    }
+
+    @Test
+    public void interstitialAndRewardedPlacementsLoadFromTheAdServer() throws Exception {
+        pullLayers("401", "402");
+        int asked = LocalServer.getInstance().requests(LocalServer.ADS_PATH).size();
+
+        InterstitialAd2 interstitial = new InterstitialAd2(app, "401");
+        interstitial.setLoadListener(listener);
+        interstitial.load();
+        assertSame(interstitial, await());
+        assertTrue(AdCache.getInstance().getAdForPlacement("401").getBaseAd() instanceof MadsInterstitialAd);
+
+        result.set(null);
+        RewardedAd rewarded = new RewardedAd(app, "402");
+        rewarded.setLoadListener(listener);
+        rewarded.load();
+        assertSame(rewarded, await());
+        assertEquals(asked + 2, LocalServer.getInstance().requests(LocalServer.ADS_PATH).size());
+    }
+}

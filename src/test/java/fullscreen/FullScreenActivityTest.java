@@ -1,0 +1,90 @@
+package fullscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import ad.loader.AbstractAd;
+import ad.loader.CloudConfigManager;
+import ads3.AdError2;
+import ads3.RewardedAd;
+import ads4.AdListeners;
+import app.util2.AppContextHolder;
+import server.ConfigServer;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brivatix.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A rewarded MADS ad loaded from the ad server is shown full screen; its events reach the app's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenActivityTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private RewardedAd loadRewarded(String posId) throws Exception {
+        Application app = (Application) AppContextHolder.getContext();
+        JSONArray slots = new JSONArray().put(new JSONObject().put("name", "Mads").put("identity", posId).put("level", 1));
+        JSONArray layers = new JSONArray().put(new JSONObject().put("pos_id", posId).put("load_mode", "level").put("network_config", slots));
+        ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime()).put("update_interval", 3600)
+                .put("layer_config", layers.toString()).put("common_config", new JSONObject().put("AD_C", "[]").toString()));
+        for (int i = 0; i < 50 && !CloudConfigManager.getInstance().doSync(app, "test", true); i++) {
+            Thread.sleep(20);
+        }
+        AtomicReference<Object> result = new AtomicReference<>();
+        RewardedAd ad = new RewardedAd(app, posId);
+        ad.setLoadListener(new AdListeners.AdLoadListener2() {
+            public void onAdLoaded(AbstractAd loaded) { result.set(loaded); }
+            public void onAdLoadError(AdError2 error) { result.set(error); }
+        });
+        ad.load();
+        for (int i = 0; i < 400 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertSame(ad, result.get());
+        ad.setAdActionListener(new AdListeners.EventListener() {
+            public void onAdError(AdError2 error) { events.add("error"); }
+            public void onAdClicked() { events.add("click"); }
+            public void onAdCompleted() { events.add("reward"); }
+            public void onAdImpression() { events.add("impression"); }
+            public void onAdClosed(boolean completed) { events.add("close " + completed); }
+        });
+        return ad;
+    }
+
+    @Test
+    public void aShownRewardedAdReportsImpressionRewardAfterTheCountdownAndClose() throws Exception {
+        RewardedAd ad = loadRewarded("501");
+        ad.show();
+        Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<FullScreenActivity> controller = Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
+        FullScreenActivity activity = controller.get();
+        activity.onBackPressed();
+        activity.findViewById(R.id.iv_close).performClick();
+        assertEquals(List.of("impression"), events);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FullScreenActivity.DEFAULT_COUNTDOWN + 1));
+        assertEquals(List.of("impression", "reward"), events);
+
+        activity.findViewById(R.id.iv_close).performClick();
+        assertEquals(List.of("impression", "reward", "close true"), events);
+    }
+}
