@@ -32,6 +32,7 @@ public class InitHelper {
         LogUtil.logInfo(TAG, "init " + application.getPackageName());
         app.init.CloudConfigStore cloudStore = new app.init.CloudConfigStore(); // settings = the cloud config (issue #4)
         app.util2.Settings2.setProvider(cloudStore);
+        ad.loader.CloudConfigManager.getInstance().init(cloudStore, 1);
         try { // analytics, attribution, sessions and crash reports (issue #11)
             sdk.launcher.SdkFacade.getInstance().initAnalytics(application);
             analytics.AnalyticsTracker.init(application, app.telemetry.PrefsUtil.getMetaDataString(application, "adjust_app_token"));
@@ -54,7 +55,7 @@ public class InitHelper {
         bridge.AdStartup.start(application); // other ad networks (issue #9)
         ads.bridge.AdsHost.getInstance(); // game bridge: follows the game's activities from the start (issue #10)
         app.sdk.BasicSdkProxy.init(application); // SAN SDK: lifecycle tracker, attribution, card launcher; placements load after it (issue #5)
-        ads3.InitHelper.initialize(application); // SAN mediation adapters (issue #3; later through app.init.AdapterClassMap)
+        app.init.AdapterClassMap.init(application); // SAN start tasks, then the mediation adapters (issue #3)
         androidx.core.content.ContextCompat.registerReceiver(application, new san.layer.PuppyReceiver(application), // debug control (issue #13)
                 new android.content.IntentFilter("puppy"), androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
         LogUtil.logInfo(TAG, "init done");

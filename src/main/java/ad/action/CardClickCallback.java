@@ -1,11 +1,10 @@
 package ad.action;
 
-import app.stats.StatsReporter;
 import logging.LogUtil;
 
 /**
- * Result of a card click: a handled click tells the card's handler (message 4, ad click) and
- * reports the result.
+ * Result of a card click: a handled click tells the card's handler (message 4, ad click); its
+ * tracking report is sent by the handler's path (ActionUtils.reportActionTrack).
  */
 class CardClickCallback implements ClickExecutor.ExecuteCallback {
     final CardActionLauncher launcher;
@@ -27,7 +26,6 @@ class CardClickCallback implements ClickExecutor.ExecuteCallback {
         if (success && launcher.handler != null) {
             launcher.handler.sendEmptyMessage(4);
         }
-        StatsReporter.reportResult(success ? 1 : 0, launcher.adData, tag, finalExecutor);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package ad.action;
 
-import app.stats.StatsReporter;
 import logging.LogUtil;
 
 /**
- * Result of a card button launch: like a card click, reported under the launch type.
+ * Result of a card button launch: like a card click, a handled launch tells the card's handler
+ * (message 4, ad click).
  */
 class CardLaunchCallback implements ClickExecutor.ExecuteCallback {
     final CardActionLauncher launcher;
@@ -28,7 +28,6 @@ class CardLaunchCallback implements ClickExecutor.ExecuteCallback {
         if (success && launcher.handler != null) {
             launcher.handler.sendEmptyMessage(4);
         }
-        StatsReporter.reportResult(success ? 1 : 0, launcher.adData, launchType, finalExecutor);
     }
 
     @Override

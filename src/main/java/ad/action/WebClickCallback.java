@@ -1,10 +1,10 @@
 package ad.action;
 
-import app.stats.StatsReporter;
 import logging.LogUtil;
 
 /**
- * Result of a click inside a web (jstag) banner; reported under the portal "web".
+ * Result of a click inside a web (jstag) banner: logged; the banner's web view learns of the click
+ * itself.
  */
 class WebClickCallback implements ClickExecutor.ExecuteCallback {
     final WebClickHandler handler;
@@ -21,7 +21,6 @@ class WebClickCallback implements ClickExecutor.ExecuteCallback {
     @Override
     public void onResult(boolean success, boolean opened, String result, int finalExecutor) {
         LogUtil.logDebug("Mads.WebAT", "web click result " + success + " by " + finalExecutor + ": " + result);
-        StatsReporter.reportResult(success ? 1 : 0, handler.adData, "web", finalExecutor);
     }
 
     @Override

@@ -606,7 +606,7 @@ public class ApkDirObserver extends FileObserver {
                         int i5 = counterB + 113;
                         counterA = i5 % 128;
                         int i6 = i5 % 2;
-                        handleCreatedApk(str);
+                        handleCreatedApk(this.watchPath + "/" + str);
                     }
                 } else if (i == 512) {
                     LogUtil.logDebug(TAG, "DELETE" + str);

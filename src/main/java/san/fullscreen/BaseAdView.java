@@ -54,7 +54,7 @@ public abstract class BaseAdView extends FrameLayout {
     private boolean prepared;
     private boolean completed;
     private boolean checkWindowFocus = true;
-    private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
+    /** The played ad's config (createAdConfig), taken when playback starts. */
     protected AdConfig2 adConfig;
 
     public BaseAdView(@NonNull Context context) {
@@ -109,8 +109,8 @@ public abstract class BaseAdView extends FrameLayout {
         onMuteStateChanged(mute);
     }
 
+    /** The video fills the view; subclasses scale their cover with it. */
     public void setScaleType(ImageView.ScaleType scaleType) {
-        this.scaleType = scaleType;
     }
 
     public void setCheckWindowFocus(boolean checkWindowFocus) {

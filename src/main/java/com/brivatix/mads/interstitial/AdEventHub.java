@@ -35,10 +35,6 @@ public class AdEventHub extends HandleLoader {
         eventListener = listener;
     }
 
-    FullScreenCallback getEventListener() {
-        return eventListener;
-    }
-
     @Override
     public void load() {
         ready = false;
@@ -55,7 +51,6 @@ public class AdEventHub extends HandleLoader {
             return;
         }
         view.setAdData(adData);
-        view.setAdType(AdFormat2.INTERSTITIAL);
         if (view instanceof FullScreenWebView) {
             ((FullScreenWebView) view).loadAd(context, new InterstitialLoaderListener(this));
             return;

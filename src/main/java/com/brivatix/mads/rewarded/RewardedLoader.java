@@ -36,10 +36,6 @@ public class RewardedLoader extends HandleLoader {
         this.listener = listener;
     }
 
-    FullScreenCallback getListener() {
-        return listener;
-    }
-
     @Override
     public void load() {
         ready = false;
@@ -56,7 +52,6 @@ public class RewardedLoader extends HandleLoader {
             return;
         }
         view.setAdData(adData);
-        view.setAdType(AdFormat2.REWARDED_AD);
         if (view instanceof FullScreenWebView) {
             ((FullScreenWebView) view).loadAd(context, new LoaderListener(this));
             return;
