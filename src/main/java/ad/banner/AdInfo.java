@@ -11,4 +11,5 @@ public class AdInfo {
     public String redirectUrl;
     public String deepLink;
     public int sortOrder;
+    public int duration;
 }

@@ -183,6 +183,8 @@ public class AdData {
     public String getTitle() { return str("title"); }
     public String getDescription() { return str("desc"); }
     public String getDeepLink() { return str("deep_link"); }
+    /** What the offline guide launches: the deep link, else the target URL. */
+    public String getLaunchData() { return TextUtils.isEmpty(getDeepLink()) ? targetUrl : getDeepLink(); }
     public String getTargetUrl() { return targetUrl; }
     public void setTargetUrl(String targetUrl) { this.targetUrl = targetUrl; }
     public String getAppName() { return appName; }

@@ -113,7 +113,7 @@ public class SanServiceImpl implements SanService {
         WorkerManager.enqueueWork(context, "SyncWork");
         // This passes a null Boolean, unlike setDebug, which always passes a value.
         ExServiceDelegate.setDebugFlag(null);
-        OfflineUrlReporter.reportAll();
+        OfflineUrlReporter.schedule();
         AdCallbackDispatcher.clear();
     }
 

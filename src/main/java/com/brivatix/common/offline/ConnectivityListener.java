@@ -6,7 +6,7 @@ import logging.LogUtil;
 
 import android.text.TextUtils;
 
-import listener.ChangeListener;
+import app.events.ChangeListener;
 
 class ConnectivityListener implements ChangeListener {
 
