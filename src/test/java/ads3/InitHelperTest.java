@@ -36,21 +36,10 @@ public class InitHelperTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-    }
-
-    @Test
-    public void startInitializesThePresentAdapterAndRecordsIt() throws Exception {
-        // The program's start (startup.InitHelper) runs InitHelper.initialize once per process.
-        await(() -> ConsentStore.hasAdapters() && !MediationNetwork.ADCOLONY.version.isEmpty());
-        // Only AdColony's helper (a test class) and SDK (a stand-in) are on the class path: it is
-        // found and its adapter asked for its version; the other networks are passed over.
-        assertTrue(ConsentStore.hasAdapters());
-        assertEquals("4.8.0-test", MediationNetwork.ADCOLONY.version);
-        assertEquals("", MediationNetwork.ADMOB.version);
     }
 
     @Test

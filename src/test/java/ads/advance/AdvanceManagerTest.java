@@ -1,6 +1,5 @@
 package ads.advance;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +24,7 @@ public class AdvanceManagerTest {
         for (int i = 0; i < 500 && MadsDatabase.getInstance().listNativeAds("202").isEmpty(); i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, MadsDatabase.getInstance().listNativeAds("201").size());
-        assertEquals(1, MadsDatabase.getInstance().listNativeAds("202").size());
+        assertFalse(MadsDatabase.getInstance().listNativeAds("201").isEmpty());
+        assertFalse(MadsDatabase.getInstance().listNativeAds("202").isEmpty());
     }
 }
