@@ -1,95 +1,28 @@
 package com.brivatix.mads.interstitial;
 
-import ads3.AdError2;
 import ads3.AdFormat2;
 import ads3.AdSlot;
 
 import android.content.Context;
 
-import com.brivatix.mads.base.HandleLoader;
+import com.brivatix.mads.base.FullScreenLoader;
 
-import fullscreen.FullScreenActivity;
 import fullscreen.FullScreenCallback;
-import fullscreen.FullScreenViewFactory;
 import fullscreen.FullScreenWebView;
-import fullscreen.InitListener;
 
-import logging.LogUtil;
-
-/**
- * The interstitial loader of MadsInterstitialAd: loads one ad through HandleLoader (cache or ad
- * server) and reports the result, and later the shown ad's actions, to its FullScreenCallback.
- */
-public class AdEventHub extends HandleLoader {
-    private static final String TAG = "Mads.InterstitialLoader";
-
-    private FullScreenCallback eventListener;
-    private boolean ready;
-    private InitListener view;
+/** The interstitial loader of MadsInterstitialAd (see FullScreenLoader). */
+public class AdEventHub extends FullScreenLoader {
 
     public AdEventHub(Context context, AdSlot adSlot) {
-        super(context, adSlot);
+        super(context, adSlot, "Mads.InterstitialLoader", AdFormat2.INTERSTITIAL);
     }
 
     public void setEventListener(FullScreenCallback listener) {
-        eventListener = listener;
+        setCallback(listener);
     }
 
     @Override
-    public void load() {
-        ready = false;
-        super.load();
-    }
-
-    @Override
-    protected void handleLoaded() {
-        LogUtil.logDebug(TAG, "#handleLoaded placementId = " + getPlacementId() + ", adType = " + adData.getAdType());
-        // the creative's full-screen view; a web creative loads its page before the ad counts as loaded
-        view = FullScreenViewFactory.getInstance().createView(adData.getAdType());
-        if (view == null) {
-            notifyError(AdError2.NOT_SUPPORT);
-            return;
-        }
-        view.setAdData(adData);
-        if (view instanceof FullScreenWebView) {
-            ((FullScreenWebView) view).loadAd(context, new InterstitialLoaderListener(this));
-            return;
-        }
-        notifyLoaded();
-    }
-
-    @Override
-    protected void handleError(AdError2 adError2) {
-        notifyError(adError2);
-    }
-
-    void notifyLoaded() {
-        ready = true;
-        if (eventListener != null) {
-            eventListener.onLoaded();
-        }
-    }
-
-    void notifyError(AdError2 error) {
-        ready = false;
-        if (eventListener != null) {
-            eventListener.onLoadFailed(error);
-        }
-    }
-
-    /** A loaded ad that has not expired. */
-    public boolean isReady() {
-        return ready && adData != null && !adData.isExpired();
-    }
-
-    /** Shows the loaded ad full screen; its impression, clicks and close reach the listener. */
-    public void show() {
-        ready = false;
-        FullScreenActivity.start(context, view, AdFormat2.INTERSTITIAL, eventListener);
-    }
-
-    public void destroy() {
-        ready = false;
-        eventListener = null;
+    protected FullScreenWebView.LoadCallback webLoadCallback() {
+        return new InterstitialLoaderListener(this);
     }
 }
