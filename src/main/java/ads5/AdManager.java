@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import fallback.FallbackAdManager;
+import ads.fenreria.bridge.FenreriaManager;
 import rewarded.AdController;
 import rewarded.RewardedListener;
 import sdk.AdSdk;
@@ -181,7 +181,7 @@ public class AdManager {
         }
       }
     } else {
-      ready = FallbackAdManager.getInstance().checkRewardedAdReady();
+      ready = FenreriaManager.getInstance().checkRewardedAdReady();
     }
 
     return ready;

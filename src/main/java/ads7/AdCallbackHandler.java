@@ -54,6 +54,6 @@ public class AdCallbackHandler {
     }
 
     public boolean isComplete() {
-        return timeRecord.getEnd() - timeRecord.getStart() + 1L == timeRecord.getLength();
+        return timeRecord.getEndTime() - timeRecord.getStartTime() + 1L == timeRecord.getDuration();
     }
 }

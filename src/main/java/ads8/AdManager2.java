@@ -40,9 +40,9 @@ public class AdManager2 {
 
     private static final AdManager2 INSTANCE = new AdManager2();
 
-    AdEventListener interstitialAdListener = null;
+    AdLoadListener2 interstitialAdListener = null;
     AdStateListener rewardedAdListener = null;
-    AdLoadListener2 adListener = null;
+    AdEventListener adListener = null;
     private long lastShowTime = 0;
 
     private AdManager2() {
@@ -297,7 +297,7 @@ public class AdManager2 {
         lastShowTime = new Date().getTime();
     }
 
-    private void reportEvent(String eventName, String adUnit, String network, String placement) {
+    void reportEvent(String eventName, String adUnit, String network, String placement) {
         try {
             JSONObject eventData = new JSONObject();
             JSONObject properties = new JSONObject();
@@ -322,11 +322,11 @@ public class AdManager2 {
         }
     }
 
-    public void setInterstitialAdListener(AdEventListener listener) {
+    public void setInterstitialAdListener(AdLoadListener2 listener) {
         this.interstitialAdListener = listener;
     }
 
-    public void setAdListener(AdLoadListener2 listener) {
+    public void setAdListener(AdEventListener listener) {
         this.adListener = listener;
     }
 

@@ -31,27 +31,27 @@ public class AnalyticsReporter {
             long e = daysSinceFirstLaunch();
             if (e == 0) {
                 if (i == 3) {
-                    this.analytics.c(Strings.StringDecoder.decode(new byte[]{}, ""), null);
+                    this.analytics.logEvent(Strings.StringDecoder.decode(new byte[]{}, ""), null);
                     AnalyticsTracker.trackEventNoRevenue(Strings.StringDecoder.decode(new byte[]{}, ""));
                 } else if (i == 5) {
-                    this.analytics.c(Strings.StringDecoder.decode(new byte[]{}, ""), null);
+                    this.analytics.logEvent(Strings.StringDecoder.decode(new byte[]{}, ""), null);
                     AnalyticsTracker.trackEventNoRevenue(Strings.StringDecoder.decode(new byte[]{}, ""));
                 } else if (i == 10) {
-                    this.analytics.c(Strings.StringDecoder.decode(new byte[]{}, ""), null);
+                    this.analytics.logEvent(Strings.StringDecoder.decode(new byte[]{}, ""), null);
                     AnalyticsTracker.trackEventNoRevenue(Strings.StringDecoder.decode(new byte[]{}, ""));
                 } else if (i == 15) {
-                    this.analytics.c(Strings.StringDecoder.decode(new byte[]{}, ""), null);
+                    this.analytics.logEvent(Strings.StringDecoder.decode(new byte[]{}, ""), null);
                     AnalyticsTracker.trackEventNoRevenue(Strings.StringDecoder.decode(new byte[]{}, ""));
                 }
             } else if (e == 2) {
                 if (i == 3) {
-                    this.analytics.c(Strings.StringDecoder.decode(new byte[]{}, ""), null);
+                    this.analytics.logEvent(Strings.StringDecoder.decode(new byte[]{}, ""), null);
                     AnalyticsTracker.trackEventNoRevenue(Strings.StringDecoder.decode(new byte[]{}, ""));
                 } else if (i == 5) {
-                    this.analytics.c(Strings.StringDecoder.decode(new byte[]{}, ""), null);
+                    this.analytics.logEvent(Strings.StringDecoder.decode(new byte[]{}, ""), null);
                     AnalyticsTracker.trackEventNoRevenue(Strings.StringDecoder.decode(new byte[]{}, ""));
                 } else if (i == 10) {
-                    this.analytics.c(Strings.StringDecoder.decode(new byte[]{}, ""), null);
+                    this.analytics.logEvent(Strings.StringDecoder.decode(new byte[]{}, ""), null);
                     AnalyticsTracker.trackEventNoRevenue(Strings.StringDecoder.decode(new byte[]{}, ""));
                 }
             }
@@ -126,7 +126,7 @@ public class AnalyticsReporter {
                                 str = Strings.StringDecoder.decode(new byte[]{}, "");
                                 break;
                         }
-                        this.analytics.c(str, null);
+                        this.analytics.logEvent(str, null);
                     }
                 }
                 AppUtils.saveBoolean(AppContext.getContext(), rewardFlagKey, true);
@@ -204,7 +204,7 @@ public class AnalyticsReporter {
                     bundle.putString(Strings.StringDecoder.decode(new byte[]{}, ""), Analytics.getStoredId());
                     bundle.putString(Strings.StringDecoder.decode(new byte[]{}, ""), Analytics.getUid());
                     bundle.putLong(Strings.StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
-                    AppContext.getAnalytics().c(Strings.StringDecoder.decode(new byte[]{}, ""), bundle);
+                    AppContext.getAnalytics().logEvent(Strings.StringDecoder.decode(new byte[]{}, ""), bundle);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,16 +3,16 @@ package ads8;
 import ads.listeners.AdEventListener;
 
 class ForwardingAdListener implements AdEventListener {
-    final RewardConfigManager manager;
+    final AdManager2 manager;
 
-    ForwardingAdListener(RewardConfigManager managerVar) {
+    ForwardingAdListener(AdManager2 managerVar) {
         this.manager = managerVar;
     }
 
     @Override // ads.listeners.AdEventListener
-    public void onAdFailed(String type) {
+    public void onAdLoadFailed(String type) {
         if (this.manager.adListener != null) {
-            this.manager.adListener.onAdFailed(type);
+            this.manager.adListener.onAdLoadFailed(type);
         }
     }
 

@@ -1,5 +1,7 @@
 package fullscreen;
 
+import ad.action.ActionUtils;
+import ad.request.AdData;
 import ad.request.AdItem;
 import ads3.AdError2;
 import ads3.AdFormat2;
@@ -11,18 +13,24 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import app.util2.AdDataUtils;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import logging.LogUtil;
 
+import san.fullscreen.FullScreenView;
+import san.fullscreen.RewardVideoListener;
+
 /**
  * Shows one full-screen MADS creative (an InitListener of FullScreenViewFactory, already given its
  * ad; a web creative already loaded): the impression when it is on screen, clicks through the
  * creative, a countdown (the ad's reward time, else DEFAULT_COUNTDOWN seconds) before the close
  * button, the reward of a rewarded ad when the countdown ends, and the close. Back closes only
- * once the close button shows.
+ * once the close button shows. An ad that carries a VAST response plays as video in a
+ * san.fullscreen.FullScreenView instead, which keeps its own countdown, close and reward rules.
  */
 public class FullScreenActivity extends Activity {
     private static final String TAG = "FullScreen.Activity";
@@ -36,6 +44,7 @@ public class FullScreenActivity extends Activity {
     private CountDownTimer timer;
     private boolean closable;
     private boolean closed;
+    private FullScreenView videoView;
 
     private static class Show {
         final InitListener view;
@@ -77,6 +86,11 @@ public class FullScreenActivity extends Activity {
                 show.callback.onClicked();
             }
         });
+        AdData adData = view.getAdData();
+        if (adData != null && adData.getAdItem() != null && AdDataUtils.getContextHelper(adData) != null) {
+            showVideo(adData);
+            return;
+        }
         View content = view.initView(this);
         if (content == null) {
             if (show.callback != null) {
@@ -90,6 +104,41 @@ public class FullScreenActivity extends Activity {
             show.callback.onShown();
         }
         startCountdown(countdownSeconds());
+    }
+
+    private void showVideo(AdData adData) {
+        videoView = new FullScreenView(this, show.format);
+        videoView.setRewardVideoListener(new RewardVideoListener() {
+            @Override
+            public void onClose() {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onAdRewarded() {
+                if (show.callback != null) {
+                    show.callback.onRewarded();
+                }
+            }
+
+            @Override
+            public void onCtaClick(String clickArea, boolean isLoLDeeplink, boolean isDeepLink) {
+                show.view.performClickFrom(FullScreenActivity.this, clickArea, ActionUtils.resultCode(isLoLDeeplink, isDeepLink));
+            }
+
+            @Override
+            public void onFinish() {
+                close();
+            }
+        });
+        videoView.setAdData(adData);
+        setContentView(videoView);
+        if (show.callback != null) {
+            show.callback.onShown();
+        }
     }
 
     private int countdownSeconds() {
@@ -135,7 +184,9 @@ public class FullScreenActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (closable) {
+        if (videoView != null) {
+            videoView.handleClose();
+        } else if (closable) {
             close();
         }
     }
@@ -148,6 +199,9 @@ public class FullScreenActivity extends Activity {
         }
         if (show != null) {
             show.view.recycle();
+        }
+        if (videoView != null) {
+            videoView.releaseViews();
         }
     }
 }

@@ -49,6 +49,7 @@ public class InitHelper {
         app.exchange.ServerClock.getInstance().init();
         app.connect.SessionManager.getInstance().init();
         application.registerActivityLifecycleCallbacks(new com.unity3d.sdk.services.ActivityLifecycleRelay()); // MAX (issue #8)
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(new com.unity3d.sdk.services.AppLifecycleObserver()); // app-open ad on foreground
         mediation.MediationManager.initNetworks(application, app.telemetry.PrefsUtil.getMetaDataString(application, "max_rewarded_unit"),
                 app.telemetry.PrefsUtil.getMetaDataString(application, "max_interstitial_unit"), app.telemetry.PrefsUtil.getMetaDataString(application,
                 "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);

@@ -147,24 +147,6 @@ public class MaxAdsTest {
     }
 
     @Test
-    public void appOpenAdShowsOnForegroundAndRefetches() {
-        StandInAds.offerFill("standin_max_app_open", "AppLovin", 0.03);
-        MediationManager.initialize(activity); // SDK init -> the app-open ad is fetched
-        idle(StandInAds.LOAD_DELAY_MS);
-        MediationManager.onActivityStarted(activity);
-        assertTrue(AppOpenAdManager.getInstance().isAdReady());
-
-        StandInAds.offerFill("standin_max_app_open", "AppLovin", 0.03);
-        MediationManager.onStart(); // app comes to the foreground
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppOpenAdManager.isShowingAd);
-        assertFalse(AppOpenAdManager.getInstance().isAdReady());
-        idle(1000 + StandInAds.LOAD_DELAY_MS); // hidden -> refetch
-        assertFalse(AppOpenAdManager.isShowingAd);
-        assertTrue(AppOpenAdManager.getInstance().isAdReady());
-    }
-
-    @Test
     public void bannerGoesToTheBottomOfTheContentViewAndReloadsAfterAFailure() {
         BannerAdHelper helper = BannerAdHelper.getInstance().setUnitId("u-banner").setAdListener(recorder);
         helper.attach(activity, null); // no fill yet

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.applovin.impl.StandInAds;
 
@@ -20,7 +21,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.RewardedAdCallback;
 import ads.RewardedAdController;
+import adunits.BaseRewardedVideoAd;
+import app.ads.BannerAd;
+import app.ads.RewardedVideoNetworkAd;
 import adunits.RewardedAd;
 import adunits.RewardedListener;
 
@@ -90,5 +95,51 @@ public class RotationTest {
         unit.markShown();
         unit.markShown();
         assertFalse(unit.isLimited());
+    }
+
+    @Test
+    public void theGameStartsAdManager2AndItsConfigsBuildTheRotationThatServesTheGamesAds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout layout = new FrameLayout(activity);
+        activity.setContentView(layout);
+        StandInAds.clear();
+        List<String> events = new ArrayList<>();
+        RewardedVideoNetworkAd rewarded = new RewardedVideoNetworkAd(activity, "video");
+        rewarded.setRewardedVideoListener(new BaseRewardedVideoAd.Listener() {
+            public void onAdShow(BaseRewardedVideoAd ad) { events.add("show " + ad.getPlacement()); }
+            public void onAdClicked(BaseRewardedVideoAd ad) { events.add("click"); }
+            public void onAdClosed(BaseRewardedVideoAd ad) { events.add("close " + ad.getPlacement()); }
+            public void onAdRewarded(BaseRewardedVideoAd ad) { events.add("reward " + ad.getPlacement()); }
+            public void onInterstitialFallback(BaseRewardedVideoAd ad, boolean fallback) { }
+        });
+        BannerAd banner = new BannerAd(activity, "banner");
+        banner.setAdListener(new RewardedAdCallback() {
+            public void onAdLoaded(String id) { events.add("banner loaded"); }
+            public void onAdLoadFailed(String id) { events.add("banner failed"); }
+            public void onAdClosed(String id) { }
+            public void onAdRewarded(String id) { }
+            public void onAdShow(String id) { }
+            public void onAdClicked(String id) { }
+        });
+        RewardedAdController.getInstance().setUnitId("u-engine"); // (the start hands the MAX unit ids over)
+        StandInAds.offerFill("u-engine", "AppLovin", 0.01);
+        StandInAds.offerFill("standin_max_banner", "AppLovin", 0.001);
+
+        // the game's activity starts the ads with its layout, then hands over the server's configs (keys hidden)
+        AdManager2 manager = AdManager2.getInstance();
+        manager.startAds(activity, layout);
+        manager.processInitConfig("{\"\":[{\"\":\"1\"},{\"\":\"1\"}]}");
+        manager.processWaterfallConfig("{\"\":[\"w1\",\"w2\"]}");
+        idle(StandInAds.LOAD_DELAY_MS);
+        assertEquals(2, AdEventHub.getInstance().adInstances.size());
+        assertTrue(events.contains("banner loaded"));
+        manager.setBannerPosition(0);
+        assertEquals(1, layout.getChildCount());
+
+        assertTrue(rewarded.hasRewardedVideo("video"));
+        rewarded.tryShowRewarded(activity, "video");
+        idle(2000);
+        assertEquals(List.of("banner loaded", "show video", "reward video", "close video"), events);
+        assertFalse(manager.hasRewardedVideo("video"));
     }
 }

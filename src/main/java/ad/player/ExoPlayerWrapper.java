@@ -1,23 +1,5 @@
 package ad.player;
 
-import Cc.t_2;
-
-import Cc.w_2;
-
-import Hc.s_2;
-
-import Wb.Ab_2;
-import Wb.Mb_2;
-import Wb.Oa_2;
-import Wb.Sb_2;
-import Wb.Tb_2;
-import Wb.hb_2;
-import Wb.jb_2;
-import Wb.ub_2;
-import Wb.wb_2;
-import Wb.yb_2;
-import Wb.zb_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -29,24 +11,35 @@ import android.view.TextureView;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
 import logging.LogUtil;
 
-import oc.Aa_2;
-
 import ad.source.SourceManager;
 
 import ad.sdk.PlayerListener;
 
 /**
- * Wraps one Mb_2 player and receives its callbacks. It reports state, errors, buffering, duration,
+ * Wraps one ExoPlayer and receives its callbacks. It reports state, errors, buffering, duration,
  * size and position to the PlayerListener callbacks, always on the main thread.
  */
-public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
+public class ExoPlayerWrapper implements Player.Listener, PlayerListener{
 
     private String mediaUrl;
     private static String TAG = "Ad.ExoPlayerWrapper";
@@ -60,7 +53,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     private boolean playWhenReady;
     private Handler mainHandler;
     private PositionHandler positionHandler;
-    private Mb_2 player;
+    private ExoPlayer player;
     private Context context;
 
     public ExoPlayerWrapper(Context context){
@@ -100,11 +93,11 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
 
     @Override
 
-    public void b(ub_2 exception) {
+    public void onPlayerError(PlaybackException exception) {
         // Error code 1002 reloads the last accepted URL from the start with autoplay on. Any other
         // code reports the error and drops the player reference without releasing it, so every
-        // later call sees no player until createPlayer builds a new one.
-        if (exception.errorCode == 1002) {
+        // later call sees no player until init builds a new one.
+        if (exception.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             restartPlayback();
         }
         else {
@@ -141,17 +134,17 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
         }
 
         LogUtil.logDebug(TAG, "stopPlay(): ");
-        // Stopping is reported to the listener as onPrepared2, not as a stop or pause.
+        // Stopping is reported to the listener as onStopped.
         try {
             player.stop();
             cancelMessages(MSG_UPDATE_POS);
-            postPrepared();
+            postStopped();
         } catch (Exception e) {
             LogUtil.logDebug(TAG, "stopPlay(): Exception " + e.toString());
         }
     }
     @Override
-    public void resumePlay() {
+    public void resume() {
         if (player == null) {
             LogUtil.logDebug(TAG, "resumePlay(): No media player.");
             return;
@@ -165,8 +158,8 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
 
 
     @Override
-    public void releasePlayer() {
-        // The handler thread stays alive after release, so a later createPlayer can reuse it.
+    public void release() {
+        // The handler thread stays alive after release, so a later init can reuse it.
         try {
             cancelMessages(MSG_UPDATE_POS);
             if (player != null) {
@@ -179,7 +172,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     }
 
     @Override
-    public void ba(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         if (player == null || mainHandler == null) {
             return;
         }
@@ -195,7 +188,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
                 mainHandler.post(()->{notifyDuration();});
                 postReady();
                 // A delay of 0 starts the position loop at once. Each tick then re-arms itself
-                // every MSG_UPDATE_POS_DELAY ms until pause(), an error or releasePlayer cancels
+                // every MSG_UPDATE_POS_DELAY ms until pause(), an error or release cancels
                 // it.
                 sendMessage(MSG_UPDATE_POS, null, 0);
                 break;
@@ -214,7 +207,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     @Override
     public void setDataSource2(final String fileName, final int seekToMS) {
         // seekToMS is logged here, and position 0 is what setDataSource passes.
-        String url = SourceManager.resolveUrl(fileName);
+        String url = SourceManager.resolvePath(fileName);
         LogUtil.logDebug(TAG, "startPlay(): " + seekToMS + ", " + url);
 
         if (!checkDataSource(url)) {
@@ -230,15 +223,15 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
         // restartPlayback always replays the last accepted URL.
         mediaUrl = url;
         try {
-            hb_2 mediaItem = hb_2.rg(mediaUrl);
-            player.d(mediaItem);
+            MediaItem mediaItem = MediaItem.fromUri(mediaUrl);
+            player.setMediaItem(mediaItem);
 
             LogUtil.logDebug(TAG, "prepare");
             player.prepare();
 
             LogUtil.logDebug(TAG, "start play");
             // When playWhenReady is false the item is only prepared. Playback waits for
-            // resumePlay.
+            // resume.
             if (playWhenReady) {
                 player.play();
             }
@@ -252,62 +245,62 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
 
     /**
      * The callbacks from here on that have no handling of their own forward their arguments
-     * unchanged to Ab_2.
+     * unchanged to the Player.Listener defaults.
      */
     @Override
-    public void c(wb_2 parameters) {
-        Ab_2.a(this, parameters);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.Listener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void a(yb_2 eventPlayer, yb_2.f_2 events) {
-        Ab_2.a(this, eventPlayer, events);
+    public void onEvents(Player eventPlayer, Player.Events events) {
+        Player.Listener.super.onEvents(eventPlayer, events);
     }
 
     @Override
-    public void W(int reason) {
-        Ab_2.c(this, reason);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void a(@Nullable ub_2 exception) {
-        Ab_2.b(this, exception);
+    public void onPlayerErrorChanged(@Nullable PlaybackException exception) {
+        Player.Listener.super.onPlayerErrorChanged(exception);
     }
 
     @Override
-    public void a(Tb_2 tracks) {
-        Ab_2.a(this, tracks);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
-    public void G(boolean isLoading) {
-        Ab_2.d(this, isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void C(int playbackState) {
-        Ab_2.a(this, playbackState);
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
-    public void C(boolean playWhenReady) {
-        Ab_2.b(this, playWhenReady);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
 
     @Override
-    public void c(jb_2 metadata) {
-        Ab_2.b(this, metadata);
+    public void onPlaylistMetadataChanged(MediaMetadata metadata) {
+        Player.Listener.super.onPlaylistMetadataChanged(metadata);
     }
 
     @Override
-    public void c(int state, boolean ended) {
-        Ab_2.a(this, state, ended);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void J(boolean isLoading) {
-        Ab_2.a(this, isLoading);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
@@ -338,7 +331,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
 
 
     @Override
-    public void setPlayWhenReady(boolean ready) {
+    public void setLooping(boolean ready) {
         this.playWhenReady = ready;
     }
 
@@ -349,27 +342,27 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
 
     @Override
     public void onRenderedFirstFrame() {
-        Ab_2.c(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onVolumeChanged(float volume) {
-        Ab_2.a(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void onCues(List<sc.c_2> list) {
-        Ab_2.a(this, list);
+    public void onCues(List<Cue> list) {
+        Player.Listener.super.onCues(list);
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        Ab_2.d(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        Ab_2.c(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
@@ -378,94 +371,84 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     }
 
     @Override
-    public boolean isPlayerPlaying() {
+    public boolean isPlayingNow() {
         return player != null && player.isPlaying();
     }
 
     @Override
-    public void a(Sb_2 timeline, int reason) {
-        Ab_2.a(this,timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void a(@Nullable hb_2 mediaItem, int reason) {
-        Ab_2.a(this, mediaItem, reason);
+    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void b(Yb.t_2 value) {
-        Ab_2.a(this, value);
+    public void onAudioAttributesChanged(AudioAttributes value) {
+        Player.Listener.super.onAudioAttributesChanged(value);
     }
 
     @Override
-    public void a(jb_2 metadata) {
-        Ab_2.a(this, metadata);
+    public void onMediaMetadataChanged(MediaMetadata metadata) {
+        Player.Listener.super.onMediaMetadataChanged(metadata);
     }
 
     /**
-     * The deprecated callbacks forward to zb_2 instead.
+     * The deprecated callbacks forward to their defaults too.
      */
-    @Override
-    @Deprecated
-    public void a(Aa_2 trackGroups, t_2 trackSelections) {
-        zb_2.a(this, trackGroups, trackSelections);
-    }
 
 
     @Override
     @Deprecated
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        zb_2.b(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
     @Override
     @Deprecated
     public void onLoadingChanged(boolean isLoading) {
-        zb_2.c(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     @Deprecated
     public void onPositionDiscontinuity(int reason) {
-        zb_2.c(this, reason);
-    }
-
-    @Override
-    @Deprecated
-    public void onSeekProcessed() {
-        zb_2.i(this);
-    }
-
-
-    @Override
-    public void b(w_2 parameters) {
-        zb_2.a(this, parameters);
-    }
-
-    @Override
-    public void y(long value) {
-        Ab_2.a(this, value);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
 
 
     @Override
-    public void t(long number) {
-        Ab_2.b(this, number);
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
-    public void a(Metadata metadata) {
-        Ab_2.a(this, metadata);
+    public void onSeekBackIncrementChanged(long value) {
+        Player.Listener.super.onSeekBackIncrementChanged(value);
+    }
+
+
+
+    @Override
+    public void onSeekForwardIncrementChanged(long number) {
+        Player.Listener.super.onSeekForwardIncrementChanged(number);
     }
 
     @Override
-    public void a(VideoSize videoSize) {
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
+    }
+
+    @Override
+    public void onVideoSizeChanged(VideoSize videoSize) {
         LogUtil.logDebug(TAG, "onVideoSizeChanged width = " + videoSize.width
                 + " height = " + videoSize.height);
         // A zero width or height releases the player and reports "invalid_video_size" instead of
         // forwarding the size.
         if (videoSize.width == 0 || videoSize.height == 0) {
-            releasePlayer();
+            release();
             notifyError("invalid_video_size", null);
         }
         else {
@@ -474,29 +457,29 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     }
 
     @Override
-    public void a(Oa_2 info) {
-        Ab_2.a(this, info);
+    public void onDeviceInfoChanged(DeviceInfo info) {
+        Player.Listener.super.onDeviceInfoChanged(info);
     }
 
 
     @Override
-    public void a(yb_2.k_2 oldPosition, yb_2.k_2 newPosition, int reason) {
-        Ab_2.a(this, oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void E(long value) {
-        zb_2.a(this, value);
+    public void onMaxSeekToPreviousPositionChanged(long value) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(value);
     }
 
     @Override
-    public void a(yb_2.b_2 commands) {
-        Ab_2.a(this, commands);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
-    public void x(int number, int index) {
-        Ab_2.a(this, number, index);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
 
@@ -524,7 +507,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     }
 
     private void notifyError(String e, Throwable error) {
-        // Errors are dropped before createPlayer has made mainHandler. Otherwise listeners receive
+        // Errors are dropped before init has made mainHandler. Otherwise listeners receive
         // them on the main thread.
         if (mainHandler == null) {
             return;
@@ -534,16 +517,16 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
         LogUtil.logDebug(TAG, "notifyError: " + e);
     }
 
-    private void notifyPrepared() {
+    private void notifyStopped() {
         if (listener != null) {
-            listener.onPrepared2();
+            listener.onStopped();
         }
     }
 
 
     private void notifyReady() {
         if (listener != null) {
-            listener.onReady();
+            listener.onPrepared();
         }
     }
 
@@ -555,7 +538,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
 
     private void notifyStop(){
         if (listener != null) {
-            listener.onStop();
+            listener.onCompleted();
         }
     }
 
@@ -574,13 +557,13 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
 
     private void dispatchError(String e, Throwable error){
         if (listener != null) {
-            listener.onError2(e, error);
+            listener.onError(e, error);
         }
     }
 
     private void notifyPosition(int pos) {
         if (progressListener != null) {
-            progressListener.onPosition(pos);
+            progressListener.onProgress(pos);
         }
     }
 
@@ -625,10 +608,10 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
         mainHandler.post(()-> {notifyStop();});
     }
 
-    private void postPrepared(){
+    private void postStopped(){
         if (mainHandler == null)
             return;
-        mainHandler.post(()->{ notifyPrepared();});
+        mainHandler.post(()->{ notifyStopped();});
     }
 
     private void postPaused(){
@@ -669,7 +652,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     private static final int MSG_UPDATE_POS_DELAY = 500;//500ms
 
     private void sendMessage(int what, Object data, long delay){
-        // This is a silent no-op before createPlayer or after the handler thread dies.
+        // This is a silent no-op before init or after the handler thread dies.
         if(positionHandler == null || handlerThread == null || !handlerThread.isAlive())
             return;
 
@@ -689,8 +672,8 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     }
 
     @Override
-    public void c(boolean flag, int value) {
-        Ab_2.a(this, flag, value);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
 
     }@Override
     public void setDisplay(TextureView display) {
@@ -699,7 +682,7 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
     }
 
     @Override
-    public void createPlayer() {
+    public void init() {
 
         // The thread and handlers are rebuilt if any of them is missing or the thread has died,
         // and the old thread is quit first.
@@ -715,19 +698,19 @@ public class ExoPlayerWrapper implements yb_2.g_2, PlayerListener{
             mainHandler = new Handler(Looper.getMainLooper());
         }
 
-        // Calling this again is harmless: an existing player is kept. After releasePlayer a new
+        // Calling this again is harmless: an existing player is kept. After release a new
         // player reuses the running handler thread.
         if (player != null) {
             return;
         }
 
         LogUtil.logDebug(TAG, "doCreatePlayer()");
-        player =  new Mb_2.a_2(context).build();
-        player.setRepeatMode(0);
+        player =  new ExoPlayer.Builder(context).build();
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         // Registers this wrapper for callbacks. Without it no state, error or size events arrive.
-        player.b(this);
+        player.addListener(this);
 
-        player.a(new s_2(null));
+        player.addAnalyticsListener(new EventLogger());
     }
 
 

@@ -7,7 +7,7 @@ import crypto2.CipherStateI;
 import melnenia.StatsHelper;
 import logging.LogUtil;
 import network.NetworkType;
-import storage.FileNode;
+import app.vfs.VirtualFile;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -82,11 +82,11 @@ public class NetStats {
         }
     }
 
-    public static void reportFileNotWritable(Context context, FileNode file, Throwable e) {
+    public static void reportFileNotWritable(Context context, VirtualFile file, Throwable e) {
         Assert.assertNotNull(file);
         try {
             final String error;
-            FileNode parent = file.getParent();
+            VirtualFile parent = file.getParent();
             String filePath = parent == null ? "file is null" : parent.getAbsolutePath();
             String fileName = file.getName();
             String fileInfo = parent == null ? "file is null" : "path exist:" + parent.exists() + ", path can write:" + parent.canWrite();
@@ -105,10 +105,10 @@ public class NetStats {
         }
     }
 
-    public static void reportCreateFileError(Context context, FileNode file, Throwable throwable, String source) {
+    public static void reportCreateFileError(Context context, VirtualFile file, Throwable throwable, String source) {
         Assert.assertNotNull(file);
         try {
-            FileNode parent = file.getParent();
+            VirtualFile parent = file.getParent();
             String filePath = parent == null ? "file is null" : parent.getAbsolutePath();
             String fileName = file.getName();
             String fileInfo = parent == null ? "file is null" : "path exist:" + parent.exists() + ", path can write:" + parent.canWrite();

@@ -20,6 +20,6 @@ class ReportTask extends BackgroundTask {
 
     @Override
     public void execute() {
-        CardLaunchCallback.access$28700(context, config, portalName);
+        ReportSender.sendForPackage(context, config, portalName);
     }
 }

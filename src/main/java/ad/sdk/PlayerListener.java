@@ -6,19 +6,19 @@ public interface PlayerListener {
 
     interface ErrorListener {
 
-        void onCompletion();
+        void onStarted();
 
-        void onPrepared2();
+        void onPaused();
 
-        void onError2(String what, Throwable exception);
+        void onPreparing();
 
-        void onStart();     //start
+        void onPrepared();
 
-        void onPause();     //pause
+        void onStopped();
 
-        void onStop();      //stop
+        void onCompleted();
 
-        void onReset();    // reset
+        void onError(String what, Throwable exception);
 
     }
 
@@ -36,29 +36,27 @@ public interface PlayerListener {
 
     }
 
-    void setDataSource2(String path, int loopCount);
+    void init();
+
+    void setDataSource2(String path, int position);
 
     void setDisplay(TextureView surfaceView);
 
-    void start();
+    void pausePlay();
 
     void pause();
 
-    void stop();
+    void resume();
 
     void setLooping(boolean looping);
 
-    boolean isLooping();
+    void setVolume(int volume);
 
     int getDuration();
 
     int getCurrentPosition();
 
-    void reset();
-
     void release();
-
-    void seekTo(int postion);
 
     void setSizeListener(SizeListener sizeListener);
 
@@ -67,4 +65,6 @@ public interface PlayerListener {
     void setProgressListener(ProgressListener progressListener);
 
     boolean isPlaying();
+
+    boolean isPlayingNow();
 }

@@ -4,21 +4,21 @@ import java.util.Collections;
 import java.util.List;
 
 import item.SourceItem;
-import san.material.AdTrackInfo;
+import san.material.MaterialInfo;
 import san.material.MaterialItem;
 import san.material.MaterialType;
 import san.material.TimeRecord;
-import storage.StorageFile;
+import app.vfs.VirtualFile;
 
 public class AdWrapper extends SourceItem {
     private boolean loaded = false;
     private MaterialItem adData;
-    private AdTrackInfo info;
+    private MaterialInfo info;
 
-    public AdWrapper(AdTrackInfo info) {
+    public AdWrapper(MaterialInfo info) {
         // The id is the decimal hashCode of the source path, matching hashKey. A null info throws
         // here.
-        super.setId(info.getSourcePath().hashCode() + "");
+        super.setId(info.getName().hashCode() + "");
         this.info = info;
     }
 
@@ -26,7 +26,7 @@ public class AdWrapper extends SourceItem {
     public MaterialType getMaterialType() {
         // info is preferred over adData. The type string is parsed on every call.
         if (null != info) {
-            return MaterialType.fromString(info.getType());
+            return MaterialType.fromString(info.getFileType());
         } else if (null != adData) {
             return adData.getType();
         }
@@ -41,7 +41,7 @@ public class AdWrapper extends SourceItem {
     public String getSourcePath() {
         // Valid only after setAdData with a non-null item; otherwise this throws
         // NullPointerException.
-        return adData.getSourcePath();
+        return adData.getUrl();
     }
 
     @Override
@@ -60,10 +60,10 @@ public class AdWrapper extends SourceItem {
         this.adData = adData;
     }
 
-    public StorageFile getCacheFile() {
+    public VirtualFile getCacheFile() {
         // Falls back from the info path to the adData path, then to an empty string, when both are
         // null.
-        return null != info ? BatteryUtils.getCacheFile(info.getSourcePath()) : BatteryUtils.getCacheFile(null != adData ? adData.getSourcePath() : "");
+        return null != info ? BatteryUtils.getCacheFile(info.getName()) : BatteryUtils.getCacheFile(null != adData ? adData.getUrl() : "");
     }
 
     @Override
@@ -76,20 +76,20 @@ public class AdWrapper extends SourceItem {
         return this.adData;
     }
 
-    public AdTrackInfo getTrackInfo() {
+    public MaterialInfo getTrackInfo() {
         return info;
     }
 
     @Override
-    public StorageFile getDownloadFile() {
-        return null != info ? BatteryUtils.getDownloadFile(info.getSourcePath()) : BatteryUtils.getDownloadFile(null != adData ? adData.getSourcePath() : "");
+    public VirtualFile getDownloadFile() {
+        return null != info ? BatteryUtils.getDownloadFile(info.getName()) : BatteryUtils.getDownloadFile(null != adData ? adData.getUrl() : "");
     }
 
     @Override
     public String getKey() {
         // Uses the adData path, not info, so it throws before setAdData. It can also differ from
         // the id set in the constructor.
-        return String.valueOf(getAdData().getSourcePath().hashCode());
+        return String.valueOf(getAdData().getUrl().hashCode());
     }
 
     @Override

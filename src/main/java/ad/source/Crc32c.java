@@ -6,7 +6,7 @@ import java.util.zip.Checksum;
 
 import codec.ByteEncoder;
 import logging.LogUtil;
-import storage.StorageFile;
+import app.vfs.VirtualFile;
 
 /**
  * Checksum that keeps the finalized CRC-32C in crc, so getValue can be read at any time, and
@@ -56,11 +56,11 @@ public final class Crc32c implements Checksum {
      * Returns null after logging on any exception. close runs in every case, even when open itself
      * failed.
      */
-    public static String computeChecksum(StorageFile path) {
+    public static String computeChecksum(VirtualFile path) {
         try {
             Crc32c checksum = new Crc32c();
 
-            path.open(StorageFile.OpenMode.Read);
+            path.open(VirtualFile.OpenMode.Read);
 
             byte[] buffer = new byte[8192];
             int bytesRead;

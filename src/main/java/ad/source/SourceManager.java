@@ -1,6 +1,7 @@
 package ad.source;
 
 import app.util2.FileUtils;
+import app.vfs.VirtualFile;
 
 import ads3.TaskExecutor;
 
@@ -16,7 +17,7 @@ import db.MaterialDatabase;
 
 import logging.LogUtil;
 
-import san.material.AdTrackInfo;
+import san.material.MaterialInfo;
 import san.material.MaterialItem;
 import san.material.MaterialType;
 
@@ -36,27 +37,27 @@ public class SourceManager {
     }
 
     public static void addVideo(String svideo_path, long svideo_time, int loop_count, String source, AdCallback callback, long countdown) {
-        AdTrackInfo adTrackInfo = new AdTrackInfo(svideo_path, svideo_time, loop_count, MaterialType.VIDEO.toString(), source);
+        MaterialInfo adTrackInfo = new MaterialInfo(svideo_path, svideo_time, loop_count, MaterialType.VIDEO.toString(), source);
         SourceQueue.getInstance().enqueue(adTrackInfo, callback, countdown);
     }
 
     public static void addPictures(List<String> picPaths, long videoTime, int loopCount, String source, AdCallback callback) {
-        ArrayList<AdTrackInfo> adTrackInfoList = new ArrayList<>();
+        ArrayList<MaterialInfo> adTrackInfoList = new ArrayList<>();
 
         // Unlike addVideos, empty or null paths are not filtered out here.
         for (String path : picPaths) {
-            adTrackInfoList.add(new AdTrackInfo(path, videoTime, loopCount, MaterialType.PIC.toString(), source));
+            adTrackInfoList.add(new MaterialInfo(path, videoTime, loopCount, MaterialType.PIC.toString(), source));
         }
 
         SourceQueue.getInstance().enqueue(adTrackInfoList, callback);
     }
 
     public static void addVideos(List<String> videoPaths, long videoTime, int loopCount, String source, AdCallback callback) {
-        ArrayList<AdTrackInfo> adTrackInfoList = new ArrayList<>();
+        ArrayList<MaterialInfo> adTrackInfoList = new ArrayList<>();
 
         for (String path : videoPaths) {
             if (!TextUtils.isEmpty(path)) {
-                adTrackInfoList.add(new AdTrackInfo(path, videoTime, loopCount, MaterialType.VIDEO.toString(), source));
+                adTrackInfoList.add(new MaterialInfo(path, videoTime, loopCount, MaterialType.VIDEO.toString(), source));
             }
         }
 
@@ -124,7 +125,7 @@ public class SourceManager {
         try {
             if (BatteryUtils.isRemoteSource(path)) {
                 if (!BatteryUtils.isLocalFile(path)) {
-                    return BatteryUtils.getCacheFile(path).getFilePath();
+                    return BatteryUtils.getCacheFile(path).getAbsolutePath();
                 }
             }
         } catch (Exception e) {
@@ -132,6 +133,16 @@ public class SourceManager {
         }
 
         return path;
+    }
+
+    /** True when the url's material is in the source cache. */
+    public static boolean isCached(String url) {
+        VirtualFile cacheFile = BatteryUtils.getCacheFile(url);
+        return cacheFile.exists() && cacheFile.length() > 0;
+    }
+
+    public static String getCachePath(String url) {
+        return BatteryUtils.getCacheFile(url).getAbsolutePath();
     }
 
     public static void startCleanup() {

@@ -173,6 +173,7 @@ public class AdManager {
         }
         for (Element tracking : children(first(linear, "TrackingEvents"), "Tracking")) {
             String event = tracking.getAttribute("event");
+            addTracker(helper.trackingEvents, event, tracking);
             if ("firstQuartile".equals(event) || "midpoint".equals(event) || "thirdQuartile".equals(event)) {
                 addTracker(helper.fractionalTrackers, event, tracking);
             } else if ("start".equals(event) || "progress".equals(event)) {
@@ -191,6 +192,10 @@ public class AdManager {
         for (Element e : children(clicks, "ClickTracking")) {
             addTracker(helper.clickTrackers, "click", e);
         }
+        Element icon = first(first(linear, "Icons"), "Icon");
+        if (icon != null && helper.icon == null) {
+            helper.icon = parseCompanion(icon);
+        }
         for (Element file : children(first(linear, "MediaFiles"), "MediaFile")) {
             helper.mediaFiles.add(new VastMediaFile(text(file), file.getAttribute("type"),
                     intAttribute(file, "width"), intAttribute(file, "height")));
@@ -198,6 +203,24 @@ public class AdManager {
     }
 
     private static void parseCompanion(Element companion, ContextHelper helper) {
+        Logger2 logger2 = parseCompanion(companion);
+        if (logger2 == null) {
+            return;
+        }
+        logger2.setClickThrough(text(first(companion, "CompanionClickThrough")));
+        for (Element click : children(companion, "CompanionClickTracking")) {
+            addTracker(logger2.getClickTrackers(), "click", click);
+        }
+        for (Element tracking : children(first(companion, "TrackingEvents"), "Tracking")) {
+            if ("creativeView".equals(tracking.getAttribute("event"))) {
+                addTracker(logger2.getCompanionEvents(), "creativeView", tracking);
+            }
+        }
+        helper.companions.add(logger2);
+    }
+
+    /** A Companion's or an Icon's size and resource; null without a resource. */
+    private static Logger2 parseCompanion(Element companion) {
         VastResource resource = null;
         Element e;
         if ((e = first(companion, "StaticResource")) != null) {
@@ -208,21 +231,11 @@ public class AdManager {
             resource = new VastResource(VastResource.TYPE_HTML, text(e), null);
         }
         if (resource == null || TextUtils.isEmpty(resource.getContent())) {
-            return;
+            return null;
         }
         Integer width = intAttribute(companion, "width");
         Integer height = intAttribute(companion, "height");
-        Logger2 logger2 = new Logger2(width == null ? 0 : width, height == null ? 0 : height, resource);
-        logger2.setClickThrough(text(first(companion, "CompanionClickThrough")));
-        for (Element click : children(companion, "CompanionClickTracking")) {
-            addTracker(logger2.getClickTrackers(), "click", click);
-        }
-        for (Element tracking : children(first(companion, "TrackingEvents"), "Tracking")) {
-            if ("creativeView".equals(tracking.getAttribute("event"))) {
-                addTracker(logger2.getCreativeViewTrackers(), "creativeView", tracking);
-            }
-        }
-        helper.companions.add(logger2);
+        return new Logger2(width == null ? 0 : width, height == null ? 0 : height, resource);
     }
 
     private static void addTracker(List<VastTracker> list, String event, Element element) {

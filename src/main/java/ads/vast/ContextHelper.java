@@ -2,6 +2,8 @@ package ads.vast;
 
 import android.text.TextUtils;
 
+import app.util2.AdCacheUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,10 @@ public class ContextHelper {
     final List<VastTracker> clickTrackers = new ArrayList<>();
     final List<VastTracker> errorTrackers = new ArrayList<>();
     final List<Logger2> companions = new ArrayList<>();
+    /** Every Tracking of the linear ad, in document order. */
+    final List<VastTracker> trackingEvents = new ArrayList<>();
+    /** The linear ad's icon (an Icon has a companion's size and resource). */
+    Logger2 icon;
     String duration;
     String title;
     String clickThrough;
@@ -67,6 +73,70 @@ public class ContextHelper {
 
     public List<VastTracker> getErrorTrackers() {
         return errorTrackers;
+    }
+
+    public List<VastTracker> getTrackingEvents() {
+        return trackingEvents;
+    }
+
+    /** complete trackers. */
+    public List<VastTracker> getMinIntervalEvents() {
+        return completeTrackers;
+    }
+
+    /** start trackers. */
+    public List<VastTracker> getAdSlotEvents() {
+        return events("start");
+    }
+
+    /** mute trackers. */
+    public List<VastTracker> getLocalExtrasEvents() {
+        return events("mute");
+    }
+
+    /** unmute trackers. */
+    public List<VastTracker> getAdSizeEvents() {
+        return events("unmute");
+    }
+
+    /** pause trackers. */
+    public List<VastTracker> getMinIntervalToStartEvents() {
+        return events("pause");
+    }
+
+    /** resume trackers. */
+    public List<VastTracker> getMinIntervalToReturnEvents() {
+        return events("resume");
+    }
+
+    /** close, closeLinear and skip trackers. */
+    public List<VastTracker> getLoaderClassNameEvents() {
+        return closeTrackers;
+    }
+
+    private List<VastTracker> events(String event) {
+        List<VastTracker> list = new ArrayList<>();
+        for (VastTracker tracker : trackingEvents) {
+            if (event.equals(tracker.getEvent())) {
+                list.add(tracker);
+            }
+        }
+        return list;
+    }
+
+    public Logger2 getIcon() {
+        return icon;
+    }
+
+    /** The chosen media file's local copy when the video cache holds it, else null. */
+    public String getPreferredVideoUrl() {
+        return mediaFileUrl != null && AdCacheUtils.isCached(mediaFileUrl)
+                ? AdCacheUtils.fileFor(mediaFileUrl).getAbsolutePath() : null;
+    }
+
+    /** The chosen media file's URL. */
+    public String getVideoUrl() {
+        return mediaFileUrl;
     }
 
     public String getDuration() {

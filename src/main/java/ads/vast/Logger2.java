@@ -44,7 +44,8 @@ public class Logger2 {
         return clickTrackers;
     }
 
-    public List<VastTracker> getCreativeViewTrackers() {
+    /** The creativeView trackers. */
+    public List<VastTracker> getCompanionEvents() {
         return creativeViewTrackers;
     }
 }

@@ -12,7 +12,7 @@ class RewardedVideoNetworkListener implements AdStateListener {
     }
 
     @Override
-    public void onAdShown(adunits.RewardedAd rewardedAd) {
+    public void onAdClicked(adunits.RewardedAd rewardedAd) {
         ad.applyNetworkInfo(rewardedAd);
         if (ad.getRewardedVideoListener() != null) {
             ad.getRewardedVideoListener().onAdClicked(ad);
@@ -20,7 +20,7 @@ class RewardedVideoNetworkListener implements AdStateListener {
     }
 
     @Override
-    public void onAdHidden(adunits.RewardedAd rewardedAd) {
+    public void onAdClosed(adunits.RewardedAd rewardedAd) {
         ad.applyNetworkInfo(rewardedAd);
         if (ad.getRewardedVideoListener() != null) {
             ad.getRewardedVideoListener().onAdClosed(ad);
@@ -28,7 +28,7 @@ class RewardedVideoNetworkListener implements AdStateListener {
     }
 
     @Override
-    public void onAdFailed(adunits.RewardedAd rewardedAd) {
+    public void onAdShow(adunits.RewardedAd rewardedAd) {
         ad.applyNetworkInfo(rewardedAd);
         if (ad.getRewardedVideoListener() != null) {
             ad.getRewardedVideoListener().onAdShow(ad);
@@ -37,7 +37,7 @@ class RewardedVideoNetworkListener implements AdStateListener {
     }
 
     @Override
-    public void onAdTapped(adunits.RewardedAd rewardedAd) {
+    public void onAdRewarded(adunits.RewardedAd rewardedAd) {
         ad.applyNetworkInfo(rewardedAd);
         if (ad.getRewardedVideoListener() != null) {
             ad.getRewardedVideoListener().onAdRewarded(ad);

@@ -13,17 +13,17 @@ public class StandaloneRewardedAd extends adunits.RewardedAd {
         updateNetwork(Strings.StringDecoder.decode(new byte[]{
 
         }, ""));
-        rewarded.RewardedAds.register(new RewardedAdNetworkListener2(this));
+        app.ads2.AdManager.setRewardedVideoListener(new RewardedAdNetworkListener2(this));
     }
 
     @Override
     public boolean isRewardedReady() {
-        return rewarded.RewardedAds.isLoaded("");
+        return app.ads2.AdManager.hasRewardedVideo2("");
     }
 
     @Override
     public void showRewarded(Activity activity, String zoneId) {
         updatePlacement(zoneId);
-        rewarded.RewardedAds.present(activity, zoneId);
+        app.ads2.AdManager.showPlacement(activity, zoneId);
     }
 }

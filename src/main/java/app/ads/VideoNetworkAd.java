@@ -12,7 +12,7 @@ public class VideoNetworkAd extends adunits.BaseInterstitialAd {
     }
 
     private void registerVideoListener() {
-        AdManager2.getInstance().setRewardedAdListener(new VideoNetworkListener(this));
+        AdManager2.getInstance().setInterstitialAdListener(new VideoNetworkListener(this));
     }
 
     @Override

@@ -12,7 +12,7 @@ class VideoNetworkListener implements AdLoadListener2 {
     }
 
     @Override
-    public void onLoaded(adunits.InterstitialAd2 loadedAd) {
+    public void onAdClosed(adunits.InterstitialAd2 loadedAd) {
         ad.applyNetworkInfo(loadedAd);
         if (ad.getPlacementListener() != null) {
             ad.getPlacementListener().onAdClosed(ad);
@@ -20,7 +20,7 @@ class VideoNetworkListener implements AdLoadListener2 {
     }
 
     @Override
-    public void onFailed(adunits.InterstitialAd2 fullScreenAd) {
+    public void onAdShow(adunits.InterstitialAd2 fullScreenAd) {
         ad.applyNetworkInfo(fullScreenAd);
         if (ad.getPlacementListener() != null) {
             ad.getPlacementListener().onAdShow(ad);
@@ -30,7 +30,7 @@ class VideoNetworkListener implements AdLoadListener2 {
     }
 
     @Override
-    public void onDismissed(adunits.InterstitialAd2 fullScreenAd) {
+    public void onAdClicked(adunits.InterstitialAd2 fullScreenAd) {
         ad.applyNetworkInfo(fullScreenAd);
         if (ad.getPlacementListener() != null) {
             ad.getPlacementListener().onAdClicked(ad);

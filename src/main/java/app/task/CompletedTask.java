@@ -1,7 +1,7 @@
 package app.task;
 
 /**
- * Posted when playback completes; reports to the listener through onStop.
+ * Posted when playback completes; reports to the listener through onCompleted.
  */
 class CompletedTask implements Runnable {
 
@@ -14,6 +14,6 @@ class CompletedTask implements Runnable {
     @Override
     public void run() {
         if (player.listener != null)
-            player.listener.onStop();
+            player.listener.onCompleted();
     }
 }

@@ -1,7 +1,7 @@
 package app.task;
 
 /**
- * Delivers the error key and its cause to onError2 on the main looper. The cause may be null.
+ * Delivers the error key and its cause to onError on the main looper. The cause may be null.
  */
 class ErrorTask implements Runnable {
 
@@ -18,6 +18,6 @@ class ErrorTask implements Runnable {
     @Override
     public void run() {
         if (player.listener != null)
-            player.listener.onError2(message, throwable);
+            player.listener.onError(message, throwable);
     }
 }

@@ -66,7 +66,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
 
         if (playbackInfo.getState() == PlayerState.PLAYBACKCOMPLETED || playbackInfo.getState() == PlayerState.END) {
             playbackInfo.setPosition(playbackInfo.getDuration());
-            // The position in ms reaches progressListener.setVolume through VolumeTask.
+            // The position in ms reaches progressListener.onProgress through VolumeTask.
             postVolume(playbackInfo.getPosition());
         } else if (mediaPlayer != null) {
             if (playbackInfo.getState() == PlayerState.STARTED || playbackInfo.getState() == PlayerState.PAUSED
@@ -249,7 +249,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
      * source is taken only in IDLE.
      */
     private void setDataSourceInternal(String path, int pos) {
-        path = SourceManager.normalizePath(path);
+        path = SourceManager.resolvePath(path);
         LogUtil.logDebug(TAG, "setDataSource(): " + pos + ", " + path);
         if (!isValidPath(path))
             return;
@@ -560,7 +560,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
 
     /**
      * Seeks to the stored offset if it is non-zero, then starts only when looping is set. For
-     * example, setDataSource(path, 3000) seeks to 3000 ms after prepare.
+     * example, setDataSource2(path, 3000) seeks to 3000 ms after prepare.
      */
     @Override
     public void onPrepared(MediaPlayer mp) { // chạy vào mediaplayer khi init thành công
@@ -595,7 +595,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
      * Offset 0 means onPrepared does not seek.
      */
     public void setDataSource(String path) {
-        setDataSource(path, 0);
+        setDataSource2(path, 0);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
     }
 
     @Override
-    public void setDataSource(String path, int offset) {
+    public void setDataSource2(String path, int offset) {
         // prepareMedia runs even if the source was rejected. It acts only in STOPPED or
         // INITIALIZED.
         setDataSourceInternal(path, offset);

@@ -1,7 +1,7 @@
 package app.task;
 
 /**
- * Posted after the player stops; reports to the listener through onPrepared2.
+ * Posted after the player stops; reports to the listener through onStopped.
  */
 class StoppedTask implements Runnable {
 
@@ -14,6 +14,6 @@ class StoppedTask implements Runnable {
     @Override
     public void run() {
         if (player.listener != null)
-            player.listener.onPrepared2();
+            player.listener.onStopped();
     }
 }

@@ -1,7 +1,7 @@
 package app.task;
 
 /**
- * Carries the playback position from updateProgress to progressListener.setVolume on the main
+ * Carries the playback position from updateProgress to progressListener.onProgress on the main
  * looper.
  */
 class VolumeTask implements Runnable {
@@ -17,6 +17,6 @@ class VolumeTask implements Runnable {
     @Override
     public void run() {
         if (player.progressListener != null)
-            player.progressListener.setVolume(percent);
+            player.progressListener.onProgress(percent);
     }
 }

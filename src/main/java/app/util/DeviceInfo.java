@@ -266,6 +266,10 @@ public class DeviceInfo {
         return width + If.a_2.e(new byte[]{}, "") + height;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int getSimState2(){
         TelephonyManager telephonyManager = (TelephonyManager)h_2.getContext().getSystemService(If.a_2.e(new byte[]{}, ""));
         return telephonyManager.getSimState();

@@ -2,6 +2,9 @@ package san.fullscreen;
 
 import ad.sdk.AdConfig2;
 
+import ad.attribution.AdEventType;
+import ad.attribution.EventTracker;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
@@ -9,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -26,6 +30,10 @@ import logging.LogUtil;
  * each playback state through the hooks below; mute and replay buttons use muteClickListener and
  * replayClickListener. With the window-focus check on, playback pauses while the window has no
  * focus. Leaving the window releases the player and reports the close (notifyClose).
+ * FullScreenView names some hooks otherwise than MediaView; each MediaView-named hook passes to
+ * the FullScreenView-named one by default (showCompleted: startPlayback, showError:
+ * onPlaybackError, showPlaying: hideLoading, createAdConfig: buildAdConfig, onMuteStateChanged:
+ * setVolumeSelected, setMaxProgress: onDurationChanged, updateProgress: onProgress).
  */
 public abstract class BaseAdView extends FrameLayout {
     private static final String TAG = "San.BaseAdView";
@@ -33,9 +41,13 @@ public abstract class BaseAdView extends FrameLayout {
 
     private boolean mute;
     protected final FrameLayout contentLayout;
+    /** FullScreenView's name for contentLayout. */
+    protected final FrameLayout rootContainer;
     protected final TextureView textureView;
     protected final View.OnClickListener muteClickListener = view -> setMuteState(!mute);
     protected final View.OnClickListener replayClickListener = view -> replay();
+    /** FullScreenView's name for muteClickListener. */
+    protected final View.OnClickListener volumeClickListener = muteClickListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progressTask = new Runnable() {
@@ -43,6 +55,7 @@ public abstract class BaseAdView extends FrameLayout {
         public void run() {
             if (player != null && prepared && player.isPlaying()) {
                 updateProgress(player.getCurrentPosition(), player.getDuration());
+                onProgressChanged(player.getCurrentPosition());
                 handler.postDelayed(this, PROGRESS_INTERVAL);
             }
         }
@@ -58,7 +71,11 @@ public abstract class BaseAdView extends FrameLayout {
     protected AdConfig2 adConfig;
 
     public BaseAdView(@NonNull Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public BaseAdView(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs);
         textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
@@ -88,6 +105,7 @@ public abstract class BaseAdView extends FrameLayout {
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         contentLayout = new FrameLayout(context);
         addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        rootContainer = contentLayout;
     }
 
     /** The video to play: the cover shows until it plays. */
@@ -139,7 +157,7 @@ public abstract class BaseAdView extends FrameLayout {
         player = mp;
         try {
             mp.setSurface(surface);
-            mp.setOnPreparedListener(p -> onPrepared());
+            mp.setOnPreparedListener(p -> handlePrepared());
             mp.setOnCompletionListener(p -> onCompleted());
             mp.setOnErrorListener((p, what, extra) -> {
                 onPlayError(what == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_IO ? "error_io" : "error_unknown", null);
@@ -165,8 +183,9 @@ public abstract class BaseAdView extends FrameLayout {
         }
     }
 
-    private void onPrepared() {
+    private void handlePrepared() {
         prepared = true;
+        onPrepared();
         setMuteState(mute);
         setMaxProgress(player.getDuration());
         player.start();
@@ -210,8 +229,49 @@ public abstract class BaseAdView extends FrameLayout {
         if (player != null) {
             player.release();
             player = null;
+            onReset();
         }
         prepared = false;
+    }
+
+    /** The video's length in ms once prepared, else 0. */
+    public int getDuration() {
+        return player != null && prepared ? player.getDuration() : 0;
+    }
+
+    /** Stops the playing video where it is (a skip); releasePlayer frees it later. */
+    public void stopVideo() {
+        handler.removeCallbacks(progressTask);
+        if (player != null && prepared && player.isPlaying()) {
+            player.pause();
+        }
+        completed = true;
+        onStop();
+    }
+
+    /** Frees the player and the pending progress updates once the view is done with. */
+    public void releaseResources() {
+        releasePlayer();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Reports the close of the video (the ad's close trackers). */
+    protected void reportClose() {
+        if (adConfig != null) {
+            EventTracker.trackEvent(adConfig.getLoaderClassName(), AdEventType.VIDEO, adConfig.getAdId());
+        }
+    }
+
+    /** Reports the companion shown (its creativeView trackers). */
+    protected void onCompanionShown() {
+        if (adConfig != null) {
+            EventTracker.trackEvent(adConfig.getAdParams(), AdEventType.VIDEO, adConfig.getAdId());
+        }
+    }
+
+    /** A VAST error code met while showing the ad (e.g. 603: the companion did not load). */
+    void reportError(String code) {
+        LogUtil.logWarn(TAG, "#reportError " + code);
     }
 
     @Override
@@ -241,29 +301,84 @@ public abstract class BaseAdView extends FrameLayout {
 
     public abstract void onPause();
 
-    public abstract void onResume();
+    public void onResume() {
+    }
 
     public abstract void showLoading();
 
-    public abstract void showError(String reason, Throwable error);
+    public void showError(String reason, Throwable error) {
+        onPlaybackError(reason, error);
+    }
+
+    public void onPlaybackError(String reason, Throwable error) {
+    }
 
     protected abstract void onPlayStart();
 
-    protected abstract AdConfig2 createAdConfig();
+    protected AdConfig2 createAdConfig() {
+        return buildAdConfig();
+    }
 
-    public abstract void showCompleted();
+    protected AdConfig2 buildAdConfig() {
+        return new AdConfig2();
+    }
 
-    public abstract void showPlaying();
+    public void showCompleted() {
+        startPlayback();
+    }
 
-    protected abstract void showCover();
+    /** The video has ended. */
+    public void startPlayback() {
+    }
 
-    public abstract void setBufferProgress(int duration);
+    public void showPlaying() {
+        hideLoading();
+    }
 
-    protected abstract void onMuteStateChanged(boolean mute);
+    public void hideLoading() {
+    }
 
-    public abstract void setMaxProgress(int duration);
+    protected void showCover() {
+    }
 
-    public abstract void updateProgress(int current, int duration);
+    public void setBufferProgress(int duration) {
+    }
 
-    public abstract void showPreparing();
+    protected void onMuteStateChanged(boolean mute) {
+        setVolumeSelected(mute);
+    }
+
+    protected void setVolumeSelected(boolean isMuted) {
+    }
+
+    public void setMaxProgress(int duration) {
+        onDurationChanged(duration);
+    }
+
+    public void onDurationChanged(int duration) {
+    }
+
+    /** The play position (ms) of the duration (ms). */
+    public void updateProgress(int current, int duration) {
+        onProgress(duration > 0 ? (int) (current * 100L / duration) : 0, current);
+    }
+
+    /** The play position as a percentage and in ms. */
+    public void onProgress(int progress, int position) {
+    }
+
+    public void onProgressChanged(int currentTime) {
+    }
+
+    public void showPreparing() {
+    }
+
+    public void onPrepared() {
+    }
+
+    protected void onStop() {
+    }
+
+    protected void onReset() {
+    }
 }

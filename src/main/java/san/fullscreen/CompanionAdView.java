@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.brivatix.R;
 
-import ads7.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * Shows either a VAST companion web view or a fallback image, and reports clicks on either to the
@@ -113,6 +113,6 @@ public class CompanionAdView extends FrameLayout {
 
     public interface CompanionAdListener {
         void onCompanionClick();
-        void onCompanionLoaded();
+        void onLoadFailed();
     }
 }

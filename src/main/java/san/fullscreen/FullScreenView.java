@@ -2,9 +2,8 @@ package san.fullscreen;
 
 import dialog.RewardCloseDialog;
 
-import vast.ContextHelper;
-import vast.QuartileEvent;
-import vast.TrackingEvent;
+import ads.vast.ContextHelper;
+import ads.vast.VastTracker;
 
 import ad.request.AdData;
 import ad.request.AdItem;
@@ -17,7 +16,7 @@ import ads3.AdFormat2;
 import ads3.ImageLoader;
 
 import app.util2.AdDataUtils;
-import util.DeviceInfo;
+import app.util.DeviceInfo;
 import app.util2.NetworkUtils;
 
 import com.brivatix.R;
@@ -204,21 +203,21 @@ public class FullScreenView extends BaseAdView {
             List<String> typeList = new ArrayList<>();
             List<String> viewableImpList = new ArrayList<>();
             List<String> timeList = new ArrayList<>();
-            for (TrackingEvent trackingEvent : videoAd.getTrackingEvents()) {
+            for (VastTracker trackingEvent : videoAd.getTrackingEvents()) {
                 if (null == trackingEvent) {
                     continue;
                 }
 
                 // Quartile URLs map this way: first quartile to ad types, midpoint to ad views,
                 // third quartile to ad times.
-                if (QuartileEvent.FIRST_QUARTILE.getName().equals(trackingEvent.getEvent())) {
-                    typeList.add(trackingEvent.getUrl());
+                if (ads.vast.DeviceInfo.FIRST_QUARTILE.getName().equals(trackingEvent.getEvent())) {
+                    typeList.add(trackingEvent.getContent());
                 }
-                if (QuartileEvent.MIDPOINT.getName().equals(trackingEvent.getEvent())) {
-                    viewableImpList.add(trackingEvent.getUrl());
+                if (ads.vast.DeviceInfo.MIDPOINT.getName().equals(trackingEvent.getEvent())) {
+                    viewableImpList.add(trackingEvent.getContent());
                 }
-                if (QuartileEvent.THIRD_QUARTILE.getName().equals(trackingEvent.getEvent())) {
-                    timeList.add(trackingEvent.getUrl());
+                if (ads.vast.DeviceInfo.THIRD_QUARTILE.getName().equals(trackingEvent.getEvent())) {
+                    timeList.add(trackingEvent.getContent());
                 }
             }
 
@@ -243,7 +242,7 @@ public class FullScreenView extends BaseAdView {
             adConfig2.setAdUrls(adSourceConfig.getAdUrls());
         }
         if (adData != null) {
-            adConfig2.setExtras(adData.getLocalExtras());
+            adConfig2.setLocalExtras(adData.getLocalExtras());
             adConfig2.setAdErrorMessage(adData.getAdErrorMessage());
             adConfig2.setErrorCode(adData.getErrorCode());
             adConfig2.setBid(adData.getBid());
@@ -266,7 +265,7 @@ public class FullScreenView extends BaseAdView {
         boolean shouldShowGif = (isRewardedAd() || videoAd != null) && isNetworkConnected;
         companionView = new CompanionAdView(context);
         companionView.setCompanionViewListener(new PlayerEventListener(this));
-        companionView.loadCompanion(shouldShowGif, adData, orientation);
+        companionView.show(shouldShowGif, adData, orientation);
         companionContainer.addView(companionView);
     }
 
@@ -557,7 +556,7 @@ public class FullScreenView extends BaseAdView {
                 url = videoAd.getPreferredVideoUrl();
             }
         } else {
-            url = AdUtils.getVideoUrl(adData);
+            url = AdUtils.getVideoPath(adData);
             if (TextUtils.isEmpty(url)) {
                 url = adData.getAdItem().getVideoUrl();
             }
@@ -646,13 +645,13 @@ public class FullScreenView extends BaseAdView {
     /**
      * Null entries are skipped. The list itself must not be null.
      */
-    private List<String> toUrlList(List<TrackingEvent> list) {
+    private List<String> toUrlList(List<VastTracker> list) {
         List<String> rs = new ArrayList<>();
-        for (TrackingEvent item : list) {
+        for (VastTracker item : list) {
             if (null == item) {
                 continue;
             }
-            rs.add(item.getUrl());
+            rs.add(item.getContent());
         }
         return rs;
     }

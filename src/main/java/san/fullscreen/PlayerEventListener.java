@@ -18,7 +18,7 @@ class PlayerEventListener implements CompanionAdView.CompanionAdListener {
     }
 
     @Override
-    public void onClick() {
+    public void onCompanionClick() {
         fullScreenView.onCtaClick("companionView", false, false);
     }
 }

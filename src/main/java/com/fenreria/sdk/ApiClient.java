@@ -1,9 +1,14 @@
 package com.fenreria.sdk;
 
-import Kf.L_2;
-import Kf.N_2;
-import Kf.P_2;
-import Kf.S_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.security.DigestException;
 import java.util.HashMap;
@@ -15,10 +20,10 @@ public class ApiClient {
     /**
      * Signing runs only when the result is subscribed, not when this method is called.
      */
-    private static L_2<String> buildSignedBody(final Map<String, String> params, final String appSecret) {
-        return L_2.a(new P_2<String>() {
+    private static Single<String> buildSignedBody(final Map<String, String> params, final String appSecret) {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(@Of.f_2 N_2<String> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<String> emitter) throws Exception {
                 signParams(params, appSecret, emitter);
             }
         });
@@ -27,10 +32,10 @@ public class ApiClient {
     /**
      * Stores the encoded value under "signature" in the given map, then form-posts that map.
      */
-    private static S_2<HttpCall.Response<String>> addSignature(Map signedParams, String url, String signature) {
+    private static SingleSource<HttpCall.Response<String>> addSignature(Map signedParams, String url, String signature) {
         signedParams.put("signature", signature);
-        P_2<HttpCall.Response<String>> httpObservable = HttpRequests.createFormPost(url, signedParams);
-        return L_2.a(httpObservable);
+        SingleOnSubscribe<HttpCall.Response<String>> httpObservable = HttpRequests.createFormPost(url, signedParams);
+        return Single.create(httpObservable);
     }
 
     /**
@@ -41,11 +46,11 @@ public class ApiClient {
     public static <T> RequestHandle get(String url, final String bodyStr, SuccessHandler<T> success, ErrorHandler<T> error) {
         final ResponseDispatcher<T> dispatcher = new ResponseDispatcher<>(success, error);
 
-        P_2<HttpCall.Response<String>> httpObservable = HttpRequests.createRawPost(url, bodyStr);
-        Pf.c_2 cancelable = L_2.a(httpObservable)
-                .b(AsyncExecutors.getScheduler())
-                .a(Nf.b_2.cka())
-                .b(new Sf.g_2<HttpCall.Response<String>>() {
+        SingleOnSubscribe<HttpCall.Response<String>> httpObservable = HttpRequests.createRawPost(url, bodyStr);
+        Disposable cancelable = Single.create(httpObservable)
+                .subscribeOn(AsyncExecutors.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HttpCall.Response<String>>() {
                     @Override
                     public void accept(HttpCall.Response<String> response) {
                         if (response.statusCode == 200)
@@ -64,12 +69,12 @@ public class ApiClient {
     public static <T> RequestHandle post(String url, Map<String, String> body, SuccessHandler<T> success, ErrorHandler<T> error) {
         final ResponseDispatcher<T> dispatcher = new ResponseDispatcher<>(success, error);
 
-        P_2<HttpCall.Response<String>> httpObservable = HttpRequests.createFormPost(url, body);
+        SingleOnSubscribe<HttpCall.Response<String>> httpObservable = HttpRequests.createFormPost(url, body);
 
-        Pf.c_2 cancelable = L_2.a(httpObservable)
-                .b(AsyncExecutors.getScheduler())
-                .a(Nf.b_2.cka())
-                .b(new Sf.g_2<HttpCall.Response<String>>() {
+        Disposable cancelable = Single.create(httpObservable)
+                .subscribeOn(AsyncExecutors.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HttpCall.Response<String>>() {
                     @Override
                     public void accept(HttpCall.Response<String> response) {
                         if (response.statusCode == 200)
@@ -86,7 +91,7 @@ public class ApiClient {
      * entry. A DigestException becomes a plain Exception "signature error". Other exceptions pass
      * through unchanged.
      */
-    private static void signParams(Map body, String appSecret, N_2<? super String> emitter) throws Exception {
+    private static void signParams(Map body, String appSecret, SingleEmitter<? super String> emitter) throws Exception {
         try {
             Map<String, Object> signMap = new HashMap<>();
 
@@ -110,13 +115,13 @@ public class ApiClient {
     public static <T> RequestHandle postSigned(final String url, final Map<String, String> body, final String appSecret, SuccessHandler<T> success, ErrorHandler<T> error) {
         final ResponseDispatcher<T> dispatcher = new ResponseDispatcher<>(success, error);
 
-        L_2<HttpCall.Response<String>> httpObservable = buildSignedBody(body, appSecret)
-                .b(ng.b_2.Ala())
-                .s(signedParams -> addSignature(body, url, signedParams));
+        Single<HttpCall.Response<String>> httpObservable = buildSignedBody(body, appSecret)
+                .subscribeOn(Schedulers.computation())
+                .flatMap(signedParams -> addSignature(body, url, signedParams));
 
-        Pf.c_2 cancelable = httpObservable.b(AsyncExecutors.getScheduler())
-                .a(Nf.b_2.cka())
-                .b(new Sf.g_2<HttpCall.Response<String>>() {
+        Disposable cancelable = httpObservable.subscribeOn(AsyncExecutors.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HttpCall.Response<String>>() {
                     @Override
                     public void accept(HttpCall.Response<String> response) {
                         if (response.statusCode == 200)

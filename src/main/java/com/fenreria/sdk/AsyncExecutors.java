@@ -1,6 +1,7 @@
 package com.fenreria.sdk;
 
-import Kf.K_2;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -27,7 +28,7 @@ public class AsyncExecutors {
         return executor;
     }
 
-    public static K_2 getScheduler() {
-        return ng.b_2.g(ensureExecutor());
+    public static Scheduler getScheduler() {
+        return Schedulers.from(ensureExecutor());
     }
 }

@@ -1,9 +1,9 @@
 package com.fenreria.sdk;
 
 class DisposableHandle implements LoadHandle {
-    private final Pf.c_2 disposable;
+    private final io.reactivex.disposables.Disposable disposable;
 
-    public DisposableHandle(Pf.c_2 disposable) {
+    public DisposableHandle(io.reactivex.disposables.Disposable disposable) {
         this.disposable = disposable;
     }
 

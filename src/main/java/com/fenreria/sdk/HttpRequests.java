@@ -1,7 +1,9 @@
 package com.fenreria.sdk;
 
-import Kf.N_2;
-import Kf.P_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Cancellable;
 
 import android.content.Context;
 
@@ -12,10 +14,10 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 public class HttpRequests {
-    public static P_2<HttpCall.Response<String>> createRawPost(final String url, final String body) {
-        return new P_2<HttpCall.Response<String>>() {
+    public static SingleOnSubscribe<HttpCall.Response<String>> createRawPost(final String url, final String body) {
+        return new SingleOnSubscribe<HttpCall.Response<String>>() {
             @Override
-            public void subscribe(@Of.f_2 final N_2<HttpCall.Response<String>> emitter) {
+            public void subscribe(@NonNull final SingleEmitter<HttpCall.Response<String>> emitter) {
                 HttpCall.Builder builder = new HttpCall.Builder(url).body(body.getBytes());
 
                 //Add User-Agent if available
@@ -30,7 +32,7 @@ public class HttpRequests {
 
                 final HttpCall call = builder.build();
                 // The registered cancel() aborts the underlying HttpCall.
-                emitter.a(new Sf.f_2() {
+                emitter.setCancellable(new Cancellable() {
                     @Override
                     public void cancel() {
                         call.cancel();
@@ -39,13 +41,13 @@ public class HttpRequests {
 
                 try {
                     HttpCall.Response<String> response = call.executeRaw();
-                    // When emitter.Ka() is true, the response is dropped and an exception is only
+                    // When emitter.isDisposed() is true, the response is dropped and an exception is only
                     // printed, not passed to onError.
-                    if (!emitter.Ka()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onSuccess(response);
                     }
                 } catch (Exception e) {
-                    if (!emitter.Ka()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     } else {
                         e.printStackTrace();
@@ -55,10 +57,10 @@ public class HttpRequests {
         };
     }
 
-    public static P_2<HttpCall.Response<String>> createFormPost(final String url, final Map<String, String> params) {
-        return new P_2<HttpCall.Response<String>>() {
+    public static SingleOnSubscribe<HttpCall.Response<String>> createFormPost(final String url, final Map<String, String> params) {
+        return new SingleOnSubscribe<HttpCall.Response<String>>() {
             @Override
-            public void subscribe(@Of.f_2 N_2<HttpCall.Response<String>> emitter) throws UnsupportedEncodingException {
+            public void subscribe(@NonNull SingleEmitter<HttpCall.Response<String>> emitter) throws UnsupportedEncodingException {
                 HttpCall.Builder builder = new HttpCall.Builder(url);
 
                 if (params != null) {
@@ -84,7 +86,7 @@ public class HttpRequests {
                 }
 
                 final HttpCall call = builder.build();
-                emitter.a(new Sf.f_2() {
+                emitter.setCancellable(new Cancellable() {
                     @Override
                     public void cancel() {
                         call.cancel();
@@ -92,11 +94,11 @@ public class HttpRequests {
                 });
                 try {
                     HttpCall.Response<String> response = call.executeForm();
-                    if (!emitter.Ka()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onSuccess(response);
                     }
                 } catch (Exception e) {
-                    if (!emitter.Ka()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     } else {
                         e.printStackTrace();
@@ -107,10 +109,10 @@ public class HttpRequests {
     }
 
 
-    public static P_2<HttpCall.Response<InputStream>> createImageDownload(final String imageUrl) {
-        return new P_2<HttpCall.Response<InputStream>>() {
+    public static SingleOnSubscribe<HttpCall.Response<InputStream>> createImageDownload(final String imageUrl) {
+        return new SingleOnSubscribe<HttpCall.Response<InputStream>>() {
             @Override
-            public void subscribe(@Of.f_2 N_2<HttpCall.Response<InputStream>> emitter) {
+            public void subscribe(@NonNull SingleEmitter<HttpCall.Response<InputStream>> emitter) {
                 // Timeout is 601 * 1000 = 601000, in the unit HttpCall.Builder.timeout takes.
                 HttpCall.Builder builder = new HttpCall.Builder(imageUrl).timeout(601 * 1000);
                 //Add User-Agent if available
@@ -122,7 +124,7 @@ public class HttpRequests {
                 }
 
                 final HttpCall call = builder.build();
-                emitter.a(new Sf.f_2() {
+                emitter.setCancellable(new Cancellable() {
                     @Override
                     public void cancel() {
                         call.cancel();
@@ -133,11 +135,11 @@ public class HttpRequests {
                     // The body is an open InputStream handed downstream. This method does not
                     // close it.
                     HttpCall.Response<InputStream> response = call.executeStream();
-                    if (!emitter.Ka()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onSuccess(response);
                     }
                 } catch (Exception e) {
-                    if (!emitter.Ka()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     } else {
                         e.printStackTrace();

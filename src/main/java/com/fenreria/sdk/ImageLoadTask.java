@@ -1,10 +1,15 @@
 package com.fenreria.sdk;
 
-import Kf.C_2;
-import Kf.E_2;
-import Kf.F_2;
-import Kf.H_2;
-import Kf.L_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.util.Log;
@@ -49,22 +54,22 @@ final class ImageLoadTask<T> {
         this.height = height;
     }
 
-    private C_2<T> createLoadObservable(final String url) {
-        return C_2.a(new F_2<Object>() {
+    private Observable<T> createLoadObservable(final String url) {
+        return Observable.create(new ObservableOnSubscribe<Object>() {
                             @Override
-                            public void subscribe(E_2<Object> emitter) {
+                            public void subscribe(ObservableEmitter<Object> emitter) {
                                 loadFromCache(url, emitter);
                             }
                         })
-                .s(file -> decodeFileObservable(file))
-                .b(ng.b_2.io());
+                .flatMap(file -> decodeFileObservable(file))
+                .subscribeOn(Schedulers.io());
     }
 
 
-    private F_2<T> decodeFile(final Context context, final File file, final int width, final int height) {
-        return new F_2<T>() {
+    private ObservableOnSubscribe<T> decodeFile(final Context context, final File file, final int width, final int height) {
+        return new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(E_2<T> e) {
+            public void subscribe(ObservableEmitter<T> e) {
                 // A null decode result completes without emitting an item.
                 T t = decoder.decode(context, file, width, height);
                 if (t != null)
@@ -75,23 +80,23 @@ final class ImageLoadTask<T> {
     }
 
 
-    private H_2<T> decodeFileObservable(Object file) {
-        return C_2.a(decodeFile(context, (File) file, width, height));
+    private ObservableSource<T> decodeFileObservable(Object file) {
+        return Observable.create(decodeFile(context, (File) file, width, height));
     }
 
-    private static H_2 saveStream(String localPath, HttpCall.Response<InputStream> response) {
+    private static ObservableSource saveStream(String localPath, HttpCall.Response<InputStream> response) {
         // Non-200 responses give an empty result and write nothing.
         if (response.statusCode == 200) {
-            return L_2.a(UiRunnable.write(response.body, localPath))
-                    .b(ng.b_2.io())
-                    .cja();
+            return Single.create(UiRunnable.write(response.body, localPath))
+                    .subscribeOn(Schedulers.io())
+                    .toObservable();
         } else {
-            return C_2.empty();
+            return Observable.empty();
         }
     }
 
-    private static H_2 emptyOnError(Throwable throwable) {
-        return C_2.empty();
+    private static ObservableSource emptyOnError(Throwable throwable) {
+        return Observable.empty();
     }
 
     /**
@@ -129,7 +134,7 @@ final class ImageLoadTask<T> {
      * Emits the cached file when it exists and completes either way, so a cache miss is an empty
      * result, not an error.
      */
-    private void loadFromCache(String imageUrl, E_2<Object> e) {
+    private void loadFromCache(String imageUrl, ObservableEmitter<Object> e) {
         ActionTracker ac = ActionTracker.getInstance(context);
         String localName = ActionTracker.getFileName(imageUrl);
 
@@ -158,7 +163,7 @@ final class ImageLoadTask<T> {
         ac.putFile(url, new File(localFilePath));
     }
 
-    private C_2<T> downloadObservable(final String imageUrl) {
+    private Observable<T> downloadObservable(final String imageUrl) {
         final ActionTracker ac = ActionTracker.getInstance(context);
 
         int count;
@@ -174,13 +179,13 @@ final class ImageLoadTask<T> {
                 String.format(Locale.ENGLISH, ".%02d.tmp", seq);
         final String localFilePath = new File(ac.getCacheDir(), tempName).getAbsolutePath();
 
-        return L_2.a(HttpRequests.createImageDownload(imageUrl))
-                .b(ng.b_2.io())
-                .cja()
-                .s(response -> saveStream(localFilePath, response))
-                .s(file -> decodeDownloadedFile(file))
-                .a(ng.b_2.g(ioExecutor))
-                .h(new Sf.g_2<Object>() {
+        return Single.create(HttpRequests.createImageDownload(imageUrl))
+                .subscribeOn(Schedulers.io())
+                .toObservable()
+                .flatMap(response -> saveStream(localFilePath, response))
+                .flatMap(file -> decodeDownloadedFile(file))
+                .observeOn(Schedulers.from(ioExecutor))
+                .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         saveToCache(localFilePath, ac, o);
@@ -189,23 +194,23 @@ final class ImageLoadTask<T> {
     }
 
 
-    private H_2<T> decodeDownloadedFile(Object file) {
-        return C_2.a(decodeFile(context, (File) file, width, height));
+    private ObservableSource<T> decodeDownloadedFile(Object file) {
+        return Observable.create(decodeFile(context, (File) file, width, height));
     }
 
     public LoadHandle load() {
-        Pf.c_2 cancelable = C_2.a(
+        Disposable cancelable = Observable.concat(
                 createLoadObservable(url)
-                        .a((Sf.o_2<Throwable, H_2<? extends T>>) throwable -> emptyOnError(throwable)),
+                        .onErrorResumeNext((Function<Throwable, ObservableSource<? extends T>>) throwable -> emptyOnError(throwable)),
                 downloadObservable(url)
-        ).pja()
-                .a(Nf.b_2.cka())
-                .b(new Sf.g_2<T>() {
+        ).firstElement()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<T>() {
                     @Override
                     public void accept(T loaded) {
                         deliverResult((T) loaded);
                     }
-                }, new Sf.g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         onLoadError(throwable);

@@ -1,9 +1,9 @@
 package com.fenreria.sdk;
 
 class RxCancelable implements RequestHandle {
-    private Pf.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
-    public RxCancelable(Pf.c_2 disposable) {
+    public RxCancelable(io.reactivex.disposables.Disposable disposable) {
         this.disposable = disposable;
     }
 

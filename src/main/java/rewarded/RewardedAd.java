@@ -1,0 +1,5 @@
+package rewarded;
+
+/** A unit of the rewarded rotation (ads5.AdManager) as its listener sees it. */
+public interface RewardedAd {
+}
