@@ -3,22 +3,17 @@ package adnetwork;
 import android.app.Activity;
 import android.content.Context;
 
-import ad.reward.AdController;
+import ad.reward.RotationUnit;
 import adapi.AdEventListener2;
 
 /**
- * One network's interstitial unit in the rotation of ads2.InterstitialManager. The configured priority caps
- * the unit's shows (kept in prefs) and the loop count caps its shows in a row before the next unit takes
- * over (the count and loop rules of AdController); -1 leaves a rule off.
+ * One network's interstitial unit in the rotation of ads2.InterstitialManager, with RotationUnit's limits.
  */
-public abstract class NetworkAd extends AdController {
-    private String unitId;
-    private Activity activity;
+public abstract class NetworkAd extends RotationUnit {
     private AdEventListener2 listener;
 
     public NetworkAd(Context context, String adKey) {
         super(context, adKey);
-        this.unitId = adKey;
     }
 
     public abstract void showAd(Activity activity, String adUnitId);
@@ -31,38 +26,6 @@ public abstract class NetworkAd extends AdController {
     @Override
     public boolean isAdLoaded() {
         return isAdReady();
-    }
-
-    @Override
-    public Activity getCurrentActivity() {
-        return activity;
-    }
-
-    public void setPriority(int priority) {
-        setCountLimit(priority);
-    }
-
-    public void setLoopCount(int loopCount) {
-        setLoopLimit(loopCount);
-    }
-
-    public void setUnitId(String unitId) {
-        this.unitId = unitId;
-    }
-
-    public void updateUnitId(String unitId) {
-        if (unitId != null && !unitId.isEmpty()) {
-            this.unitId = unitId;
-        }
-    }
-
-    public String getUnitId() {
-        return unitId;
-    }
-
-    /** The network counted an impression: it counts toward the unit's limits. */
-    public void notifyImpression() {
-        recordShow();
     }
 
     public void setListener(AdEventListener2 listener) {
