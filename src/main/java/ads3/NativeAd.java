@@ -111,7 +111,7 @@ public class NativeAd extends AbstractAd {
   }
 
   @Override
-  public void startLoading(boolean refresh) {
+  public void dispatchLoad(boolean refresh) {
     // Each load gets a fresh NativeAdLoadListener; the refresh flag is not used.
     loaderManager.setItemStrategy(getAdFormat()).setLoadType(loadType).setLoadCallback(new NativeAdLoadListener(this)).startLoad();
   }

@@ -2,14 +2,14 @@ package com.brivatix.mads.nativead;
 
 import android.view.View;
 
-import adaction.ActionUtils;
+import ad.action.ActionUtils;
 
-import san.textprogress.TextProgressView;
+import san.textprogress.TextProgressBar;
 
 /**
  * Bridges a card-button tap to the native ad's card launcher, tagging the source as "cardbutton".
  */
-class CardButtonClickListener implements TextProgressView.ClickCallback {
+class CardButtonClickListener implements TextProgressBar.ClickCallback {
     final MadsNativeAd.CardClickHandler outer;
     final View view;
 

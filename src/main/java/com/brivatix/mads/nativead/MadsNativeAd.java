@@ -2,12 +2,24 @@ package com.brivatix.mads.nativead;
 
 import ad.action.CardActionLauncher;
 import ad.request.AdData;
+import ad.request.CreativeData;
 
 import ads3.AdFormat2;
+import ads4.BaseAd;
+import ads4.NativeAdApi;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.Collections;
+import java.util.List;
+
+import san.textprogress.TextProgressBar;
 
 import com.brivatix.mads.base.BaseMadsAd;
 
@@ -16,9 +28,10 @@ import logging.LogUtil;
 /**
  * Native MADS ad: loads its ad data through a NativeLoader (NativeAdDataCallback stores it and
  * builds the card launcher); the launcher's impression and click messages come back through
- * AdEventHandler as ad actions.
+ * AdEventHandler as ad actions. Its texts and urls come from the ad's creative; it has no views of its own
+ * (the app lays out its own), and taps on the views that prepare is given open the ad's card.
  */
-public class MadsNativeAd extends BaseMadsAd {
+public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
     private static final String TAG = "Mads.NativeAd";
 
     AdData mAdData;
@@ -64,6 +77,89 @@ public class MadsNativeAd extends BaseMadsAd {
     public void destroy() {
         if (mNativeLoader != null) {
             mNativeLoader.setListener(null);
+        }
+    }
+
+    private CreativeData creative() {
+        return mAdData == null ? null : mAdData.getCreativeData();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return creative() == null ? "" : creative().getIconUrl();
+    }
+
+    @Override
+    public String getPosterUrl() {
+        return creative() == null ? "" : creative().getImageUrl();
+    }
+
+    @Override
+    public String getTitle() {
+        return creative() == null ? "" : creative().getTitle();
+    }
+
+    @Override
+    public String getContent() {
+        return creative() == null ? "" : creative().getDescription();
+    }
+
+    @Override
+    public String getCallToAction() {
+        return creative() == null ? "" : creative().getButtonText();
+    }
+
+    @Override
+    public View getAdIconView() {
+        return null;
+    }
+
+    @Override
+    public ViewGroup getCustomAdContainer() {
+        return null;
+    }
+
+    @Override
+    public View getAdMediaView(Object... params) {
+        return null;
+    }
+
+    @Override
+    public void prepare(View view, FrameLayout.LayoutParams layoutParams) {
+        prepare(view, null, layoutParams);
+    }
+
+    /** The clickable views (the whole view when none are given) open the ad; a TextProgressBar is its button. */
+    @Override
+    public void prepare(View view, List<View> clickableViews, FrameLayout.LayoutParams layoutParams) {
+        CardClickHandler handler = new CardClickHandler(this);
+        for (View clickable : clickableViews == null || clickableViews.isEmpty() ? Collections.singletonList(view) : clickableViews) {
+            if (clickable instanceof TextProgressBar) {
+                ((TextProgressBar) clickable).setClickCallback(mAdData, new CardButtonClickListener(handler, clickable));
+            } else {
+                clickable.setOnClickListener(handler);
+            }
+        }
+    }
+
+    @Override
+    public BaseAd getNativeAd() {
+        return this;
+    }
+
+    /** A tap on one of the ad's views: the card launcher opens the ad. */
+    static class CardClickHandler implements View.OnClickListener {
+        final MadsNativeAd nativeAd;
+
+        CardClickHandler(MadsNativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Rect rect = new Rect();
+            view.getGlobalVisibleRect(rect);
+            nativeAd.mActionTrigger.handleCardClick(view.getContext(), rect);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.brivatix.mads.interstitial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import ad.loader.AdCache;
 import ad.loader.CloudConfigManager;
 import ads3.AdError2;
 import ads3.InterstitialAd2;
+import ads3.NativeAd;
 import ads3.RewardedAd;
 import ads4.AdListeners;
 import app.util2.AppContextHolder;
@@ -17,7 +19,10 @@ import server.ConfigServer;
 import server.LocalServer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,5 +95,24 @@ public class MadsAdaptersTest {
         rewarded.load();
         assertSame(rewarded, await());
         assertEquals(asked + 2, LocalServer.getInstance().requests(LocalServer.ADS_PATH).size());
+    }
+
+    @Test
+    public void aNativePlacementLoadsItsTextsAndItsPreparedViewsOpenTheAd() throws Exception {
+        pullLayers("403");
+        NativeAd nativeAd = new NativeAd(app, "403");
+        nativeAd.setLoadListener(listener);
+        nativeAd.load();
+        assertSame(nativeAd, await());
+        assertTrue(nativeAd.getTitle().endsWith("for placement 403"));
+
+        FrameLayout card = new FrameLayout(app);
+        TextView title = new TextView(app);
+        card.addView(title);
+        nativeAd.prepare(card, java.util.Collections.singletonList(title), null);
+        title.performClick();
+        Intent intent = shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertTrue(intent.getDataString().contains("/landing?ad=403_"));
     }
 }

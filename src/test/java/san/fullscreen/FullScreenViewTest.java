@@ -1,0 +1,131 @@
+package san.fullscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import ad.loader.AbstractAd;
+import ad.loader.CloudConfigManager;
+import ads3.AdError2;
+import ads3.RewardedAd;
+import ads4.AdListeners;
+import app.util2.AppContextHolder;
+import fullscreen.FullScreenActivity;
+import server.ConfigServer;
+import server.LocalServer;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.brivatix.R;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A rewarded MADS ad with a VAST video plays in FullScreenView; its events reach the app's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenViewTest {
+
+    static final String VIDEO = "http://127.0.0.1/vast.mp4";
+    static final String VAST = "<VAST version=\"3.0\"><Ad id=\"1\"><InLine><AdTitle>Puzzle Quest</AdTitle>"
+            + "<Creatives><Creative><Linear><Duration>00:00:10</Duration>"
+            + "<MediaFiles><MediaFile type=\"video/mp4\" width=\"640\" height=\"360\">" + VIDEO + "</MediaFile></MediaFiles>"
+            + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+
+    private final List<String> events = new ArrayList<>();
+
+    /** The ad server answers with one rewarded VAST ad whose reward time is 4 s. */
+    private RewardedAd loadRewarded(String posId) throws Exception {
+        LocalServer.getInstance().route(LocalServer.ADS_PATH, request -> {
+            try {
+                JSONObject ad = new JSONObject().put("ad_id", posId + "_v").put("pos_id", posId).put("placement_id", posId)
+                        .put("bid", "1").put("cid", "1001").put("title", "Puzzle Quest").put("ad_type", 4)
+                        .put("expire_at", System.currentTimeMillis() + 3600_000L)
+                        .put("target_url", LocalServer.getInstance().url("/landing"))
+                        .put("creative", new JSONObject().put("title", "Puzzle Quest"))
+                        .put("full_screen", new JSONObject().put("title", "Puzzle Quest"))
+                        .put("error", new JSONObject().put("code", 4))
+                        .put("vast_data", VAST).put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
+                        .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4));
+                JSONArray ads = new JSONArray().put(ad);
+                JSONObject answer = new JSONObject().put("", 0).put("timestamp", System.currentTimeMillis() / 1000L)
+                        .put("placements", new JSONArray().put(new JSONObject().put("pos_id", posId).put("ads", ads).put("", ads)));
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
+            } catch (Exception e) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        Application app = (Application) AppContextHolder.getContext();
+        JSONArray slots = new JSONArray().put(new JSONObject().put("name", "Mads").put("identity", posId).put("level", 1));
+        JSONArray layers = new JSONArray().put(new JSONObject().put("pos_id", posId).put("load_mode", "level").put("network_config", slots));
+        ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime()).put("update_interval", 3600)
+                .put("layer_config", layers.toString()).put("common_config", new JSONObject().put("AD_C", "[]").toString()));
+        for (int i = 0; i < 50 && !CloudConfigManager.getInstance().doSync(app, "test", true); i++) {
+            Thread.sleep(20);
+        }
+        AtomicReference<Object> result = new AtomicReference<>();
+        RewardedAd ad = new RewardedAd(app, posId);
+        ad.setLoadListener(new AdListeners.AdLoadListener2() {
+            public void onAdLoaded(AbstractAd loaded) { result.set(loaded); }
+            public void onAdLoadError(AdError2 error) { result.set(error); }
+        });
+        ad.load();
+        for (int i = 0; i < 400 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertSame(ad, result.get());
+        ad.setAdActionListener(new AdListeners.EventListener() {
+            public void onAdError(AdError2 error) { events.add("error"); }
+            public void onAdClicked() { events.add("click"); }
+            public void onAdCompleted() { events.add("reward"); }
+            public void onAdImpression() { events.add("impression"); }
+            public void onAdClosed(boolean completed) { events.add("close " + completed); }
+        });
+        return ad;
+    }
+
+    private FullScreenView showVideo(RewardedAd ad) {
+        ad.show();
+        Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
+        ActivityController<FullScreenActivity> controller = Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
+        FullScreenView view = (FullScreenView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        view.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        return view;
+    }
+
+    @Test
+    public void aRewardedVastVideoReportsImpressionClickRewardAtTheEndAndClose() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        FullScreenView view = showVideo(loadRewarded("601"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(List.of("impression"), events);
+
+        view.findViewById(R.id.btn_cta_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("impression", "click"), events);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        assertEquals(List.of("impression", "click", "reward"), events);
+
+        view.handleClose();
+        assertEquals(List.of("impression", "click", "reward", "close true"), events);
+    }
+}
