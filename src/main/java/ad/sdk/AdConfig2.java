@@ -239,4 +239,60 @@ public class AdConfig2 {
     public void setLocalExtras(String localExtra) {
         this.localExtra = localExtra;
     }
+
+    // read by ad.video.VideoEventReporter: the ad's names in its video stats, and the trackers of
+    // the events that no view fills (empty until one does)
+    private final List<String> loadedEvents = new ArrayList<>();
+
+    private final List<String> loadFailedEvents = new ArrayList<>();
+
+    private final List<String> startEvents = new ArrayList<>();
+
+    private final List<String> sizeEvents = new ArrayList<>();
+
+    private final List<String> endEvents = new ArrayList<>();
+
+    private final List<String> pauseEvents = new ArrayList<>();
+
+    private final List<String> returnEvents = new ArrayList<>();
+
+    public String getAdSource() {
+        return sourceType;
+    }
+
+    public String getPlacement() {
+        return placementId;
+    }
+
+    public String getPageName() {
+        return name;
+    }
+
+    public List<String> getLoadedEventKey() {
+        return loadedEvents;
+    }
+
+    public List<String> getLoadFailedEventKey() {
+        return loadFailedEvents;
+    }
+
+    public List<String> getAdStartTimes() {
+        return startEvents;
+    }
+
+    public List<String> getSizeEventKey() {
+        return sizeEvents;
+    }
+
+    public List<String> getEndEventKey() {
+        return endEvents;
+    }
+
+    public List<String> getPauseEventKey() {
+        return pauseEvents;
+    }
+
+    public List<String> getReturnEventKey() {
+        return returnEvents;
+    }
 }

@@ -103,7 +103,7 @@ public class VideoEventReporter implements VideoListener {
         if (adConfig2 == null) {
             return;
         }
-        EventTracker.trackEvent(adConfig2.getAdFlags(), duration, adConfig2.getAdSource());
+        EventTracker.trackEvent(adConfig2.getAdTypes(), duration, adConfig2.getAdSource());
         VideoStats.statsVideoPlayProcess(adConfig2.getPageName(),adConfig2.getAdSource(), adConfig2.getAdId(), adConfig2.getAdId(), adConfig2.getPlacement(), "item", "quarter", time);
     }
 

@@ -48,7 +48,7 @@ class VideoPresenterListener implements PlayerListener.ErrorListener {
         }
         presenter.player.reportError(reason, e);
         if (presenter.adEventListener != null) {
-            presenter.adEventListener.onEvent(presenter.adId, presenter.adType, System.currentTimeMillis() - presenter.startTime, reason);
+            presenter.adEventListener.onVideoLoadFailed(presenter.adId, presenter.adType, System.currentTimeMillis() - presenter.startTime, reason);
         }
     }
 
@@ -88,7 +88,7 @@ class VideoPresenterListener implements PlayerListener.ErrorListener {
         }
         presenter.player.start();
         if (presenter.adEventListener != null) {
-            presenter.adEventListener.onEvent(presenter.adId, presenter.adType, System.currentTimeMillis() - presenter.startTime);
+            presenter.adEventListener.onVideoLoaded(presenter.adId, presenter.adType, System.currentTimeMillis() - presenter.startTime);
         }
     }
 }

@@ -4,16 +4,13 @@ import ad.sdk.AdConfig2;
 
 import ad.attribution.AdEventType;
 import ad.attribution.EventTracker;
+import ad.video.VideoPresenter;
+import ads3.TaskExecutor;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,12 +18,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import java.util.List;
+
 import logging.LogUtil;
 
 /**
  * Base of the video ad views (MediaView): plays the video URL (a local file or a remote URL) on a
  * TextureView beneath contentLayout, where the subclass puts its cover, progress, sound and error
- * views; playback starts when the view is on screen and its surface is ready. The subclass shows
+ * views; playback (ad.video.VideoPresenter on the media layer's player) starts when the view is on
+ * screen and its surface is ready. The subclass shows
  * each playback state through the hooks below; mute and replay buttons use muteClickListener and
  * replayClickListener. With the window-focus check on, playback pauses while the window has no
  * focus. Leaving the window releases the player and reports the close (notifyClose).
@@ -37,7 +37,7 @@ import logging.LogUtil;
  */
 public abstract class BaseAdView extends FrameLayout {
     private static final String TAG = "San.BaseAdView";
-    private static final long PROGRESS_INTERVAL = 500L;
+    private static final long FOCUS_PLAY_DELAY = 500L;
 
     private boolean mute;
     protected final FrameLayout contentLayout;
@@ -45,27 +45,23 @@ public abstract class BaseAdView extends FrameLayout {
     protected final FrameLayout rootContainer;
     protected final TextureView textureView;
     protected final View.OnClickListener muteClickListener = view -> setMuteState(!mute);
-    protected final View.OnClickListener replayClickListener = view -> replay();
+    /** Plays the video again from the start. */
+    protected final View.OnClickListener replayClickListener = new ClickToPlayListener(this);
     /** FullScreenView's name for muteClickListener. */
     protected final View.OnClickListener volumeClickListener = muteClickListener;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable progressTask = new Runnable() {
-        @Override
-        public void run() {
-            if (player != null && prepared && player.isPlaying()) {
-                updateProgress(player.getCurrentPosition(), player.getDuration());
-                onProgressChanged(player.getCurrentPosition());
-                handler.postDelayed(this, PROGRESS_INTERVAL);
-            }
-        }
-    };
+    final VideoPresenter videoPresenter;
+    /** Set when the window loses focus during playback: the focus coming back resumes the video. */
+    boolean needResume;
+    /** Set when the user taps to play. */
+    boolean clickedToPlay;
+    List<String> sourceName;
 
-    private MediaPlayer player;
-    private Surface surface;
     private String videoUrl;
-    private boolean prepared;
+    private boolean started;
     private boolean completed;
+    private boolean paused;
+    private int maxProgress;
     private boolean checkWindowFocus = true;
     /** The played ad's config (createAdConfig), taken when playback starts. */
     protected AdConfig2 adConfig;
@@ -76,32 +72,9 @@ public abstract class BaseAdView extends FrameLayout {
 
     public BaseAdView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
+        videoPresenter = new VideoPresenter(new PresenterView());
         textureView = new TextureView(context);
-        textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
-            @Override
-            public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
-                surface = new Surface(texture);
-                playVideo();
-            }
-
-            @Override
-            public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture texture, int width, int height) {
-            }
-
-            @Override
-            public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture texture) {
-                releasePlayer();
-                if (surface != null) {
-                    surface.release();
-                    surface = null;
-                }
-                return true;
-            }
-
-            @Override
-            public void onSurfaceTextureUpdated(@NonNull SurfaceTexture texture) {
-            }
-        });
+        textureView.setSurfaceTextureListener(new SurfaceTextureHandler(this));
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         contentLayout = new FrameLayout(context);
         addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -112,18 +85,15 @@ public abstract class BaseAdView extends FrameLayout {
     public void setVideoUrl(String url) {
         videoUrl = url;
         showCover();
-        if (player != null) {
+        if (started) {
             releasePlayer();
-            playVideo();
+            doStartPlay();
         }
     }
 
     public void setMuteState(boolean mute) {
         this.mute = mute;
-        if (player != null) {
-            float volume = mute ? 0f : 1f;
-            player.setVolume(volume, volume);
-        }
+        videoPresenter.setMute(mute);
         onMuteStateChanged(mute);
     }
 
@@ -135,124 +105,70 @@ public abstract class BaseAdView extends FrameLayout {
         this.checkWindowFocus = checkWindowFocus;
     }
 
-    /** The video's size once prepared, else (0, 0). */
+    /** The video's size once known, else (0, 0). */
     public Point getAdSize() {
-        return player != null && prepared ? new Point(player.getVideoWidth(), player.getVideoHeight()) : new Point();
+        return new Point(videoPresenter.getVideoWidth(), videoPresenter.getVideoHeight());
     }
 
-    /** Starts playback when the surface is ready and a video is set; a bad source shows the error. */
-    protected void playVideo() {
-        if (surface == null || player != null) {
-            return;
+    /** The surface is ready: the video starts unless it already plays. */
+    void onTextureAttached() {
+        if (!started) {
+            doStartPlay();
         }
+    }
+
+    /** The surface is gone: so is the player. */
+    void releaseSurface() {
+        releasePlayer();
+    }
+
+    /** Plays the video from the start. */
+    protected void playVideo() {
+        releasePlayer();
+        doStartPlay();
+    }
+
+    /** Starts the video through the presenter; a missing source shows the error. */
+    void doStartPlay() {
         if (TextUtils.isEmpty(videoUrl)) {
             showError("error_no_source", null);
             return;
         }
         adConfig = createAdConfig();
-        prepared = false;
+        started = true;
         completed = false;
+        paused = false;
+        maxProgress = 0;
         showPreparing();
-        MediaPlayer mp = new MediaPlayer();
-        player = mp;
-        try {
-            mp.setSurface(surface);
-            mp.setOnPreparedListener(p -> handlePrepared());
-            mp.setOnCompletionListener(p -> onCompleted());
-            mp.setOnErrorListener((p, what, extra) -> {
-                onPlayError(what == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_IO ? "error_io" : "error_unknown", null);
-                return true;
-            });
-            mp.setOnInfoListener((p, what, extra) -> {
-                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                    showLoading();
-                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                    showPlaying();
-                }
-                return false;
-            });
-            mp.setOnBufferingUpdateListener((p, percent) -> {
-                if (prepared) {
-                    setBufferProgress(p.getDuration() * percent / 100);
-                }
-            });
-            mp.setDataSource(videoUrl);
-            mp.prepareAsync();
-        } catch (Exception e) {
-            onPlayError("error_open_failed", e);
-        }
+        videoPresenter.play(videoUrl, adConfig);
     }
 
-    private void handlePrepared() {
-        prepared = true;
-        onPrepared();
-        setMuteState(mute);
-        setMaxProgress(player.getDuration());
-        player.start();
-        onPlayStart();
-        showPlaying();
-        handler.removeCallbacks(progressTask);
-        handler.post(progressTask);
-    }
-
-    private void onCompleted() {
-        completed = true;
-        handler.removeCallbacks(progressTask);
-        if (player != null) {
-            updateProgress(player.getDuration(), player.getDuration());
-        }
-        showCompleted();
-    }
-
-    private void onPlayError(String reason, Throwable error) {
-        LogUtil.logWarn(TAG, "#onPlayError " + reason + " " + error);
-        releasePlayer();
-        showError(reason, error);
-    }
-
-    /** Plays the video again from the start. */
-    protected void replay() {
-        if (player != null && prepared) {
-            completed = false;
-            player.seekTo(0);
-            player.start();
-            showPlaying();
-            handler.post(progressTask);
-        } else {
-            releasePlayer();
-            playVideo();
-        }
+    /** A tap on the video's source: the subclass shows what it offers. */
+    void handleSourceClick(List<String> names) {
     }
 
     public void releasePlayer() {
-        handler.removeCallbacks(progressTask);
-        if (player != null) {
-            player.release();
-            player = null;
+        if (!videoPresenter.isReleased()) {
+            videoPresenter.release();
             onReset();
         }
-        prepared = false;
+        started = false;
     }
 
-    /** The video's length in ms once prepared, else 0. */
+    /** The video's length in ms once known, else 0. */
     public int getDuration() {
-        return player != null && prepared ? player.getDuration() : 0;
+        return videoPresenter.getDuration();
     }
 
     /** Stops the playing video where it is (a skip); releasePlayer frees it later. */
     public void stopVideo() {
-        handler.removeCallbacks(progressTask);
-        if (player != null && prepared && player.isPlaying()) {
-            player.pause();
-        }
         completed = true;
-        onStop();
+        videoPresenter.stopPlay();
     }
 
-    /** Frees the player and the pending progress updates once the view is done with. */
+    /** Frees the player once the view is done with. */
     public void releaseResources() {
         releasePlayer();
-        handler.removeCallbacksAndMessages(null);
     }
 
     /** Reports the close of the video (the ad's close trackers). */
@@ -274,19 +190,88 @@ public abstract class BaseAdView extends FrameLayout {
         LogUtil.logWarn(TAG, "#reportError " + code);
     }
 
+    /**
+     * With the focus check on, a video in play pauses when the window loses focus and goes on
+     * (FocusPlayTask) when the focus comes back.
+     */
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        if (!checkWindowFocus || player == null || !prepared || completed) {
+        if (!checkWindowFocus || !started || completed) {
             return;
         }
         if (hasWindowFocus) {
-            player.start();
-            handler.post(progressTask);
-            onResume();
-        } else if (player.isPlaying()) {
-            player.pause();
-            onPause();
+            if (needResume) {
+                TaskExecutor.getInstance().submit(new FocusPlayTask(this, FOCUS_PLAY_DELAY));
+            }
+        } else if (!needResume) {
+            needResume = true;
+            videoPresenter.pausePlay();
+        }
+    }
+
+    /** Shows the presenter's player states through the hooks below. */
+    private class PresenterView implements VideoPresenter.PlayerView {
+        @Override
+        public void prepare() {
+            showPreparing();
+        }
+
+        @Override
+        public void start() {
+            onPrepared();
+        }
+
+        @Override
+        public void pause() {
+            videoPresenter.setMute(mute);
+            onPlayStart();
+            showPlaying();
+            if (paused) {
+                paused = false;
+                onResume();
+            }
+        }
+
+        @Override
+        public void isPlaying() {
+            paused = true;
+            BaseAdView.this.onPause();
+        }
+
+        @Override
+        public void getCurrentPosition() {
+            onStop();
+        }
+
+        @Override
+        public void release() {
+            completed = true;
+            int duration = getDuration();
+            updateProgress(duration, duration);
+            showCompleted();
+        }
+
+        @Override
+        public void reportError(String reason, Throwable e) {
+            LogUtil.logWarn(TAG, "#onPlayError " + reason + " " + e);
+            releasePlayer();
+            showError(reason, e);
+        }
+
+        @Override
+        public void onProgress(int position, int duration) {
+            if (duration != maxProgress) {
+                maxProgress = duration;
+                setMaxProgress(duration);
+            }
+            updateProgress(position, duration);
+            onProgressChanged(position);
+        }
+
+        @Override
+        public void onBuffer(int percent) {
+            setBufferProgress(getDuration() * percent / 100);
         }
     }
 

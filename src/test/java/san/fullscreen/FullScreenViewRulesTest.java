@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static san.fullscreen.FullScreenViewTest.VAST;
-import static san.fullscreen.FullScreenViewTest.VIDEO;
+import static san.fullscreen.FullScreenViewTest.attachSurface;
+import static san.fullscreen.FullScreenViewTest.cacheVideo;
+import static san.fullscreen.FullScreenViewTest.play;
+import static san.fullscreen.FullScreenViewTest.vast;
 
 import ad.request.AdData;
 import ads3.AdFormat2;
@@ -13,7 +15,6 @@ import app.util2.Settings2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -22,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,12 +34,13 @@ public class FullScreenViewRulesTest {
     private final List<String> events = new ArrayList<>();
 
     /** A 30 s VAST video (reward time 15 s) on screen, already playing. */
-    private FullScreenView play(AdFormat2 format) throws Exception {
+    private FullScreenView show(AdFormat2 format, String url) throws Exception {
+        cacheVideo(url, 30000);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdData adData = new AdData(new JSONObject().put("ad_id", format + "_v")
                 .put("image", new JSONObject().put("url", "http://127.0.0.1/end.png"))
                 .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("reward_time", 15)));
-        ads.vast.VastHelper.requestVast(activity, adData, VAST, new ads.vast.VastHelper.VastCallback() {
+        ads.vast.VastHelper.requestVast(activity, adData, vast(url), new ads.vast.VastHelper.VastCallback() {
             public void onComplete() { }
             public void onError(String message) { events.add("vast error"); }
         });
@@ -55,15 +54,14 @@ public class FullScreenViewRulesTest {
         });
         view.setAdData(adData);
         activity.setContentView(view);
-        view.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        attachSurface(view);
         return view;
     }
 
     @Test
     public void closingARewardedVideoEarlyAsksFirstAndAnInterstitialClosesOnlyFromItsSkipPoint() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        FullScreenView rewarded = play(AdFormat2.REWARDED_AD);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        FullScreenView rewarded = show(AdFormat2.REWARDED_AD, "http://127.0.0.1/early.mp4");
+        play(5000);
         assertTrue(rewarded.handleClose());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -77,8 +75,8 @@ public class FullScreenViewRulesTest {
 
         // past its reward time (15 s) the video has paid, and a close jumps to the end card first
         events.clear();
-        FullScreenView paid = play(AdFormat2.REWARDED_AD);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        FullScreenView paid = show(AdFormat2.REWARDED_AD, "http://127.0.0.1/paid.mp4");
+        play(16000);
         assertEquals(List.of("reward"), events);
         assertTrue(paid.handleClose());
         assertFalse(paid.handleClose());
@@ -86,11 +84,11 @@ public class FullScreenViewRulesTest {
 
         events.clear();
         Settings2.putString(paid.getContext(), "full_ad_config", "{\"skip_point\":5}");
-        FullScreenView interstitial = play(AdFormat2.INTERSTITIAL);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        FullScreenView interstitial = show(AdFormat2.INTERSTITIAL, "http://127.0.0.1/skip.mp4");
+        play(3000);
         assertTrue(interstitial.handleClose());
         assertEquals(List.of(), events);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        play(3000);
         // from the skip point a close jumps to the end card, and the next one closes
         assertTrue(interstitial.handleClose());
         assertEquals(List.of(), events);

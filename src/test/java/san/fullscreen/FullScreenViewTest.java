@@ -43,11 +43,38 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenViewTest {
 
-    static final String VIDEO = "http://127.0.0.1/vast.mp4";
-    static final String VAST = "<VAST version=\"3.0\"><Ad id=\"1\"><InLine><AdTitle>Puzzle Quest</AdTitle>"
-            + "<Creatives><Creative><Linear><Duration>00:00:10</Duration>"
-            + "<MediaFiles><MediaFile type=\"video/mp4\" width=\"640\" height=\"360\">" + VIDEO + "</MediaFile></MediaFiles>"
-            + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+    private static final String VIDEO = "http://127.0.0.1/vast.mp4";
+
+    /** A VAST document whose one linear creative plays url. */
+    static String vast(String url) {
+        return "<VAST version=\"3.0\"><Ad id=\"1\"><InLine><AdTitle>Puzzle Quest</AdTitle>"
+                + "<Creatives><Creative><Linear><Duration>00:00:10</Duration>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\" width=\"640\" height=\"360\">" + url + "</MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+    }
+
+    /** A video of that length in the video cache, which the player plays (MediaPlayer: no consent); its first frame shows at once. */
+    static void cacheVideo(String url, int duration) {
+        san.layer.ConsentStatus.setConsent(false);
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
+        info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.source.SourceManager.resolvePath(url)), info);
+    }
+
+    /** The view's texture is ready: the video starts. */
+    static void attachSurface(FullScreenView view) {
+        SurfaceTexture texture = new SurfaceTexture(0);
+        view.textureView.setSurfaceTexture(texture);
+        view.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 640, 360);
+    }
+
+    /** The position ticks come from the player's own thread, so the clock moves in small steps. */
+    static void play(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(2);
+        }
+    }
 
     private final List<String> events = new ArrayList<>();
 
@@ -62,7 +89,7 @@ public class FullScreenViewTest {
                         .put("creative", new JSONObject().put("title", "Puzzle Quest"))
                         .put("full_screen", new JSONObject().put("title", "Puzzle Quest"))
                         .put("error", new JSONObject().put("code", 4))
-                        .put("vast_data", VAST).put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
+                        .put("vast_data", vast(VIDEO)).put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
                         .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4));
                 JSONArray ads = new JSONArray().put(ad);
                 JSONObject answer = new JSONObject().put("", 0).put("timestamp", System.currentTimeMillis() / 1000L)
@@ -107,22 +134,22 @@ public class FullScreenViewTest {
         Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
         ActivityController<FullScreenActivity> controller = Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
         FullScreenView view = (FullScreenView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
-        view.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        attachSurface(view);
         return view;
     }
 
     @Test
     public void aRewardedVastVideoReportsImpressionClickRewardAtTheEndAndClose() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        cacheVideo(VIDEO, 10000);
         FullScreenView view = showVideo(loadRewarded("601"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        play(1000);
         assertEquals(List.of("impression"), events);
 
         view.findViewById(R.id.btn_cta_bottom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("impression", "click"), events);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        play(10000);
         assertEquals(List.of("impression", "click", "reward"), events);
 
         view.handleClose();

@@ -1,18 +1,26 @@
 package san.fullscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.request.AdData;
+import ad.source.SourceManager;
+import app.event.EventRow;
+import app.event.EventStore;
+import san.layer.ConsentStatus;
 
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.brivatix.R;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,16 +32,34 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The video view plays its ad's video once the surface is ready, shows progress, and reports the end; a bad source shows the error panel. */
+/**
+ * The video view plays its ad's video through the presenter and the media layer's MediaPlayer: it
+ * shows the progress and the end, and the play reaches the video stats; a lost window focus pauses
+ * the video until the focus comes back; a bad source shows the error panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewTest {
 
     private final List<String> events = new ArrayList<>();
 
-    private MediaView show(String videoUrl) throws Exception {
+    @Before
+    public void useMediaPlayer() {
+        // without consent the media layer plays through MediaPlayerWrapper, not ExoPlayer
+        ConsentStatus.setConsent(false);
+    }
+
+    /** A video of that length in the video cache, which the player plays; its first frame shows at its start. */
+    private static void cacheVideo(String url, int duration) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
+        info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SourceManager.resolvePath(url)), info);
+    }
+
+    private MediaView show(String adId, String videoUrl) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MediaView view = new MediaView(activity);
-        view.setAdData(new AdData(new JSONObject().put("ad_id", "v1")
+        view.setAdData(new AdData(new JSONObject().put("ad_id", adId)
+                .put("track_info", new JSONObject().put("source_type", "mads"))
                 .put("video", new JSONObject().put("video_url", videoUrl).put("cover_url", ""))));
         view.setMediaViewListener(new EmptyAdListener() {
             @Override
@@ -42,27 +68,79 @@ public class MediaViewTest {
             }
         });
         activity.setContentView(view);
-        view.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        view.textureView.setSurfaceTexture(texture);
+        view.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 320, 180);
         return view;
     }
 
-    @Test
-    public void theVideoPlaysToTheEndAndReportsCompletion() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        MediaView view = show("http://127.0.0.1/v.mp4");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.GONE, view.findViewById(R.id.iv_background).getVisibility());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.seek_progress).getVisibility());
+    /** The position ticks come from the player's own thread, so the clock moves in small steps. */
+    private static void play(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+    private static List<String> playSteps(String adId) throws InterruptedException {
+        List<String> steps = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            steps.clear();
+            for (EventRow row : EventStore.getInstance().queryEvents("100", new String[]{"Mads_VideoPlayProcess"})) {
+                if (adId.equals(row.payload.optString("pid"))) {
+                    steps.add(row.payload.optString("duration"));
+                }
+            }
+            if (steps.contains("complete")) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return steps;
+    }
+
+    @Test
+    public void theVideoPlaysToTheEndAndItsPlayReachesTheStats() throws Exception {
+        cacheVideo("http://127.0.0.1/v.mp4", 3000);
+        MediaView view = show("v1", "http://127.0.0.1/v.mp4");
+        play(1000);
+        ProgressBar seek = view.findViewById(R.id.seek_progress);
+        assertEquals(View.GONE, view.findViewById(R.id.iv_background).getVisibility());
+        assertEquals(View.VISIBLE, seek.getVisibility());
+        assertEquals(3000, seek.getMax());
+        assertTrue(seek.getProgress() > 0);
+
+        play(2500);
         assertEquals(List.of("complete"), events);
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_background).getVisibility());
+        assertEquals(List.of("play", "start", "quarter", "half", "threequarter", "complete"), playSteps("v1"));
+    }
+
+    @Test
+    public void aLostWindowFocusPausesTheVideoUntilTheFocusComesBack() throws Exception {
+        cacheVideo("http://127.0.0.1/f.mp4", 3000);
+        MediaView view = show("f1", "http://127.0.0.1/f.mp4");
+        play(1000);
+        view.onWindowFocusChanged(false);
+        play(200);
+        ProgressBar seek = view.findViewById(R.id.seek_progress);
+        int paused = seek.getProgress();
+        play(3000);
+        assertEquals(paused, seek.getProgress());
+        assertEquals(List.of(), events);
+
+        view.onWindowFocusChanged(true);
+        play(3000);
+        assertEquals(List.of("complete"), events);
     }
 
     @Test
     public void aSourceThatCannotBeOpenedShowsTheErrorPanel() throws Exception {
-        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/bad.mp4"), new java.io.IOException("no such video"));
-        MediaView view = show("http://127.0.0.1/bad.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SourceManager.resolvePath("http://127.0.0.1/bad.mp4")),
+                new java.io.IOException("no such video"));
+        MediaView view = show("b1", "http://127.0.0.1/bad.mp4");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_error_layout).getVisibility());
         assertEquals(List.of(), events);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorvanor.sdk.bean.AdInfo;
 import com.dorvanor.sdk.fetch.ImageFetcher;
 import com.dorvanor.sdk.fetch.ImageRequest;
-import com.dorvanor.sdk.image.ImageLoader;
 import com.dorvanor.sdk.model.AdContent;
 import com.dorvanor.sdk.monitor.ViewMonitor;
-import com.dorvanor.sdk.options.ImageOptions;
 import com.dorvanor.sdk.transform.ImageTransform;
 
 /**
@@ -86,9 +86,9 @@ public class ExpressAdView extends ExpressAdBase {
         adView.getActionButton().setText(adContent.getButtonText());
 
         // The icon loads on its own; its result never affects render success or failure.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(this.adContent.getIconUrl())
-                .apply(ImageOptions.transformOf(new ImageTransform()))
+                .apply(RequestOptions.bitmapTransform(new ImageTransform()))
                 .into(adView.getIconView());
 
         // Only the main image decides render success or failure. handleRendered runs only when a
