@@ -37,7 +37,8 @@ public class FullScreenActivityTest {
 
     private final List<String> events = new ArrayList<>();
 
-    private RewardedAd loadRewarded(String posId) throws Exception {
+    /** Loads a rewarded MADS placement from the ad server (through a pulled layer) and records its events. */
+    public static RewardedAd loadRewarded(String posId, List<String> events) throws Exception {
         Application app = (Application) AppContextHolder.getContext();
         JSONArray slots = new JSONArray().put(new JSONObject().put("name", "Mads").put("identity", posId).put("level", 1));
         JSONArray layers = new JSONArray().put(new JSONObject().put("pos_id", posId).put("load_mode", "level").put("network_config", slots));
@@ -70,7 +71,7 @@ public class FullScreenActivityTest {
 
     @Test
     public void aShownRewardedAdReportsImpressionRewardAfterTheCountdownAndClose() throws Exception {
-        RewardedAd ad = loadRewarded("501");
+        RewardedAd ad = loadRewarded("501", events);
         ad.show();
         Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
         assertEquals(FullScreenActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,17 +1,11 @@
 package san.fullscreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import ad.loader.AbstractAd;
-import ad.loader.CloudConfigManager;
-import ads3.AdError2;
 import ads3.RewardedAd;
-import ads4.AdListeners;
 import app.util2.AppContextHolder;
 import fullscreen.FullScreenActivity;
-import server.ConfigServer;
 import server.LocalServer;
 
 import android.app.Application;
@@ -37,7 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** A rewarded MADS ad with a VAST video plays in FullScreenView; its events reach the app's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,34 +92,7 @@ public class FullScreenViewTest {
                 return new MockResponse().setResponseCode(500);
             }
         });
-        Application app = (Application) AppContextHolder.getContext();
-        JSONArray slots = new JSONArray().put(new JSONObject().put("name", "Mads").put("identity", posId).put("level", 1));
-        JSONArray layers = new JSONArray().put(new JSONObject().put("pos_id", posId).put("load_mode", "level").put("network_config", slots));
-        ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime()).put("update_interval", 3600)
-                .put("layer_config", layers.toString()).put("common_config", new JSONObject().put("AD_C", "[]").toString()));
-        for (int i = 0; i < 50 && !CloudConfigManager.getInstance().doSync(app, "test", true); i++) {
-            Thread.sleep(20);
-        }
-        AtomicReference<Object> result = new AtomicReference<>();
-        RewardedAd ad = new RewardedAd(app, posId);
-        ad.setLoadListener(new AdListeners.AdLoadListener2() {
-            public void onAdLoaded(AbstractAd loaded) { result.set(loaded); }
-            public void onAdLoadError(AdError2 error) { result.set(error); }
-        });
-        ad.load();
-        for (int i = 0; i < 400 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-        assertSame(ad, result.get());
-        ad.setAdActionListener(new AdListeners.EventListener() {
-            public void onAdError(AdError2 error) { events.add("error"); }
-            public void onAdClicked() { events.add("click"); }
-            public void onAdCompleted() { events.add("reward"); }
-            public void onAdImpression() { events.add("impression"); }
-            public void onAdClosed(boolean completed) { events.add("close " + completed); }
-        });
-        return ad;
+        return fullscreen.FullScreenActivityTest.loadRewarded(posId, events);
     }
 
     private FullScreenView showVideo(RewardedAd ad) {
