@@ -22,7 +22,7 @@ import app.event.EventStore;
 import app.util2.AppContextHolder;
 import app.util2.Settings2;
 
-/** The wake-up work: on WorkManager when the settings allow it, else as a task; its throttle. */
+/** The wake-up work: on WorkManager when the settings allow it, else as a task; its throttle; the action flush. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerManagerTest {
 
@@ -43,9 +43,11 @@ public class WorkerManagerTest {
         Context app = AppContextHolder.getContext();
         app.getApplicationInfo().processName = app.getPackageName(); // as on a device (Robolectric leaves it null)
         Settings2.putString(app, "off_worker_fore", "false");
+        com.brivatix.bridge.BridgeManager.recordAction("com.example.game", "package_added"); // as the package receiver does
 
         WorkerManager.enqueueWork(app, "SyncWork");
         assertTrue("doWork ran", await(() -> pageRecorded("worker-SyncWork")));
+        assertTrue("the kept action is flushed as a stat", await(() -> pageRecorded("AD_Action")));
         List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosForUniqueWork("HighWork").get();
         assertEquals(1, works.size());
         assertTrue(works.get(0).getTags().contains("HighWork"));
