@@ -65,7 +65,7 @@ public class FullScreenViewTest {
     static void play(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(2);
+            Thread.sleep(20);
         }
     }
 

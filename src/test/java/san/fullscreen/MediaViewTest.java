@@ -78,7 +78,7 @@ public class MediaViewTest {
     private static void play(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+            Thread.sleep(20);
         }
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,8 +141,12 @@ public class MediaViewTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(SourceManager.resolvePath("http://127.0.0.1/bad.mp4")),
                 new java.io.IOException("no such video"));
         MediaView view = show("b1", "http://127.0.0.1/bad.mp4");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_error_layout).getVisibility());
+        View errorPanel = view.findViewById(R.id.ll_error_layout);
+        // the player fails on its own thread
+        for (int i = 0; i < 100 && errorPanel.getVisibility() != View.VISIBLE; i++) {
+            play(100);
+        }
+        assertEquals(View.VISIBLE, errorPanel.getVisibility());
         assertEquals(List.of(), events);
     }
 }
