@@ -41,14 +41,10 @@ public abstract class BaseAdView extends FrameLayout {
 
     private boolean mute;
     protected final FrameLayout contentLayout;
-    /** FullScreenView's name for contentLayout. */
-    protected final FrameLayout rootContainer;
     protected final TextureView textureView;
     protected final View.OnClickListener muteClickListener = view -> setMuteState(!mute);
     /** Plays the video again from the start. */
     protected final View.OnClickListener replayClickListener = new ClickToPlayListener(this);
-    /** FullScreenView's name for muteClickListener. */
-    protected final View.OnClickListener volumeClickListener = muteClickListener;
 
     final VideoPresenter videoPresenter;
     /** Set when the window loses focus during playback: the focus coming back resumes the video. */
@@ -78,7 +74,6 @@ public abstract class BaseAdView extends FrameLayout {
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         contentLayout = new FrameLayout(context);
         addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        rootContainer = contentLayout;
     }
 
     /** The video to play: the cover shows until it plays. */

@@ -416,7 +416,7 @@ public class FullScreenView extends BaseAdView {
 
     private void bindClickListeners() {
         textureView.setOnClickListener(v -> onVideoTextureClick(v));
-        volumeView.setOnClickListener(volumeClickListener);
+        volumeView.setOnClickListener(muteClickListener);
         if (skipView != null) {
             skipView.setCloseClickListener(v-> onRemainCloseClick(v));
         }
@@ -513,8 +513,8 @@ public class FullScreenView extends BaseAdView {
         volumeView.setVisibility(View.GONE);
         soundDivider = view.findViewById(R.id.v_sound_divide);
         skipView = view.findViewById(R.id.sov_skip_off);
-        rootContainer.removeAllViews();
-        rootContainer.addView(view);
+        contentLayout.removeAllViews();
+        contentLayout.addView(view);
 
         // This runs from the constructor, so videoAd is still null here.
         updateCardButton();

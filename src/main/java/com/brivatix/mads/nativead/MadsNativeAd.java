@@ -86,27 +86,32 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
 
     @Override
     public String getIconUrl() {
-        return creative() == null ? "" : creative().getIconUrl();
+        CreativeData creative = creative();
+        return creative == null ? "" : creative.getIconUrl();
     }
 
     @Override
     public String getPosterUrl() {
-        return creative() == null ? "" : creative().getImageUrl();
+        CreativeData creative = creative();
+        return creative == null ? "" : creative.getImageUrl();
     }
 
     @Override
     public String getTitle() {
-        return creative() == null ? "" : creative().getTitle();
+        CreativeData creative = creative();
+        return creative == null ? "" : creative.getTitle();
     }
 
     @Override
     public String getContent() {
-        return creative() == null ? "" : creative().getDescription();
+        CreativeData creative = creative();
+        return creative == null ? "" : creative.getDescription();
     }
 
     @Override
     public String getCallToAction() {
-        return creative() == null ? "" : creative().getButtonText();
+        CreativeData creative = creative();
+        return creative == null ? "" : creative.getButtonText();
     }
 
     @Override
