@@ -49,10 +49,13 @@ public class InitHelper {
         app.exchange.ServerClock.getInstance().init();
         app.connect.SessionManager.getInstance().init();
         application.registerActivityLifecycleCallbacks(new com.unity3d.sdk.services.ActivityLifecycleRelay()); // MAX (issue #8)
+        application.registerActivityLifecycleCallbacks(sdk.launcher.SdkFacade.getInstance()); // billing, Adjust, reconnects, crash reports (issue #18)
         androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(new com.unity3d.sdk.services.AppLifecycleObserver()); // app-open ad on foreground
         mediation.MediationManager.initNetworks(application, app.telemetry.PrefsUtil.getMetaDataString(application, "max_rewarded_unit"),
                 app.telemetry.PrefsUtil.getMetaDataString(application, "max_interstitial_unit"), app.telemetry.PrefsUtil.getMetaDataString(application,
                 "max_banner_unit"), app.telemetry.PrefsUtil.getMetaDataString(application, "max_app_open_unit"), null, null);
+        app.analytics2.RevenueTracker.getInstance().init(); // MAX revenue events (app.ads4.AdRevenueTracker) reach the revenue tracker
+        mediation.MediationManager.setListener(app.analytics2.RevenueTracker.getInstance()::onRevenue);
         bridge.AdStartup.start(application); // other ad networks (issue #9)
         ads.bridge.AdsHost.getInstance(); // game bridge: follows the game's activities from the start (issue #10)
         app.sdk.BasicSdkProxy.init(application); // SAN SDK: lifecycle tracker, attribution, card launcher; placements load after it (issue #5)

@@ -147,6 +147,19 @@ public class MaxAdsTest {
     }
 
     @Test
+    public void maxRevenueEventReachesTheRevenueTracker() {
+        // RevenueTracker.onRevenue logs each revenue event it is handed to Firebase Analytics (started by the start)
+        List<String> logged = com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity).getEventNames();
+        int before = logged.size();
+        StandInAds.offerFill("u-tracker", "AppLovin", 0.01);
+        InterstitialAdController controller = InterstitialAdController.getInstance().setUnitId("u-tracker").init(activity);
+        idle(StandInAds.LOAD_DELAY_MS);
+        controller.show(activity, "shop");
+        idle(2000);
+        assertTrue(logged.size() > before);
+    }
+
+    @Test
     public void bannerGoesToTheBottomOfTheContentViewAndReloadsAfterAFailure() {
         BannerAdHelper helper = BannerAdHelper.getInstance().setUnitId("u-banner").setAdListener(recorder);
         helper.attach(activity, null); // no fill yet

@@ -40,5 +40,9 @@ public class StartTest {
         });
         Activity launcher = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
         assertTrue(resumed.contains(launcher));
+        // the start hands the activity lifecycle to SdkFacade: billing connects for the launcher, Adjust is resumed
+        // (here, as the start registers its callbacks on the process's first Application only)
+        assertTrue(ads.bridge.GameSdkBridge.isEnabled());
+        assertTrue(com.adjust.sdk.Adjust.isResumed());
     }
 }

@@ -39,7 +39,7 @@ import events.EventBus;
 
 import strings.StringDecoder;
 
-public class SdkFacade {
+public class SdkFacade implements Application.ActivityLifecycleCallbacks {
     private static final SdkFacade INSTANCE = new SdkFacade();
     private long startTime = System.currentTimeMillis();
     private int sessionCount = 0;
@@ -212,6 +212,15 @@ public class SdkFacade {
         AnalyticsTracker.onResume();
         MediationManager.onResume(activity);
         PurchaseManager.getInstance().onResume(activity);
+    }
+
+    public void onActivityStarted(Activity activity) {
+    }
+
+    public void onActivityStopped(Activity activity) {
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     public void onNetworkChanged() {
