@@ -336,6 +336,7 @@ public class AdManager2 {
 
     public void startAds(Activity activity, ViewGroup layout) {
         MediationManager.initialize(activity);
+        AdManager.getInstance().init();
         initRewardedAdSdk(activity);
         initInterstitialSdk(activity);
         attachBannerView(activity, layout);
