@@ -13,7 +13,6 @@ import ads.interact.InteractAdManager;
 import listener.AdEventListener2;
 import listener.RewardedListener;
 import mediation.MediationManager;
-import network.NetworkAdManager;
 import app.rewardvideo.RewardVideoManager;
 import sdk.AdLog;
 import sdk.AdSdk;
@@ -118,7 +117,7 @@ public class AdManager {
           SpinAdManager.getInstance().init(activity);
           FenreriaManager.getInstance().init(activity);
           InteractAdManager.getInstance().init(activity);
-          NetworkAdManager.getInstance().init(activity);
+          app.ads5.AdManager.getInstance().init(activity);
      }
 
      public static void initSdks(Application application, Map<String, String> config, boolean debug) {
@@ -147,7 +146,7 @@ public class AdManager {
                SpinAdManager.getInstance().setPlacement(spinPlacement).init(application, spinAppKey);
                FenreriaManager.getInstance().initialize(application, fenreriaAppId, fenreriaAppKey, fenreriaUnitId);
                RewardVideoManager.getInstance().init(application, rewardVideoAppId, rewardVideoAppKey);
-               NetworkAdManager.getInstance().setPlacement(networkPlacement).setUnitId(networkUnitId).initialize(application, networkAppKey);
+               app.ads5.AdManager.getInstance().setInteractionAdId(networkPlacement).setRewardAdId(networkUnitId).initialize(application, networkAppKey);
                MediationManager.initNetworks(application, mediationAppId, mediationAppKey, mediationUnitId, null, null, null);
                InteractAdManager.getInstance().initSdk(application, interactAppKey);
                AdLog.v(

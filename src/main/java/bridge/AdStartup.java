@@ -23,7 +23,8 @@ public final class AdStartup {
         FenreriaManager.getInstance().initialize(application, meta(application, "fenreria_app_key"),
                 meta(application, "fenreria_app_secret"), meta(application, "fenreria_placement"));
         InteractAdManager.getInstance().initSdk(application, meta(application, "interact_app_key"));
-        app.ads5.AdManager.getInstance().initialize(application, meta(application, "bd_app_id"));
+        app.ads5.AdManager.getInstance().setInteractionAdId(meta(application, "bd_interaction_ad_id"))
+                .setRewardAdId(meta(application, "bd_reward_ad_id")).initialize(application, meta(application, "bd_app_id"));
         ads6.AdManager.getInstance().init(application, meta(application, "bigo_app_id"),
                 meta(application, "bigo_reward_slot"), meta(application, "bigo_interstitial_slot"));
         app.rewardvideo.RewardVideoManager.getInstance().init(application, meta(application, "rx_app_key"),

@@ -108,7 +108,6 @@ public class AdManagerTest {
 
     @Test
     public void offerwallIconOfTheBdNetworkIsPlacedOverTheGame() {
-        app.ads5.AdManager.getInstance().init(activity); // the game hands the BD network its activity
         AdManager.showOfferWallWithOptions(activity, "float", 10, 20, 80, 80);
         idle();
         assertTrue(app.ads5.AdManager.getInstance().isFloatIconShowing("float"));
