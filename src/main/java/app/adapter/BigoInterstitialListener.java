@@ -44,6 +44,7 @@ class BigoInterstitialListener implements AdListener {
 
     @Override
     public void onAdImpression() {
+        adapter.notifyImpression();
         if (adapter.getInterstitialListener() != null) {
             adapter.getInterstitialListener().onShow(adapter);
         }
