@@ -26,7 +26,7 @@ public class AdapterInitFromStartTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        // Only AdColony's helper (a test class) and SDK (a stand-in) are on the class path: it is
+        // Only AdColony's adapter helper and SDK (stand-ins) are on the class path: it is
         // found and its adapter asked for its version; the other networks are passed over.
         assertTrue(ConsentStore.hasAdapters());
         assertEquals("4.8.0-test", MediationNetwork.ADCOLONY.version);

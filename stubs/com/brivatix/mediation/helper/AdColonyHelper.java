@@ -1,8 +1,9 @@
+/* Stand-in for the AdColony mediation adapter's helper (outside code, not served here), which the SAN start finds by
+   name (san.layer.MediationNetwork): initialize has nothing to start, getVersion answers the adapter's version. */
 package com.brivatix.mediation.helper;
 
 import android.content.Context;
 
-/** Test stand-in of a mediation adapter helper, found by InitAdaptersTask through its class name. */
 public class AdColonyHelper {
 
     public static void initialize(Context context) {
