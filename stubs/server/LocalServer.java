@@ -3,8 +3,8 @@
  * their routes). Those servers can't be had here: this is one plain HTTP server on 127.0.0.1, on okhttp's
  * MockWebServer with a Dispatcher. Parts register route handlers by path prefix; each request is kept so
  * a part (e.g. the event server) can read back what it received. For an ad request ("/ads") it answers
- * with ads built from the request's placements. pointHostsAt(Context) writes the setting that
- * server.HostConfig reads, so the code's hosts point here.
+ * with ads built from the request's placements and a bid for each header bidder it names.
+ * pointHostsAt(Context) writes the setting that server.HostConfig reads, so the code's hosts point here.
  */
 package server;
 
@@ -40,6 +40,8 @@ public final class LocalServer {
     public static final String PREFS = "server_hosts";
     public static final String KEY_HOST = "server_host";
     public static final String ADS_PATH = "/ads";
+    /** The price the ad server bids for each header bidder of an ad request. */
+    public static final double BID_PRICE = 5.0;
 
     private static LocalServer instance;
 
@@ -203,6 +205,13 @@ public final class LocalServer {
         answer.put("timestamp", now);
         answer.put("layer_config_version", body.optString("layer_config_version"));
         answer.put("placements", placements);
+        // a bid for each bidder the request carries (hb.HeaderBidder's JSON), in the keys bid.BidResult reads
+        JSONArray bidders = body.optJSONArray("bidder");
+        JSONArray bids = new JSONArray();
+        for (int i = 0; bidders != null && i < bidders.length(); i++) {
+            bids.put(new JSONObject().put("placement_id", bidders.getJSONObject(i).optString("placement_id")).put("price", BID_PRICE));
+        }
+        answer.put("bidder", bids);
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
     }
 

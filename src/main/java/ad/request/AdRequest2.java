@@ -23,6 +23,8 @@ import app.crypto.ByteCoder;
 import app.crypto.RequestCipher;
 import ads.cache.MadsDatabase;
 import ads3.TaskExecutor;
+import bid.BidResult;
+import bidding.BidManager;
 import logging.LogUtil;
 import com.brivatix.bridge.ExServiceDelegate;
 
@@ -150,7 +152,8 @@ public class AdRequest2 {
             return null;
         }
         try {
-            if (!new JSONObject(responseString).has("")) {
+            JSONObject answer = new JSONObject(responseString);
+            if (!answer.has("")) {
                 LogUtil.logInfo("Mads.AdRequest", "#LoadAdData bad response.");
                 if (listener != null) {
                     listener.onError("Server", "bad response");
@@ -158,6 +161,13 @@ public class AdRequest2 {
                 DnsIpManager.onBadResponse(requestUrl);
                 return null;
             }
+            // the server's bids for the bidders this request carried go to the waiting loaders
+            JSONArray bids = answer.optJSONArray("bidder");
+            List<BidResult> results = new ArrayList<>();
+            for (int i = 0; bids != null && i < bids.length(); i++) {
+                results.add(new BidResult(bids.getJSONObject(i)));
+            }
+            BidManager.getInstance().onAdsLoaded(results);
         } catch (JSONException e) { /*ignore*/ }
         LogUtil.logInfo("Mads.AdRequest", "#LoadAdData success.");
         if (listener != null) {

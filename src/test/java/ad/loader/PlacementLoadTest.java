@@ -11,13 +11,16 @@ import android.os.Looper;
 
 import ads3.AdError2;
 import ads3.AdFormat2;
+import ads3.AdSlot;
 import ads3.InterstitialAd2;
 import ads4.AdListeners;
 import app.util2.AppContextHolder;
 import bid.BidResult;
 import bidding.BidManager;
 import san.layer.AdapterRegistry;
+import san.layer.LoaderManager;
 import server.ConfigServer;
+import server.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -181,5 +184,20 @@ public class PlacementLoadTest {
         assertEquals(5, loader.loaderManager.getReadyItems().get(1).getBid());
         assertSame(ad, await());
         assertTrue(TestNetworkAd.LOADED.contains("fill_hb"));
+    }
+
+    @Test
+    public void theAnchorsAnswerBidsForTheBiddingSlotWhichJoinsTheWaterfallAtThatPrice() throws Exception {
+        JSONObject anchor = new JSONObject().put("name", "adshonor").put("identity", "451").put("level", 1);
+        pullConfig(new JSONArray().put(layer("451", anchor, slot("fill_hb", 2).put("", 1))), new JSONArray());
+        LoaderManager layer = load("451").loaderManager.loaderManager;
+        assertNotNull(await());
+
+        AdSlot bidder = null;
+        for (AdSlot slot : layer.getReadyItems()) {
+            bidder = "fill_hb".equals(slot.getSpotId()) ? slot : bidder;
+        }
+        assertTrue(bidder.isHbResultValid());
+        assertEquals((long) LocalServer.BID_PRICE, bidder.getBid());
     }
 }
