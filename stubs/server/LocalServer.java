@@ -40,6 +40,8 @@ public final class LocalServer {
     public static final String PREFS = "server_hosts";
     public static final String KEY_HOST = "server_host";
     public static final String ADS_PATH = "/ads";
+    /** The stats server's route: each POSTed batch of stored stats events is taken (200) and kept. */
+    public static final String STATS_PATH = "/ping/collect";
     /** The price the ad server bids for each header bidder of an ad request. */
     public static final double BID_PRICE = 5.0;
 
@@ -65,6 +67,8 @@ public final class LocalServer {
         routes.put("/", request -> "/".equals(request.getPath()) && "POST".equals(request.getMethod())
                 ? new MockResponse().setHeader("Content-Type", "application/json").setBody("{}")
                 : new MockResponse().setResponseCode(404));
+        routes.put(STATS_PATH, request -> new MockResponse()
+                .setResponseCode("POST".equals(request.getMethod()) ? 200 : 405));
         webSocket(GameServer.PATH, GameServer.getInstance());
         ConfigServer.register(this);
         TrackingServer.register(this);
@@ -209,7 +213,8 @@ public final class LocalServer {
         JSONArray bidders = body.optJSONArray("bidder");
         JSONArray bids = new JSONArray();
         for (int i = 0; bidders != null && i < bidders.length(); i++) {
-            bids.put(new JSONObject().put("placement_id", bidders.getJSONObject(i).optString("placement_id")).put("price", BID_PRICE));
+            bids.put(new JSONObject().put("placement_id", bidders.getJSONObject(i).optString("placement_id"))
+                    .put("price", BID_PRICE));
         }
         answer.put("bidder", bids);
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());

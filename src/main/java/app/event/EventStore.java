@@ -2,6 +2,7 @@ package app.event;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -15,9 +16,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * The local store of stats events. Events are taken into a pending list, written to the "events"
- * table by {@link #flush()}, and read back as {@link EventRow}s (the ad self-check report reads them).
+ * table by {@link #flush()}, and read back as {@link EventRow}s (the ad self-check report reads them) and, for
+ * the upload, as JSON once each ({@link #queryUnsent}, {@link #markUploaded}).
  * Each row holds up to 32 name/value parameter columns.
  */
 public class EventStore {
@@ -152,6 +157,43 @@ public class EventStore {
         }
         Collections.reverse(result);
         return result;
+    }
+
+    /**
+     * Up to limit stored events not uploaded yet, oldest first, as JSON: the row's columns and its
+     * parameters ("params"). Pending events are flushed first.
+     */
+    public JSONArray queryUnsent(int limit) {
+        flush();
+        JSONArray result = new JSONArray();
+        SQLiteDatabase db = db();
+        if (db == null) {
+            return result;
+        }
+        String[] args = {String.valueOf(uploads().getLong("uploaded_id", 0)), String.valueOf(limit)};
+        try (Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE + " WHERE _id > ? ORDER BY _id LIMIT ?", args)) {
+            while (cursor.moveToNext()) {
+                JSONObject event = new JSONObject().put("params", EventRow.fromCursor(cursor).payload);
+                for (String column : new String[]{"_id", "commit_id", "sn", "type", "time", "name", "label", "value"}) {
+                    event.put(column, cursor.getString(cursor.getColumnIndex(column)));
+                }
+                result.put(event);
+            }
+        } catch (Exception e) {
+            LogUtil.logWarn(TAG, "query failed: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /**
+     * The events up to row id are uploaded: queryUnsent leaves them out from now on.
+     */
+    public void markUploaded(long id) {
+        uploads().edit().putLong("uploaded_id", id).apply();
+    }
+
+    private SharedPreferences uploads() {
+        return AppContextHolder.getContext().getSharedPreferences("san_events", Context.MODE_PRIVATE);
     }
 
     private static final class Helper extends SQLiteOpenHelper {

@@ -15,6 +15,7 @@ import ads3.AdSlot;
 import ads3.InterstitialAd2;
 import ads4.AdListeners;
 import app.util2.AppContextHolder;
+import app.util2.Settings2;
 import bid.BidResult;
 import bidding.BidManager;
 import san.layer.AdapterRegistry;
@@ -29,8 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -199,5 +205,37 @@ public class PlacementLoadTest {
         }
         assertTrue(bidder.isHbResultValid());
         assertEquals((long) LocalServer.BID_PRICE, bidder.getBid());
+    }
+
+    @Test
+    public void theFunnelEventsOfLoadsAreUploadedOnceInBatchesToTheStatsServer() throws Exception {
+        Settings2.putString(app, "ad_san_stats_config", "on"); // upload settings: a full batch (2 events) goes at once
+        Settings2.putString(app, "max_upload_events", "2");
+        Settings2.putString(app, "min_upload_interval", "0");
+        List<String> pids = Arrays.asList("up1", "up2", "up3");
+        pullConfig(new JSONArray().put(layer("up1", slot("fill_1", 1))).put(layer("up2", slot("fill_1", 1)))
+                .put(layer("up3", slot("fill_1", 1))), new JSONArray());
+        for (String pid : pids) {
+            result.set(null);
+            load(pid);
+            assertNotNull(await());
+        }
+
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < 400 && !sent.containsAll(pids); i++) {
+            Thread.sleep(20);
+            sent.clear();
+            for (RecordedRequest request : LocalServer.getInstance().requests(LocalServer.STATS_PATH)) {
+                JSONArray batch = new JSONArray(request.getBody().clone().readUtf8());
+                for (int e = 0; e < batch.length(); e++) {
+                    String pid = batch.getJSONObject(e).getJSONObject("params").optString("pid");
+                    if (batch.getJSONObject(e).optString("name").equals("AD_RequestHandle_S") && pids.contains(pid)) {
+                        assertTrue(batch.length() <= 2);
+                        sent.add(pid);
+                    }
+                }
+            }
+        }
+        assertEquals(pids, sent);
     }
 }
