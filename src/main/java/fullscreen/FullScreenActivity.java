@@ -1,6 +1,8 @@
 package fullscreen;
 
 import ad.action.ActionUtils;
+import ad.action.ImpressionUtils;
+import ad.report2.MadsStats;
 import ad.request.AdData;
 import ad.request.AdItem;
 import ads3.AdError2;
@@ -13,6 +15,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import app.ads.force.AdReporter;
 import app.util2.AdDataUtils;
 
 import java.util.Map;
@@ -100,9 +103,7 @@ public class FullScreenActivity extends Activity {
             return;
         }
         setContentView(content);
-        if (show.callback != null) {
-            show.callback.onShown();
-        }
+        onShown(adData);
         startCountdown(countdownSeconds());
     }
 
@@ -136,6 +137,14 @@ public class FullScreenActivity extends Activity {
         });
         videoView.setAdData(adData);
         setContentView(videoView);
+        onShown(adData);
+    }
+
+    /** The creative is on screen: its show is reported as a banner's is, then the callback hears of it. */
+    private void onShown(AdData adData) {
+        AdReporter.setErrorMessage(adData);
+        MadsStats.reportShow(adData);
+        ImpressionUtils.setErrorMessage(adData);
         if (show.callback != null) {
             show.callback.onShown();
         }

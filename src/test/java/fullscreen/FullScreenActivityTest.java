@@ -2,15 +2,23 @@ package fullscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.loader.AbstractAd;
 import ad.loader.CloudConfigManager;
 import ads3.AdError2;
+import ads3.FullScreenAd;
+import ads3.InterstitialAd2;
 import ads3.RewardedAd;
 import ads4.AdListeners;
+import app.event.EventRow;
+import app.event.EventStore;
 import app.util2.AppContextHolder;
 import server.ConfigServer;
+import server.LocalServer;
+import server.Pump;
+import server.TrackingServer;
 
 import android.app.Application;
 import android.content.Intent;
@@ -39,7 +47,13 @@ public class FullScreenActivityTest {
 
     /** Loads a rewarded MADS placement from the ad server (through a pulled layer) and records its events. */
     public static RewardedAd loadRewarded(String posId, List<String> events) throws Exception {
+        return load(new RewardedAd(AppContextHolder.getContext(), posId), events);
+    }
+
+    /** Loads a full-screen MADS placement from the ad server (through a pulled layer) and records its events. */
+    static <T extends FullScreenAd> T load(T ad, List<String> events) throws Exception {
         Application app = (Application) AppContextHolder.getContext();
+        String posId = ad.getPlacementId();
         JSONArray slots = new JSONArray().put(new JSONObject().put("name", "Mads").put("identity", posId).put("level", 1));
         JSONArray layers = new JSONArray().put(new JSONObject().put("pos_id", posId).put("load_mode", "level").put("network_config", slots));
         ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime()).put("update_interval", 3600)
@@ -48,7 +62,6 @@ public class FullScreenActivityTest {
             Thread.sleep(20);
         }
         AtomicReference<Object> result = new AtomicReference<>();
-        RewardedAd ad = new RewardedAd(app, posId);
         ad.setLoadListener(new AdListeners.AdLoadListener2() {
             public void onAdLoaded(AbstractAd loaded) { result.set(loaded); }
             public void onAdLoadError(AdError2 error) { result.set(error); }
@@ -87,5 +100,22 @@ public class FullScreenActivityTest {
 
         activity.findViewById(R.id.iv_close).performClick();
         assertEquals(List.of("impression", "reward", "close true"), events);
+    }
+
+    @Test
+    public void anInterstitialAndARewardedAdShownFullScreenSendTheirShowUrlAndCountAShow() throws Exception {
+        Application app = (Application) AppContextHolder.getContext();
+        for (FullScreenAd ad : List.of(new InterstitialAd2(app, "502"), new RewardedAd(app, "503"))) {
+            load(ad, events).show();
+            Robolectric.buildActivity(FullScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            String showUrl = TrackingServer.PATH + "/show?ad=" + ad.getPlacementId() + "_";
+            assertTrue(Pump.until(() -> LocalServer.getInstance().requests(showUrl).size() == 1, 5000));
+        }
+        assertEquals(List.of("impression", "impression"), events);
+        List<String> shows = new ArrayList<>();
+        for (EventRow row : EventStore.getInstance().queryEvents("100", new String[]{"Mads_Show"})) {
+            shows.add(row.payload.optString("pid"));
+        }
+        assertTrue(shows.containsAll(List.of("502", "503")));
     }
 }

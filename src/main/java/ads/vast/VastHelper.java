@@ -2,6 +2,7 @@ package ads.vast;
 
 import ad.request.AdData;
 
+import app.util2.AdCacheUtils;
 import app.util2.AdEventSender;
 
 import android.content.Context;
@@ -316,6 +317,7 @@ public class VastHelper {
 
             adData.getTrackers().fireImpressions();
             adData.setVastResponse(vastVideoConfig);
+            AdCacheUtils.preloadMedia(vastVideoConfig.getMediaFileUrl());
             callback.onComplete();
         } catch (Exception e) {
             LogUtil.logError(TAG,

@@ -4,10 +4,10 @@ import ad.request.AdData;
 import ad.request.AdStateChecks;
 import ad.request.CreativeData;
 import ad.source.Callback;
+import ad.source.SourceManager;
 
 import logging.LogUtil;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -22,8 +22,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The files of MADS creatives (image, video) in the app's cache folder "mads", fetched over HTTP,
- * and the readiness of an ad for showing: an ad is ready when the files it shows are there.
+ * The files of MADS creatives (image, video) in the source cache that the players read
+ * (SourceManager), fetched over HTTP, and the readiness of an ad for showing: an ad is ready when
+ * the files it shows are there.
  */
 public final class AdCacheUtils {
 
@@ -43,10 +44,7 @@ public final class AdCacheUtils {
     }
 
     public static File fileFor(String url) {
-        Context context = AppContextHolder.getContext();
-        File dir = new File(context.getCacheDir(), "mads");
-        dir.mkdirs();
-        return new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length());
+        return new File(SourceManager.getCachePath(url));
     }
 
     public static boolean isCached(String url) {
@@ -118,6 +116,13 @@ public final class AdCacheUtils {
                 callback.onError();
             }
         }, "mads-video-preload").start();
+    }
+
+    /** Downloads a loaded VAST ad's media file on a background thread. */
+    public static void preloadMedia(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            new Thread(() -> download(url), "mads-video-preload").start();
+        }
     }
 
     public static void skipVideoPreload(AdData ad) {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import ad.source.AdCallback;
 import ad.source.SourceManager;
+import app.util2.AdCacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,36 +15,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
-import san.material.MaterialItem;
 import server.LocalServer;
+import server.Pump;
 
 @RunWith(RobolectricTestRunner.class)
 public class VastLoaderTest {
 
     @Test
-    public void theMediaIsDownloadedIntoTheSourceCacheAndLoadVastAnswersFromIt() throws Exception {
+    public void theSdksMediaPreloadFillsTheSourceCacheAndLoadVastAnswersFromIt() throws Exception {
         byte[] media = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
         LocalServer server = LocalServer.getInstance().start();
         server.route("/media/ad.mp4", request -> new MockResponse().setBody(new Buffer().write(media)));
         String url = server.url("/media/ad.mp4");
 
-        CountDownLatch loaded = new CountDownLatch(1);
-        boolean[] success = {false};
-        SourceManager.addVideo(url, 0L, 0, "vast", new AdCallback() {
-            public void onAdReady(MaterialItem materialItem) { }
-            public void onAdFinished(boolean ok, MaterialItem materialItem, int loopCount, String path) {
-                success[0] = ok;
-                loaded.countDown();
-            }
-            public String getUrl() { return url; }
-        });
-        assertTrue(loaded.await(10, TimeUnit.SECONDS));
-        assertTrue(success[0]);
+        AdCacheUtils.preloadMedia(url);
+        assertTrue(Pump.until(() -> SourceManager.isCached(url), 10000));
 
         VastLoader loader = new VastLoader(RuntimeEnvironment.getApplication());
         loader.setUrl(url);

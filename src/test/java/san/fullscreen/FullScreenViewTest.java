@@ -1,18 +1,23 @@
 package san.fullscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ad.source.SourceManager;
 import ads3.RewardedAd;
 import app.util2.AppContextHolder;
 import fullscreen.FullScreenActivity;
 import server.LocalServer;
+import server.Pump;
+import server.TrackingServer;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivatix.R;
 
@@ -24,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,11 +36,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A rewarded MADS ad with a VAST video plays in FullScreenView; its events reach the app's listener. */
+/**
+ * Full-screen MADS ads served by the test's own ad-server route: a native creative shows, and a rewarded VAST
+ * video, whose media the SDK downloads, plays in FullScreenView; their events reach the app's listener.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenViewTest {
-
-    private static final String VIDEO = "http://127.0.0.1/vast.mp4";
 
     /** A VAST document whose one linear creative plays url. */
     static String vast(String url) {
@@ -46,12 +51,17 @@ public class FullScreenViewTest {
                 + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
     }
 
-    /** A video of that length in the video cache, which the player plays (MediaPlayer: no consent); its first frame shows at once. */
-    static void cacheVideo(String url, int duration) {
+    /** A video of that length, which the player plays (MediaPlayer: no consent); its first frame shows at once. */
+    static ShadowMediaPlayer.MediaInfo video(int duration) {
         san.layer.ConsentStatus.setConsent(false);
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
         info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.source.SourceManager.resolvePath(url)), info);
+        return info;
+    }
+
+    /** The video of that length stands in the video cache. */
+    static void cacheVideo(String url, int duration) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SourceManager.resolvePath(url)), video(duration));
     }
 
     /** The view's texture is ready: the video starts. */
@@ -71,43 +81,48 @@ public class FullScreenViewTest {
 
     private final List<String> events = new ArrayList<>();
 
-    /** The ad server answers with one rewarded VAST ad whose reward time is 4 s. */
-    private RewardedAd loadRewarded(String posId) throws Exception {
+    /** The ad server answers with this one ad for posId; the rewarded ad is loaded from it. */
+    private RewardedAd load(String posId, JSONObject ad) throws Exception {
         LocalServer.getInstance().route(LocalServer.ADS_PATH, request -> {
-            try {
-                JSONObject ad = new JSONObject().put("ad_id", posId + "_v").put("pos_id", posId).put("placement_id", posId)
-                        .put("bid", "1").put("cid", "1001").put("title", "Puzzle Quest").put("ad_type", 4)
-                        .put("expire_at", System.currentTimeMillis() + 3600_000L)
-                        .put("target_url", LocalServer.getInstance().url("/landing"))
-                        .put("creative", new JSONObject().put("title", "Puzzle Quest"))
-                        .put("full_screen", new JSONObject().put("title", "Puzzle Quest"))
-                        .put("error", new JSONObject().put("code", 4))
-                        .put("vast_data", vast(VIDEO)).put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
-                        .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4));
-                JSONArray ads = new JSONArray().put(ad);
-                JSONObject answer = new JSONObject().put("", 0).put("timestamp", System.currentTimeMillis() / 1000L)
-                        .put("placements", new JSONArray().put(new JSONObject().put("pos_id", posId).put("ads", ads).put("", ads)));
-                return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
-            } catch (Exception e) {
-                return new MockResponse().setResponseCode(500);
-            }
+            JSONArray ads = new JSONArray().put(ad.put("ad_id", posId + "_a").put("pos_id", posId).put("placement_id", posId)
+                    .put("bid", "1").put("cid", "1001").put("title", "Puzzle Quest").put("expire_at", System.currentTimeMillis() + 3600_000L)
+                    .put("target_url", LocalServer.getInstance().url("/landing")).put("creative", new JSONObject().put("title", "Puzzle Quest"))
+                    .put("full_screen", new JSONObject().put("title", "Puzzle Quest"))
+                    .put("show_urls", new JSONArray().put(LocalServer.getInstance().url(TrackingServer.PATH + "/show?ad=" + posId))));
+            JSONObject answer = new JSONObject().put("", 0).put("timestamp", System.currentTimeMillis() / 1000L)
+                    .put("placements", new JSONArray().put(new JSONObject().put("pos_id", posId).put("ads", ads).put("", ads)));
+            return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
         });
         return fullscreen.FullScreenActivityTest.loadRewarded(posId, events);
     }
 
-    private FullScreenView showVideo(RewardedAd ad) {
+    private static FullScreenActivity show(RewardedAd ad) {
         ad.show();
         Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
-        ActivityController<FullScreenActivity> controller = Robolectric.buildActivity(FullScreenActivity.class, intent).setup();
-        FullScreenView view = (FullScreenView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
-        attachSurface(view);
-        return view;
+        return Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
     }
 
     @Test
-    public void aRewardedVastVideoReportsImpressionClickRewardAtTheEndAndClose() throws Exception {
-        cacheVideo(VIDEO, 10000);
-        FullScreenView view = showVideo(loadRewarded("601"));
+    public void aNativeFullScreenAdShowsItsCreative() throws Exception {
+        FullScreenActivity activity = show(load("602", new JSONObject().put("ad_type", 2)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Puzzle Quest", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(List.of("impression"), events);
+    }
+
+    @Test
+    public void aRewardedVastVideoIsDownloadedForThePlayerAndReportsItsShowImpressionClickRewardAtTheEndAndClose() throws Exception {
+        String url = LocalServer.getInstance().url("/media/vast.mp4");
+        LocalServer.getInstance().route("/media/", request -> new MockResponse().setBody("mp4 frames"));
+        ShadowMediaPlayer.MediaInfo info = video(10000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> SourceManager.isCached(url)
+                && source.equals(DataSource.toDataSource(SourceManager.getCachePath(url))) ? info : null);
+        RewardedAd ad = load("601", new JSONObject().put("ad_type", 4).put("error", new JSONObject().put("code", 4)).put("vast_data", vast(url))
+                .put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
+                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4)));
+        assertTrue(Pump.until(() -> SourceManager.isCached(url), 5000));
+        FullScreenView view = (FullScreenView) ((ViewGroup) show(ad).findViewById(android.R.id.content)).getChildAt(0);
+        attachSurface(view);
         play(1000);
         assertEquals(List.of("impression"), events);
 
@@ -120,5 +135,6 @@ public class FullScreenViewTest {
 
         view.handleClose();
         assertEquals(List.of("impression", "click", "reward", "close true"), events);
+        assertTrue(Pump.until(() -> LocalServer.getInstance().requests(TrackingServer.PATH + "/show?ad=601").size() == 1, 5000));
     }
 }

@@ -1,12 +1,18 @@
 package com.brivatix.mads.nativead;
 
+import ad.action.AdViewCallback;
 import ad.action.CardActionLauncher;
+import ad.action.ImpressionUtils;
+import ad.action.ViewImpressionManager;
+import ad.report2.MadsStats;
 import ad.request.AdData;
 import ad.request.CreativeData;
 
 import ads3.AdFormat2;
 import ads4.BaseAd;
 import ads4.NativeAdApi;
+
+import app.ads.force.AdReporter;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -27,9 +33,9 @@ import logging.LogUtil;
 
 /**
  * Native MADS ad: loads its ad data through a NativeLoader (NativeAdDataCallback stores it and
- * builds the card launcher); the launcher's impression and click messages come back through
- * AdEventHandler as ad actions. Its texts and urls come from the ad's creative; it has no views of its own
- * (the app lays out its own), and taps on the views that prepare is given open the ad's card.
+ * builds the card launcher); the impression of a prepared view and the launcher's click messages
+ * come back through AdEventHandler as ad actions. Its texts and urls come from the ad's creative; it has no views of
+ * its own (the app lays out its own), and taps on the views that prepare is given open the ad's card.
  */
 public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
     private static final String TAG = "Mads.NativeAd";
@@ -68,7 +74,7 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
         return mAdData != null && !mAdData.isExpired();
     }
 
-    /** The main-thread handler the card launcher reports impressions (3) and clicks (4) to. */
+    /** The main-thread handler that impressions (3, of a prepared view) and the card launcher's clicks (4) go to. */
     Handler initHandler() {
         return new AdEventHandler(this, Looper.getMainLooper());
     }
@@ -134,9 +140,13 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
         prepare(view, null, layoutParams);
     }
 
-    /** The clickable views (the whole view when none are given) open the ad; a TextProgressBar is its button. */
+    /**
+     * The clickable views (the whole view when none are given) open the ad; a TextProgressBar is its button.
+     * The view's impression is reported once it has been on screen long enough.
+     */
     @Override
     public void prepare(View view, List<View> clickableViews, FrameLayout.LayoutParams layoutParams) {
+        new ViewImpressionManager(view.getContext()).trackView(view, new ImpressionCallback(this));
         CardClickHandler handler = new CardClickHandler(this);
         for (View clickable : clickableViews == null || clickableViews.isEmpty() ? Collections.singletonList(view) : clickableViews) {
             if (clickable instanceof TextProgressBar) {
@@ -150,6 +160,71 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
     @Override
     public BaseAd getNativeAd() {
         return this;
+    }
+
+    /** Half the view on screen for a second: the impression (message 3) and the show reports, as a banner's. */
+    static class ImpressionCallback implements AdViewCallback {
+        final MadsNativeAd nativeAd;
+
+        ImpressionCallback(MadsNativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        @Override
+        public void attachView(View view) {
+        }
+
+        @Override
+        public boolean isReady() {
+            return true;
+        }
+
+        @Override
+        public int getPosition() {
+            return 0;
+        }
+
+        @Override
+        public int getAdType() {
+            return nativeAd.mAdData.getAdType();
+        }
+
+        @Override
+        public Integer getWidth() {
+            return null;
+        }
+
+        @Override
+        public void refresh() {
+        }
+
+        @Override
+        public boolean isDisabled() {
+            return false;
+        }
+
+        @Override
+        public int getVisiblePercent() {
+            return 50;
+        }
+
+        @Override
+        public long getDurationMs() {
+            return 0;
+        }
+
+        @Override
+        public long getIntervalMs() {
+            return 1000;
+        }
+
+        @Override
+        public void onTriggered() {
+            nativeAd.initHandler().sendEmptyMessage(3);
+            AdReporter.setErrorMessage(nativeAd.mAdData);
+            MadsStats.reportShow(nativeAd.mAdData);
+            ImpressionUtils.setErrorMessage(nativeAd.mAdData);
+        }
     }
 
     /** A tap on one of the ad's views: the card launcher opens the ad. */

@@ -17,20 +17,28 @@ import ads4.AdListeners;
 import app.util2.AppContextHolder;
 import server.ConfigServer;
 import server.LocalServer;
+import server.Pump;
+import server.TrackingServer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Placements whose layer names the "Mads" network load through the MADS adapters and the ad server. */
@@ -114,5 +122,30 @@ public class MadsAdaptersTest {
         Intent intent = shadowOf((android.app.Application) app).getNextStartedActivity();
         assertNotNull(intent);
         assertTrue(intent.getDataString().contains("/landing?ad=403_"));
+    }
+
+    @Test
+    public void aPreparedNativeAdOnScreenReportsItsImpressionOnce() throws Exception {
+        pullLayers("404");
+        NativeAd nativeAd = new NativeAd(app, "404");
+        nativeAd.setLoadListener(listener);
+        nativeAd.load();
+        assertSame(nativeAd, await());
+        List<String> events = new ArrayList<>();
+        nativeAd.setAdActionListener(new AdListeners.EventListener() {
+            public void onAdError(AdError2 error) { }
+            public void onAdClicked() { }
+            public void onAdCompleted() { }
+            public void onAdImpression() { events.add("impression"); }
+        });
+        Activity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+        TextView card = new TextView(activity);
+        activity.addContentView(card, new ViewGroup.LayoutParams(200, 100));
+        nativeAd.prepare(card, null);
+        String showUrl = TrackingServer.PATH + "/show?ad=404_";
+        assertTrue(Pump.until(() -> LocalServer.getInstance().requests(showUrl).size() == 1, 5000));
+        Pump.until(() -> false, 1500);
+        assertEquals(List.of("impression"), events);
+        assertEquals(1, LocalServer.getInstance().requests(showUrl).size());
     }
 }
