@@ -52,8 +52,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private void runFirstInit(Activity activity) {
         GlobalReceiver.register(AppContextHolder.getContext());
         LogUtil.logDebug("CommonActivityLifecycle", "#onAppInit: hasExeFirstInit = " + firstInitDone.get());
-        // Receiver registration above runs on every call. compareAndSet lets onFirstInit listeners
-        // run at most once per process.
+        // Receiver registration above runs on every call (one receiver stays registered).
+        // compareAndSet lets onFirstInit listeners run at most once per process.
         if (!firstInitDone.compareAndSet(false, true)) return;
         for (InitListener listener : initListeners)
             listener.onFirstInit(activity);

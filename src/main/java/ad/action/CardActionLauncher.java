@@ -42,7 +42,7 @@ public class CardActionLauncher {
     }
 
     public void handleCardClickWithTag(Context ctx, Rect rect, String tag) {
-        handleCardClickWithType(ctx, rect, tag, ActionTypes.CLICK);
+        handleCardClickWithType(ctx, rect, tag, adData.getActionType());
     }
 
     public void handleCardClickWithType(Context ctx, Rect rect, String tag, int actionType) {
@@ -74,8 +74,7 @@ public class CardActionLauncher {
 
     public void launchCard(Context ctx, String launchType, int slot) {
 
-        // Unlike a card click, a launch sets a secondary action instead of a conditional one, and
-        // always uses the CLICK type.
+        // Unlike a card click, a launch sets a secondary action instead of a conditional one.
         clickExecutor.reset();
         clickExecutor.setPrimaryAction(
                 ClickExecutor.createActionForType(-1));
@@ -85,7 +84,7 @@ public class CardActionLauncher {
 
         ActionParam actionParam = adData.newActionParam();
         actionParam.tag = launchType;
-        actionParam.actionType = ActionTypes.CLICK;
+        actionParam.actionType = adData.getActionType();
         clickExecutor.execute(ctx, actionParam, new CardLaunchCallback(this, slot, launchType));
     }
 }

@@ -4,7 +4,8 @@ import logging.LogUtil;
 
 /**
  * Result of a card click: a handled click tells the card's handler (message 4, ad click); its
- * tracking report is sent by the handler's path (ActionUtils.reportActionTrack).
+ * tracking report is sent by the handler's path (ActionUtils.reportActionTrack), or here when
+ * step 1 opened the installed app.
  */
 class CardClickCallback implements ClickExecutor.ExecuteCallback {
     final CardActionLauncher launcher;
@@ -23,6 +24,9 @@ class CardClickCallback implements ClickExecutor.ExecuteCallback {
     @Override
     public void onResult(boolean success, boolean opened, String result, int finalExecutor) {
         LogUtil.logDebug(ClickExecutor.TAG, "card click result " + success + " by " + finalExecutor + ": " + result);
+        if (success && finalExecutor == 1) {
+            ActionUtils.reportActionTrack(launcher.adData.newActionParam());
+        }
         if (success && launcher.handler != null) {
             launcher.handler.sendEmptyMessage(4);
         }

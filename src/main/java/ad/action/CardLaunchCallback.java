@@ -4,7 +4,7 @@ import logging.LogUtil;
 
 /**
  * Result of a card button launch: like a card click, a handled launch tells the card's handler
- * (message 4, ad click).
+ * (message 4, ad click); the market page of step 4 sends its tracking report here.
  */
 class CardLaunchCallback implements ClickExecutor.ExecuteCallback {
     final CardActionLauncher launcher;
@@ -25,6 +25,9 @@ class CardLaunchCallback implements ClickExecutor.ExecuteCallback {
     @Override
     public void onResult(boolean success, boolean opened, String result, int finalExecutor) {
         LogUtil.logDebug(ClickExecutor.TAG, "launch result " + success + " by " + finalExecutor + ": " + result);
+        if (success && finalExecutor == 4) {
+            ActionUtils.reportActionTrack(launcher.adData.newActionParam());
+        }
         if (success && launcher.handler != null) {
             launcher.handler.sendEmptyMessage(4);
         }

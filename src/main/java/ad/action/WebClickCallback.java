@@ -3,8 +3,8 @@ package ad.action;
 import logging.LogUtil;
 
 /**
- * Result of a click inside a web (jstag) banner: logged; the banner's web view learns of the click
- * itself.
+ * Result of a click inside a web (jstag) banner: a handled click tells the banner's handler
+ * (message 4, ad click).
  */
 class WebClickCallback implements ClickExecutor.ExecuteCallback {
     final WebClickHandler handler;
@@ -21,6 +21,9 @@ class WebClickCallback implements ClickExecutor.ExecuteCallback {
     @Override
     public void onResult(boolean success, boolean opened, String result, int finalExecutor) {
         LogUtil.logDebug("Mads.WebAT", "web click result " + success + " by " + finalExecutor + ": " + result);
+        if (success && handler.handler != null) {
+            handler.handler.sendEmptyMessage(4);
+        }
     }
 
     @Override

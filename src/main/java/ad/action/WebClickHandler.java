@@ -1,6 +1,7 @@
 package ad.action;
 
 import android.content.Context;
+import android.os.Handler;
 
 import ad.attribution.ImpressionTracker;
 
@@ -12,10 +13,12 @@ import com.brivatix.bridge.BridgeManager;
 public class WebClickHandler {
 
     AdData adData;
+    final Handler handler;
     private ClickExecutor clickExecutor = new ClickExecutor();
 
-    public WebClickHandler(AdData adData) {
+    public WebClickHandler(AdData adData, Handler handler) {
         this.adData = adData;
+        this.handler = handler;
     }
 
     private AdData getAdData() {
@@ -49,7 +52,7 @@ public class WebClickHandler {
 
         // The clicked url becomes the tag of the action param.
         ActionParam actionParam = createActionParam(url);
-        actionParam.actionType = ActionTypes.CLICK;
+        actionParam.actionType = getAdData().getActionType();
 
         clickExecutor.execute(context, actionParam, new WebClickCallback(this));
     }

@@ -97,8 +97,9 @@ public class AdStateChecks {
         return adData != null && (adData.getVideoData() != null || !TextUtils.isEmpty(adData.getVastUrl()));
     }
 
+    /** A JS-tag ad: the banner takes its web click path, the show stats say "jstag". */
     public static boolean hasRetryableError(AdData adData) {
-        return adData != null && isRetryableError(adData.getError());
+        return requiresNetwork(adData);
     }
 
     /** A stored VAST ad whose document must be fetched again before it can play. */

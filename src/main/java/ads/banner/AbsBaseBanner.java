@@ -35,7 +35,7 @@ public abstract class AbsBaseBanner {
 	 */
 	private void initActions() {
 		if (AdStateChecks.hasRetryableError(adData)) {
-			webClickHandler = new WebClickHandler(adData);
+			webClickHandler = new WebClickHandler(adData, new BannerHandler(this, Looper.getMainLooper()));
 		} else {
 			// Click messages are posted to the main looper, so onAdClicked runs on the UI thread.
 			cardLauncher = new CardActionLauncher(adData, new BannerHandler(this, Looper.getMainLooper()));

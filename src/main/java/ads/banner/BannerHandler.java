@@ -6,8 +6,8 @@ import android.os.Message;
 import logging.LogUtil;
 
 /**
- * Delivers card-launcher messages to the banner's loader callback. Only what 4 (ad click) is acted
- * on, and other codes are dropped.
+ * Delivers card-launcher and web-click messages to the banner's loader callback. Only what 4 (ad
+ * click) is acted on, and other codes are dropped.
  */
 class BannerHandler extends Handler {
 

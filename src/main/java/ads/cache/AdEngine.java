@@ -532,9 +532,9 @@ public class AdEngine {
         return saveTrackUrls(adData);
     }
 
-    /** A show report failed: the ad's extra (show) urls are kept for the retry. */
+    /** A show report failed: the ad's show urls are kept for the retry. */
     public boolean saveShowFailure(AdData adData) {
-        return saveExtraUrls(adData);
+        return MadsDatabase.getInstance().insertTrackUrls(adData, adData.getShowUrls());
     }
 
     public boolean saveExtraUrls(AdData adData) {

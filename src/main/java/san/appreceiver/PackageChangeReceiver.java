@@ -1,8 +1,7 @@
 package san.appreceiver;
 
 /**
- * The package receiver under the name CpiManager registers at run time (AdError, which the
- * manifest also names).
+ * The package receiver (AdError) under the name CpiManager registers at run time.
  */
 public class PackageChangeReceiver extends AdError {
 }

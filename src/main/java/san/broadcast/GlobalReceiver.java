@@ -22,8 +22,8 @@ public class GlobalReceiver extends BroadcastReceiver {
     private static GlobalReceiver instance;
 
     /**
-     * Only the latest registered instance is tracked. The call does nothing if registration never
-     * happened or was already undone.
+     * One instance is registered at a time. The call does nothing if registration never happened
+     * or was already undone.
      */
     public static void unregister(Context context) {
         if (context != null && instance != null) {
@@ -33,6 +33,9 @@ public class GlobalReceiver extends BroadcastReceiver {
     }
 
     public static void register(Context context) {
+        if (instance != null) {
+            return;
+        }
         try {
             IntentFilter wifiFilter = new IntentFilter();
             // Wifi扫描结果

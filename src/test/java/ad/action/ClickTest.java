@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +28,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.request.AdData;
+import ads.banner.WebBanner;
+import ads3.AdError2;
+import ads3.AdSize;
+import com.brivatix.common.offline.OfflineNetGuideActivity;
+import com.brivatix.mads.banner.BannerView;
+import com.brivatix.mads.banner.LoaderCallback;
+import com.brivatix.mads.webview.WebViewActivity;
 import app.ads3.CleanupManager;
 import app.ads3.PortalConfig;
 import server.LocalServer;
@@ -91,11 +103,9 @@ public class ClickTest {
     }
 
     @Test
-    public void withoutMatchingHandlerAppAdOpensMarketAndIsKeptForInstallAttribution() throws Exception {
-        AdData adData = ad("c4", null, "com.example.game");
-        ActionParam param = adData.newActionParam();
-        param.actionType = ActionTypes.CLICK;
-        new ActionDispatcher.Builder().build().handleAction(app, param, (success, opened, path) -> { });
+    public void cardClickOfAnAppAdWithoutHandlerOpensMarketAndIsKeptForInstallAttribution() throws Exception {
+        new CardActionLauncher(ad("c4", null, "com.example.game"), handler).handleCardClick(app, null);
+        Pump.until(() -> false, 200);
 
         Intent intent = nextStarted();
         assertEquals("market://details?id=com.example.game", intent.getDataString());
@@ -108,7 +118,7 @@ public class ClickTest {
     @Test
     public void withoutMatchingHandlerOtherAdOpensBrowser() throws Exception {
         ActionParam param = ad("c5", null, null).newActionParam();
-        param.actionType = ActionTypes.CLICK;
+        param.actionType = 7;
         new ActionDispatcher.Builder().build().handleAction(app, param, (success, opened, path) -> { });
 
         Intent intent = nextStarted();
@@ -123,5 +133,49 @@ public class ClickTest {
 
         Intent intent = nextStarted();
         assertEquals("market://details?id=com.example.other", intent.getDataString());
+        assertTrue(Pump.until(() -> !server.requests("/track/click?ad=c6&e=2").isEmpty(), 5000));
+    }
+
+    @Test
+    public void cardClickOfAnInstalledAppOpensItAndSendsTheClickUrl() throws Exception {
+        ComponentName main = new ComponentName("com.example.installed", "com.example.installed.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN) {{
+            addCategory(Intent.CATEGORY_LAUNCHER);
+        }});
+        new CardActionLauncher(ad("c7", null, "com.example.installed"), handler).handleCardClick(app, null);
+
+        assertEquals(main, nextStarted().getComponent());
+        assertTrue(Pump.until(() -> !server.requests("/track/click?ad=c7&e=2").isEmpty(), 5000));
+    }
+
+    @Test
+    public void typeThreeAdOpensTheInAppBrowserOrOfflineTheNoNetworkGuide() throws Exception {
+        JSONObject json = ad("c8", null, null).toJson().put("action_type", 3).put("offline_mode", 1);
+        new CardActionLauncher(new AdData(json), handler).handleCardClick(app, null);
+        assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new CardActionLauncher(new AdData(json), handler).handleCardClick(app, null);
+        assertEquals(OfflineNetGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void tapInAJsTagBannerOpensItsPageSendsItsClickUrlAndTellsTheListener() throws Exception {
+        JSONObject json = ad("c9", null, null).toJson().put("creative", new JSONObject().put("js_tag", "<p>ad</p>"));
+        List<String> events = new ArrayList<>();
+        LoaderCallback listener = new LoaderCallback() {
+            public void setErrorMessage() { }
+            public void onLoadSuccess(View view) { }
+            public void onLoadFailed(AdError2 error) { }
+            public void onAdClicked() { events.add("click"); }
+        };
+        WebBanner banner = new WebBanner();
+        banner.loadBanner(app, AdSize.BANNER, new BannerView(app), new AdData(json), listener);
+        banner.triggerWebAction(app, server.url("/landing?ad=c9"));
+
+        assertEquals(server.url("/landing?ad=c9"), nextStarted().getDataString());
+        assertTrue(Pump.until(() -> !server.requests("/track/click?ad=c9&e=2").isEmpty(), 5000));
+        assertTrue(Pump.until(() -> events.contains("click"), 2000));
     }
 }

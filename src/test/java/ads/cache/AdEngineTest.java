@@ -2,17 +2,29 @@ package ads.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import ad.action.ImpressionUtils;
+import ad.attribution.LogTags;
 import ad.request.AdData;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.util.Pair;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+
+import server.LocalServer;
+import server.Pump;
+import server.TrackingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdEngineTest {
@@ -50,5 +62,23 @@ public class AdEngineTest {
         assertEquals("c1", AdEngine.getInstance().fetchAdForPlacement("121", "rid", "mads").second.getAdId());
         MadsDatabase.getInstance().updateShowCount(new AdData(json));
         assertNull(AdEngine.getInstance().fetchAdForPlacement("121", "rid", "mads").second);
+    }
+
+    @Test
+    public void aFailedShowUrlIsStoredAndSentAgainWhenTheNetworkReturns() throws Exception {
+        LocalServer server = LocalServer.getInstance().start();
+        AdData ad = new AdData(new JSONObject().put("ad_id", "f1").put("placement_id", "fp1")
+                .put("show_urls", new JSONArray().put(server.url("/track/show?ad=f1"))));
+        TrackingServer.getInstance().failNext(1);
+        ImpressionUtils.trackClickAd(ad);
+        assertTrue(Pump.until(() -> MadsDatabase.getInstance().listRetryAds(10).stream().anyMatch(s -> "f1".equals(s.getAdId())), 5000));
+
+        // The start registers the network receiver once per process; earlier tests in this JVM may have used it.
+        Field started = LogTags.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(null, false);
+        LogTags.initTracking();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Pump.until(() -> server.requests("/track/show?ad=f1").size() == 2, 8000));
     }
 }

@@ -1,6 +1,8 @@
 package san.appreceiver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,5 +44,12 @@ public class PackageReceiverTest {
 
         assertTrue(Pump.until(() -> String.valueOf(AdEventSender.getLocalExtras()).contains("com.example.installed"), 3000));
         assertTrue(Pump.until(() -> !server.requests("/track/install?ad=r1").isEmpty(), 8000));
+    }
+
+    @Test
+    public void anInstallReachesOneReceiver() {
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.once"));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added).stream()
+                .filter(r -> r instanceof AdError).count());
     }
 }

@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.event.EventStore;
 
@@ -33,5 +36,20 @@ public class GlobalReceiverTest {
         assertEquals(1, EventStore.getInstance().queryEvents("10", new String[]{"broadcast_net_changed"}).size());
         assertTrue(EventStore.getInstance().queryEvents("10", new String[]{"broadcast_user_action"}).size() == 1);
         GlobalReceiver.unregister(app);
+    }
+
+    @Test
+    public void aScreenOnIsCountedOnceAfterThreeTripsToTheForeground() {
+        Application app = RuntimeEnvironment.getApplication();
+        EventStore.setEnabled(true);
+        ActivityController<Cocos2dxActivity> launcher = Robolectric.buildActivity(Cocos2dxActivity.class).setup();
+        launcher.pause().stop().restart().resume().pause().stop().restart().resume();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, EventStore.getInstance().queryEvents("10", new String[]{"broadcast_user_action"}).size());
+        launcher.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).stream()
+                .noneMatch(r -> r instanceof GlobalReceiver));
     }
 }

@@ -29,8 +29,7 @@ public class NativeLoader extends HandleLoader {
     @Override
     protected void handleLoaded() {
         LogUtil.logDebug("Mads.NativeLoader", "#onAdLoaded");
-        // A loaded ad with a retryable error is reported as INVALID_AD and never passed to
-        // onLoaded.
+        // A loaded JS-tag ad is reported as INVALID_AD and never passed to onLoaded.
         if (AdStateChecks.hasRetryableError(adData)) {
             NativeAdDataListener listener = NativeLoader.this.listener;
             if (listener != null) {

@@ -9,7 +9,7 @@ import ad.request.AdData;
 import app.util2.MarketLauncher;
 
 /**
- * Type 1, the card click (ActionTypes.CLICK): opens the landing page in the browser.
+ * Type 1: opens the landing page in the browser.
  */
 public class ActionTypeBrowser implements ActionHandler {
 
