@@ -15,10 +15,11 @@ public class InitialRace extends Race {
     final void updateState() {
         if (done) return;
 
-        // count connecting connection
+        // count connecting connection, and an open one while no winner is taken yet
         int connecting = 0;
         for (Candidate candidate : candidates) {
-            if (candidate.socket.getState() == RaceSocket.State.CONNECTING) {
+            if (candidate.socket.getState() == RaceSocket.State.CONNECTING
+                    || (candidate.socket.getState() == RaceSocket.State.CONNECTED && winner == null)) {
                 connecting += 1;
             }
         }

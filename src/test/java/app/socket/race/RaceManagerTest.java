@@ -9,8 +9,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import server.GameServer;
+import server.LocalServer;
 import server.Pump;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,27 @@ public class RaceManagerTest {
         RaceManager.getInstance().startRace(new String[]{DEAD, "ws://127.0.0.1:2/game/"}, result);
         assertTrue(Pump.until(() -> result.allFailed > 0, 10000));
         assertTrue(result.winners.isEmpty());
+    }
+
+    /**
+     * The first race (the one at start) keeps the socket that opened when the server accepts late and the
+     * busy main thread handles the other socket's failure before that open.
+     */
+    @Test
+    public void firstRaceKeepsTheOpenSocketWhenAFailureIsHandledFirst() throws InterruptedException {
+        LocalServer.getInstance().route("/late", request -> new MockResponse()
+                .setHeadersDelay(200, TimeUnit.MILLISECONDS).withWebSocketUpgrade(GameServer.getInstance()));
+        String late = Pump.gameUrl().replace(GameServer.PATH, "/late");
+        List<Object> open = new ArrayList<>(GameServer.getInstance().sockets());
+        Result result = new Result();
+        new RaceManager().startRace(new String[]{DEAD, late}, result);
+        for (int i = 0; i < 1000 && open.containsAll(GameServer.getInstance().sockets()); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300); // the client's open arrives while the main thread is still busy
+        assertTrue(Pump.until(() -> !result.winners.isEmpty(), 10000));
+        assertEquals(late, result.winners.get(0).getUrl());
+        assertEquals(RaceSocket.State.CONNECTED, result.winners.get(0).getState());
+        result.winners.get(0).cancel();
     }
 }
