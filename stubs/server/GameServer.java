@@ -8,6 +8,7 @@
  * (skus) the product catalog; an order (catalogId) a new order; a receipt (data.receipt) is refused, as
  * no store here pays; a delivered order (id) is acknowledged; an exchange query (keys) the exchange
  * items, an exchange-record query the player's records; an exchange event (eventId) is recorded.
+ * push(route, json) sends a server push (a packet of message type 3 with its route) on the open sockets.
  */
 package server;
 
@@ -67,6 +68,20 @@ public final class GameServer extends WebSocketListener {
             socket.close(1001, "server going away");
         }
         sockets.clear();
+    }
+
+    /** Sends a server push on every open socket. */
+    public void push(String route, JSONObject json) {
+        byte[] name = route.getBytes(StandardCharsets.UTF_8);
+        byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] packet = new byte[2 + name.length + body.length];
+        packet[0] = (byte) (3 << 1);
+        packet[1] = (byte) name.length;
+        System.arraycopy(name, 0, packet, 2, name.length);
+        System.arraycopy(body, 0, packet, 2 + name.length, body.length);
+        for (WebSocket socket : sockets) {
+            send(socket, 4, packet);
+        }
     }
 
     @Override

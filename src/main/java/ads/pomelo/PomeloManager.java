@@ -17,7 +17,8 @@ import socket.MessageClient;
 /**
  * Owns the socket's protocol client (socket.MessageClient): hands it the bytes that SocketConnection
  * receives, starts its handshake when a socket opens, and tells it of errors and closes. An open socket is
- * event 1 on the event bus (SessionManager then logs in); server pushes go out as event 9 (MessageRouter).
+ * event 1 on the event bus (SessionManager then logs in); the IAP and subscription pushes go out as event 16
+ * (PurchaseManager), the other server pushes as event 9 (MessageRouter).
  */
 public class PomeloManager {
 
@@ -48,7 +49,8 @@ public class PomeloManager {
                 RequestInfo info = new RequestInfo();
                 info.route = packet.getRoute();
                 info.clientId = packet.getJson() != null ? packet.getJson().toString() : null;
-                EventBus.getInstance().dispatch(9, info);
+                EventBus.getInstance().dispatch(route.equals(HandlerNames.NOTIFY_USER_IAP)
+                        || route.equals(HandlerNames.NOTIFY_USER_SUBSCRIBE) ? 16 : 9, info);
             });
         }
         client.setErrorListener(message -> Log.w(TAG, "socket error " + message));

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import ads.bridge.AdManager;
+import app.protocol.HandlerNames;
 import events.EventBus;
+import net.welrolor.RequestInfo;
 import sdk.launcher.SdkFacade;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.GameServer;
 import server.Pump;
@@ -57,5 +62,19 @@ public class PurchaseManagerTest {
         assertTrue(!asked("data"));
         assertNull(AdManager.getInstance().getOrders());
         assertEquals(true, SdkFacade.getInstance().isReady());
+    }
+
+    /** An IAP push of the game server reaches PurchaseManager's bus event 16 (its route names are hidden strings). */
+    @Test
+    public void iapPushArrivesAsEvent16() throws Exception {
+        assertTrue(Pump.until(ExchangeManagerTest::socketOpen, 30000));
+        SdkFacade.getInstance().onActivityCreated(Robolectric.buildActivity(Cocos2dxActivity.class).setup().get(), null);
+        List<RequestInfo> pushes = new ArrayList<>();
+        EventBus.getInstance().addListener((event, info) -> pushes.add((RequestInfo) info), 16);
+
+        GameServer.getInstance().push(HandlerNames.NOTIFY_USER_IAP, new JSONObject().put("status", 3));
+        assertTrue(Pump.until(() -> !pushes.isEmpty(), 10000));
+        assertEquals(HandlerNames.NOTIFY_USER_IAP, pushes.get(0).route);
+        assertEquals(3, new JSONObject(pushes.get(0).clientId).getInt("status"));
     }
 }
