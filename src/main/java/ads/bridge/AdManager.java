@@ -2,7 +2,6 @@ package ads.bridge;
 
 import android.util.Log;
 
-import com.unity3d.sdk.core.SdkInitializer;
 import com.unity3d.sdk.core.f_2;
 import com.unity3d.sdk.core.k_2;
 import com.unity3d.sdk.core.n_2;
@@ -11,7 +10,8 @@ import java.util.List;
 
 /**
  * What the SDK hands the game: whether ads are on, the game id, the player's data, and the purchase and
- * exchange results as JSON. The game reads the latest of each.
+ * exchange results as JSON. The game reads the latest of each; the orders, pending orders, products and
+ * subscriptions go to the game's callback (AdsHost).
  */
 public class AdManager {
 
@@ -25,10 +25,6 @@ public class AdManager {
     private String products;
     private String status;
     private String purchase;
-    private String orders;
-    private String pendingOrders;
-    private String storeProducts;
-    private String subscriptions;
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -97,34 +93,18 @@ public class AdManager {
     }
 
     public void addOrders(List<k_2> list) {
-        orders = put("orders", SdkInitializer.getGson().toJson(list));
-    }
-
-    public String getOrders() {
-        return orders;
+        AdsHost.getInstance().getCallback().onItemsReceived(list);
     }
 
     public void addPendingOrders(List<n_2> list) {
-        pendingOrders = put("pendingOrders", SdkInitializer.getGson().toJson(list));
-    }
-
-    public String getPendingOrders() {
-        return pendingOrders;
+        AdsHost.getInstance().getCallback().onBatchReady(list);
     }
 
     public void setProducts(List<f_2> list) {
-        storeProducts = put("storeProducts", SdkInitializer.getGson().toJson(list));
-    }
-
-    public String getStoreProducts() {
-        return storeProducts;
+        AdsHost.getInstance().getCallback().onListReceived(list);
     }
 
     public void setSubscriptions(List<f_2> list) {
-        subscriptions = put("subscriptions", SdkInitializer.getGson().toJson(list));
-    }
-
-    public String getSubscriptions() {
-        return subscriptions;
+        AdsHost.getInstance().getCallback().onFrameListReceived(list);
     }
 }

@@ -1,12 +1,11 @@
 package app.exchange;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import ads.bridge.AdManager;
+import ads.bridge.AdsHost;
 import app.protocol.HandlerNames;
 import events.EventBus;
 import net.welrolor.RequestInfo;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,21 +38,32 @@ public class PurchaseManagerTest {
         return false;
     }
 
+    /** Whether the Cocos2d-x engine stand-in was handed a script with the text. */
+    static boolean scripted(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJsBridge")) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The game's activity connects billing; once logged in, the server's catalog is loaded and the store's
-     * products reach the game. Buying opens an order on the server, then the store's flow ends unpaid:
-     * the player is told, and no receipt goes to the server.
+     * products and subscriptions reach the game's script. Buying opens an order on the server, then the store's
+     * flow ends unpaid: the player is told, and no receipt goes to the server.
      */
     @Test
     public void purchaseEndsUnpaid() {
         assertTrue(Pump.until(ExchangeManagerTest::socketOpen, 30000));
         Activity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+        AdsHost.getInstance().onActivityResumed(activity); // as the application's activity callbacks hand it on
+        AdsHost.getInstance().sdkEnabled = true; // the game has switched the SDK on
         SdkFacade.getInstance().onActivityCreated(activity, null);
         assertTrue(Pump.until(() -> SdkFacade.getInstance().isReady(), 10000));
 
         EventBus.getInstance().dispatch(5, 37);
-        assertTrue(Pump.until(() -> AdManager.getInstance().getStoreProducts() != null, 20000));
-        assertTrue(AdManager.getInstance().getStoreProducts().contains("coins_100"));
+        assertTrue(Pump.until(() -> scripted("coins_100") && scripted("vip_month"), 20000));
 
         int toasts = ShadowToast.shownToastCount();
         SdkFacade.getInstance().setProperty("coins_100", "order-1");
@@ -60,7 +71,6 @@ public class PurchaseManagerTest {
         assertTrue(Pump.until(() -> ShadowToast.shownToastCount() > toasts, 20000));
         Pump.until(() -> false, 500);
         assertTrue(!asked("data"));
-        assertNull(AdManager.getInstance().getOrders());
         assertEquals(true, SdkFacade.getInstance().isReady());
     }
 
