@@ -84,6 +84,13 @@ public class MediaViewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Plays until the condition holds (the player runs on its own thread), for at most 10 s of video time. */
+    private static void playUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            play(100);
+        }
+    }
+
     private static List<String> playSteps(String adId) throws InterruptedException {
         List<String> steps = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
@@ -105,14 +112,15 @@ public class MediaViewTest {
     public void theVideoPlaysToTheEndAndItsPlayReachesTheStats() throws Exception {
         cacheVideo("http://127.0.0.1/v.mp4", 3000);
         MediaView view = show("v1", "http://127.0.0.1/v.mp4");
-        play(1000);
+        playUntil(() -> view.findViewById(R.id.iv_background).getVisibility() == View.GONE);
+        play(500);
         ProgressBar seek = view.findViewById(R.id.seek_progress);
         assertEquals(View.GONE, view.findViewById(R.id.iv_background).getVisibility());
         assertEquals(View.VISIBLE, seek.getVisibility());
         assertEquals(3000, seek.getMax());
         assertTrue(seek.getProgress() > 0);
 
-        play(2500);
+        playUntil(() -> !events.isEmpty());
         assertEquals(List.of("complete"), events);
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_background).getVisibility());
         assertEquals(List.of("play", "start", "quarter", "half", "threequarter", "complete"), playSteps("v1"));
@@ -122,7 +130,8 @@ public class MediaViewTest {
     public void aLostWindowFocusPausesTheVideoUntilTheFocusComesBack() throws Exception {
         cacheVideo("http://127.0.0.1/f.mp4", 3000);
         MediaView view = show("f1", "http://127.0.0.1/f.mp4");
-        play(1000);
+        playUntil(() -> view.findViewById(R.id.iv_background).getVisibility() == View.GONE);
+        play(500);
         view.onWindowFocusChanged(false);
         play(200);
         ProgressBar seek = view.findViewById(R.id.seek_progress);
@@ -132,7 +141,7 @@ public class MediaViewTest {
         assertEquals(List.of(), events);
 
         view.onWindowFocusChanged(true);
-        play(3000);
+        playUntil(() -> !events.isEmpty());
         assertEquals(List.of("complete"), events);
     }
 
