@@ -105,13 +105,19 @@ public class MadsAdaptersTest {
         assertEquals(asked + 2, LocalServer.getInstance().requests(LocalServer.ADS_PATH).size());
     }
 
-    @Test
-    public void aNativePlacementLoadsItsTextsAndItsPreparedViewsOpenTheAd() throws Exception {
-        pullLayers("403");
-        NativeAd nativeAd = new NativeAd(app, "403");
+    /** A native placement's ad, loaded from the ad server. */
+    private NativeAd loadNative(String pid) throws Exception {
+        pullLayers(pid);
+        NativeAd nativeAd = new NativeAd(app, pid);
         nativeAd.setLoadListener(listener);
         nativeAd.load();
         assertSame(nativeAd, await());
+        return nativeAd;
+    }
+
+    @Test
+    public void aNativePlacementLoadsItsTextsAndItsPreparedViewsOpenTheAd() throws Exception {
+        NativeAd nativeAd = loadNative("403");
         assertTrue(nativeAd.getTitle().endsWith("for placement 403"));
 
         FrameLayout card = new FrameLayout(app);
@@ -126,11 +132,7 @@ public class MadsAdaptersTest {
 
     @Test
     public void aPreparedNativeAdOnScreenReportsItsImpressionOnce() throws Exception {
-        pullLayers("404");
-        NativeAd nativeAd = new NativeAd(app, "404");
-        nativeAd.setLoadListener(listener);
-        nativeAd.load();
-        assertSame(nativeAd, await());
+        NativeAd nativeAd = loadNative("404");
         List<String> events = new ArrayList<>();
         nativeAd.setAdActionListener(new AdListeners.EventListener() {
             public void onAdError(AdError2 error) { }
