@@ -295,25 +295,26 @@ public class AdManager
             ads.InterstitialAdManager.getInstance().show(activity, key);
     }
 
+    /** Puts in the fallback units for a start without config; a configured rotation stays. */
     public void init()
     {
-        this.rewardedAds.clear();
+        if (this.rewardedAds.isEmpty()) {
+            final adunits.RewardedAd rFallback = new RewardedFallbackAd(
+                AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
+                    new byte[]{}, ""));
 
-        final adunits.RewardedAd rFallback = new RewardedFallbackAd(
-            AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
-                new byte[]{}, ""));
+            rFallback.setListener(this.rewardedListener);
+            this.rewardedAds.add(rFallback);
+        }
 
-        rFallback.setListener(this.rewardedListener);
-        this.rewardedAds.add(rFallback);
+        if (this.interstitialAds.isEmpty()) {
+            final adunits.InterstitialAd2 iFallback = new InterstitialAdFallback(
+                AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
+                    new byte[]{}, ""));
 
-        this.interstitialAds.clear();
-
-        final adunits.InterstitialAd2 iFallback = new InterstitialAdFallback(
-            AdRegistry.AppContext.getContext(), Strings.StringDecoder.decode(
-                new byte[]{}, ""));
-
-        iFallback.setListener(this.interstitialListener);
-        this.interstitialAds.add(iFallback);
+            iFallback.setListener(this.interstitialListener);
+            this.interstitialAds.add(iFallback);
+        }
     }
 
     public void loadRewardedFromJson(JSONArray ads)

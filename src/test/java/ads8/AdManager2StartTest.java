@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import adunits.RewardedAd;
 public class AdManager2StartTest {
 
     @Test
-    public void withoutAServerConfigTheFallbackRewardedShowsAndItsEventsReachTheListener() {
+    public void withoutAServerConfigTheFallbackRewardedShowsAndAConfigThenAStartKeepsItsRotation() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
         AdManager2 manager = AdManager2.getInstance();
@@ -43,5 +44,14 @@ public class AdManager2StartTest {
         manager.showRewardedOrInterstitial(activity, "p");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of("show", "reward", "close"), events);
+
+        // the server's rotation (two units; keys hidden), then the game starts the ads again: the rotation stays
+        manager.processInitConfig("{\"\":[{\"\":\"1\"},{\"\":\"1\"}]}");
+        Field units = AdManager.class.getDeclaredField("rewardedAds");
+        units.setAccessible(true);
+        List<?> configured = new ArrayList<>((List<?>) units.get(AdManager.getInstance()));
+        assertEquals(2, configured.size());
+        manager.startAds(activity, new FrameLayout(activity));
+        assertEquals(configured, units.get(AdManager.getInstance()));
     }
 }

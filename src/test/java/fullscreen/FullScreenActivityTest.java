@@ -50,8 +50,13 @@ public class FullScreenActivityTest {
         return load(new RewardedAd(AppContextHolder.getContext(), posId), events);
     }
 
-    /** Loads a full-screen MADS placement from the ad server (through a pulled layer) and records its events. */
-    static <T extends FullScreenAd> T load(T ad, List<String> events) throws Exception {
+    /** Loads a MADS placement from the ad server (through a pulled layer) and records its events. */
+    public static <T extends AbstractAd> T load(T ad, List<String> events) throws Exception {
+        return load(ad, events, () -> { });
+    }
+
+    /** As load; onLoaded runs in the load's callback, before the load's later messages are handled. */
+    public static <T extends AbstractAd> T load(T ad, List<String> events, Runnable onLoaded) throws Exception {
         Application app = (Application) AppContextHolder.getContext();
         String posId = ad.getPlacementId();
         JSONArray slots = new JSONArray().put(new JSONObject().put("name", "Mads").put("identity", posId).put("level", 1));
@@ -61,9 +66,16 @@ public class FullScreenActivityTest {
         for (int i = 0; i < 50 && !CloudConfigManager.getInstance().doSync(app, "test", true); i++) {
             Thread.sleep(20);
         }
+        ad.setAdActionListener(new AdListeners.EventListener() {
+            public void onAdError(AdError2 error) { events.add("error"); }
+            public void onAdClicked() { events.add("click"); }
+            public void onAdCompleted() { events.add("reward"); }
+            public void onAdImpression() { events.add("impression"); }
+            public void onAdClosed(boolean completed) { events.add("close " + completed); }
+        });
         AtomicReference<Object> result = new AtomicReference<>();
         ad.setLoadListener(new AdListeners.AdLoadListener2() {
-            public void onAdLoaded(AbstractAd loaded) { result.set(loaded); }
+            public void onAdLoaded(AbstractAd loaded) { onLoaded.run(); result.set(loaded); }
             public void onAdLoadError(AdError2 error) { result.set(error); }
         });
         ad.load();
@@ -72,13 +84,6 @@ public class FullScreenActivityTest {
             Thread.sleep(5);
         }
         assertSame(ad, result.get());
-        ad.setAdActionListener(new AdListeners.EventListener() {
-            public void onAdError(AdError2 error) { events.add("error"); }
-            public void onAdClicked() { events.add("click"); }
-            public void onAdCompleted() { events.add("reward"); }
-            public void onAdImpression() { events.add("impression"); }
-            public void onAdClosed(boolean completed) { events.add("close " + completed); }
-        });
         return ad;
     }
 

@@ -187,6 +187,10 @@ public class ExoPlayerWrapper implements Player.Listener, PlayerListener{
                 buffering = false;
                 mainHandler.post(()->{notifyDuration();});
                 postReady();
+                // as MediaPlayerWrapper after its prepare: an autoplaying player reports the start
+                if (playWhenReady) {
+                    postStarted();
+                }
                 // A delay of 0 starts the position loop at once. Each tick then re-arms itself
                 // every MSG_UPDATE_POS_DELAY ms until pause(), an error or release cancels
                 // it.
@@ -599,6 +603,14 @@ public class ExoPlayerWrapper implements Player.Listener, PlayerListener{
             return;
         }
         mainHandler.post(()-> { notifyReady();});
+    }
+
+    private void postStarted(){
+        mainHandler.post(()-> {
+            if (listener != null) {
+                listener.onStarted();
+            }
+        });
     }
 
     private void postStop(){

@@ -1,10 +1,12 @@
 package app.util2;
 
+import ad.report2.MadsStats;
 import ad.request.AdData;
 import ad.request.AdStateChecks;
 import ad.request.CreativeData;
 import ad.source.Callback;
 import ad.source.SourceManager;
+import app.ads.force.AdReporter;
 
 import logging.LogUtil;
 
@@ -129,15 +131,16 @@ public final class AdCacheUtils {
         LogUtil.logDebug(TAG, "#skipVideoPreload " + ad);
     }
 
+    /** Reports the answered ad as loaded (Mads_LoadResult), with its creative type and where it came from. */
     public static void recordAdLoaded(AdData ad) {
-        ad.setLoadStatus(1);
+        MadsStats.reportLoadResult(true, ad.getPlacementId(), ad.getAdId(), AdReporter.getCreativeType(ad), true, 200, "",
+                ad.getLoadSource(), 0);
     }
 
-    /** Marks an ad whose files are not (yet) all cached as not loaded. */
+    /** Reports whether the loaded ad's files are in the cache yet (Mads_ResReadyStatus), as the engine does for a cached ad. */
     public static void updateCacheState(AdData ad) {
-        if (!checkReady(ad).first) {
-            ad.setLoadStatus(0);
-        }
+        Pair<Boolean, String> ready = checkReady(ad);
+        MadsStats.reportReadyStatus(ready.first, ad.getPlacementId(), ad.getAdId(), ad.getBid(), ad.isCacheable(), ready.second);
     }
 
     public static void markDisplayed(AdData ad) {

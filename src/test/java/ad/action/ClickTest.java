@@ -29,6 +29,7 @@ import java.util.List;
 
 import ad.request.AdData;
 import ads.banner.WebBanner;
+import ads3.NativeAd;
 import ads3.AdError2;
 import ads3.AdSize;
 import com.brivatix.common.offline.OfflineNetGuideActivity;
@@ -39,6 +40,8 @@ import app.ads3.CleanupManager;
 import app.ads3.PortalConfig;
 import server.LocalServer;
 import server.Pump;
+import fullscreen.FullScreenActivityTest;
+import san.fullscreen.FullScreenViewTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClickTest {
@@ -150,14 +153,31 @@ public class ClickTest {
     }
 
     @Test
-    public void typeThreeAdOpensTheInAppBrowserOrOfflineTheNoNetworkGuide() throws Exception {
-        JSONObject json = ad("c8", null, null).toJson().put("action_type", 3).put("offline_mode", 1);
-        new CardActionLauncher(new AdData(json), handler).handleCardClick(app, null);
+    public void aLoadedTypeThreeAppAdOpensTheInAppPageOnlineAndOfflineTheNoNetworkGuide() throws Exception {
+        JSONObject json = new JSONObject().put("ad_type", 2).put("action_type", 3).put("offline_mode", 1)
+                .put("product", new JSONObject().put("pkg_name", "com.example.web"));
+        server.route(LocalServer.ADS_PATH, request -> FullScreenViewTest.answer("c8", json));
+        NativeAd nativeAd = FullScreenActivityTest.load(new NativeAd(app, "c8"), new ArrayList<>());
+        View card = new View(app);
+        nativeAd.prepare(card, null);
+
+        card.performClick();
         assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        new CardActionLauncher(new AdData(json), handler).handleCardClick(app, null);
+        Pump.until(() -> false, 1100); // a second click within a second is dropped
+        card.performClick();
         assertEquals(OfflineNetGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void typeTwoClickOpensTheMarketAndKeepsTheInstallRecord() throws Exception {
+        new CardActionLauncher(new AdData(ad("c10", null, "com.example.typed").toJson().put("action_type", 2)), handler)
+                .handleCardClick(app, null);
+
+        assertEquals("market://details?id=com.example.typed", nextStarted().getDataString());
+        assertNotNull(CleanupManager.getStore(app).getPortalConfig("com.example.typed", "c10"));
     }
 
     @Test

@@ -23,14 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 public class CloudConfigTest {
 
     private boolean pull(Context app, boolean force) throws InterruptedException {
-        // A background sync of the loader ("start_load") may hold the sync lock for a moment.
-        for (int i = 0; i < 50; i++) {
-            if (CloudConfigManager.getInstance().doSync(app, "test", force)) {
-                return true;
+        // A background sync of the loader ("start_load") holds the sync lock until its own pull has ended.
+        long end = System.currentTimeMillis() + 15_000;
+        while (!CloudConfigManager.getInstance().doSync(app, "test", force)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
             }
             Thread.sleep(20);
         }
-        return false;
+        return true;
     }
 
     @Test

@@ -81,22 +81,25 @@ public class FullScreenViewTest {
 
     private final List<String> events = new ArrayList<>();
 
+    /** The ad server's answer: this one ad for posId. */
+    public static MockResponse answer(String posId, JSONObject ad) throws Exception {
+        JSONArray ads = new JSONArray().put(ad.put("ad_id", posId + "_a").put("pos_id", posId).put("placement_id", posId)
+                .put("bid", "1").put("cid", "1001").put("title", "Puzzle Quest").put("expire_at", System.currentTimeMillis() + 3600_000L)
+                .put("target_url", LocalServer.getInstance().url("/landing")).put("creative", new JSONObject().put("title", "Puzzle Quest"))
+                .put("full_screen", new JSONObject().put("title", "Puzzle Quest"))
+                .put("show_urls", new JSONArray().put(LocalServer.getInstance().url(TrackingServer.PATH + "/show?ad=" + posId))));
+        JSONObject answer = new JSONObject().put("", 0).put("timestamp", System.currentTimeMillis() / 1000L)
+                .put("placements", new JSONArray().put(new JSONObject().put("pos_id", posId).put("ads", ads).put("", ads)));
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
+    }
+
     /** The ad server answers with this one ad for posId; the rewarded ad is loaded from it. */
     private RewardedAd load(String posId, JSONObject ad) throws Exception {
-        LocalServer.getInstance().route(LocalServer.ADS_PATH, request -> {
-            JSONArray ads = new JSONArray().put(ad.put("ad_id", posId + "_a").put("pos_id", posId).put("placement_id", posId)
-                    .put("bid", "1").put("cid", "1001").put("title", "Puzzle Quest").put("expire_at", System.currentTimeMillis() + 3600_000L)
-                    .put("target_url", LocalServer.getInstance().url("/landing")).put("creative", new JSONObject().put("title", "Puzzle Quest"))
-                    .put("full_screen", new JSONObject().put("title", "Puzzle Quest"))
-                    .put("show_urls", new JSONArray().put(LocalServer.getInstance().url(TrackingServer.PATH + "/show?ad=" + posId))));
-            JSONObject answer = new JSONObject().put("", 0).put("timestamp", System.currentTimeMillis() / 1000L)
-                    .put("placements", new JSONArray().put(new JSONObject().put("pos_id", posId).put("ads", ads).put("", ads)));
-            return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
-        });
+        LocalServer.getInstance().route(LocalServer.ADS_PATH, request -> answer(posId, ad));
         return fullscreen.FullScreenActivityTest.loadRewarded(posId, events);
     }
 
-    private static FullScreenActivity show(RewardedAd ad) {
+    static FullScreenActivity show(RewardedAd ad) {
         ad.show();
         Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
         return Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();

@@ -43,6 +43,9 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
     AdData mAdData;
     CardActionLauncher mActionTrigger;
     private NativeLoader mNativeLoader;
+    /** One impression tracking per ad, whichever view it was last prepared with. */
+    private ViewImpressionManager impressionManager;
+    private final ImpressionCallback impressionCallback = new ImpressionCallback(this);
 
     public MadsNativeAd(Context context, String spotId) {
         super(context, spotId, null);
@@ -146,7 +149,11 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
      */
     @Override
     public void prepare(View view, List<View> clickableViews, FrameLayout.LayoutParams layoutParams) {
-        new ViewImpressionManager(view.getContext()).trackView(view, new ImpressionCallback(this));
+        if (impressionManager == null) {
+            impressionManager = new ViewImpressionManager(view.getContext());
+        }
+        impressionManager.clear();
+        impressionManager.trackView(view, impressionCallback);
         CardClickHandler handler = new CardClickHandler(this);
         for (View clickable : clickableViews == null || clickableViews.isEmpty() ? Collections.singletonList(view) : clickableViews) {
             if (clickable instanceof TextProgressBar) {
@@ -162,9 +169,10 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
         return this;
     }
 
-    /** Half the view on screen for a second: the impression (message 3) and the show reports, as a banner's. */
+    /** Half the view on screen for a second: the impression (message 3) and the show reports, as a banner's, once per ad. */
     static class ImpressionCallback implements AdViewCallback {
         final MadsNativeAd nativeAd;
+        boolean reported;
 
         ImpressionCallback(MadsNativeAd nativeAd) {
             this.nativeAd = nativeAd;
@@ -200,7 +208,7 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
 
         @Override
         public boolean isDisabled() {
-            return false;
+            return reported;
         }
 
         @Override
@@ -220,6 +228,7 @@ public class MadsNativeAd extends BaseMadsAd implements NativeAdApi {
 
         @Override
         public void onTriggered() {
+            reported = true;
             nativeAd.initHandler().sendEmptyMessage(3);
             AdReporter.setErrorMessage(nativeAd.mAdData);
             MadsStats.reportShow(nativeAd.mAdData);

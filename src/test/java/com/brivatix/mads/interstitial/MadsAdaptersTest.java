@@ -144,6 +144,7 @@ public class MadsAdaptersTest {
         TextView card = new TextView(activity);
         activity.addContentView(card, new ViewGroup.LayoutParams(200, 100));
         nativeAd.prepare(card, null);
+        nativeAd.prepare(card, null); // the app lays its card out again
         String showUrl = TrackingServer.PATH + "/show?ad=404_";
         assertTrue(Pump.until(() -> LocalServer.getInstance().requests(showUrl).size() == 1, 5000));
         Pump.until(() -> false, 1500);

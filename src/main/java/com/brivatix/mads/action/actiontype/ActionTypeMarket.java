@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import ad.action.ActionHandler;
 import ad.action.ActionParam;
 import ad.action.ActionResult;
+import ad.action.ActionUtils;
 import ad.request.AdData;
 import app.util2.MarketLauncher;
+import event.EventSender;
 
 /**
  * Type 2: opens the advertised app's market page (the landing page in the browser without a
@@ -32,6 +34,8 @@ public class ActionTypeMarket implements ActionHandler {
 
     @Override
     public ActionResult performAction(Context context, AdData ad, String url, ActionParam actionParam) {
+        // the install record, sent before the market opens as the dispatcher's own market path does
+        EventSender.send(context, ActionUtils.buildProductInfo(ad, actionParam.portal, actionParam.landingPage));
         boolean opened = MarketLauncher.openMarket(context,
                 url != null ? url : actionParam.landingPage, ActionTypeOpenApp.packageOf(ad), ad.getAdId());
         return new ActionResult.Builder(opened).setOpened(opened).build();

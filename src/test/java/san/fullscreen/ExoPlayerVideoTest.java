@@ -1,0 +1,71 @@
+package san.fullscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ad.source.SourceManager;
+import ads3.RewardedAd;
+import app.util2.AppContextHolder;
+import fullscreen.FullScreenActivity;
+import server.LocalServer;
+import server.Pump;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivatix.R;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * With consent (the default) the media layer plays through ExoPlayer (alone in its class: the player is chosen
+ * once per process). A rewarded VAST video of 10 s, a real MP4 with no decoder here, plays on ExoPlayer's clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExoPlayerVideoTest {
+
+    @Test
+    public void aRewardedVastVideoPlaysThroughExoPlayerRewardsAtTheEndAndCloses() throws Exception {
+        byte[] mp4 = Files.readAllBytes(Paths.get("src/test/media/ad.mp4"));
+        String url = LocalServer.getInstance().url("/media/exo.mp4");
+        LocalServer.getInstance().route("/media/", request -> new MockResponse().setBody(new Buffer().write(mp4)));
+        LocalServer.getInstance().route(LocalServer.ADS_PATH, request -> FullScreenViewTest.answer("701", new JSONObject()
+                .put("ad_type", 4).put("error", new JSONObject().put("code", 4)).put("vast_data", FullScreenViewTest.vast(url))
+                .put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
+                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4).put("show_volume", true))));
+        List<String> events = new ArrayList<>();
+        // shown as soon as it is loaded: a load failure that follows the success (a hidden string in
+        // LoadErrorListener) would otherwise take the ad before the show
+        RewardedAd ad = new RewardedAd(AppContextHolder.getContext(), "701");
+        fullscreen.FullScreenActivityTest.load(ad, events, ad::show);
+        Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
+        assertTrue(Pump.until(() -> SourceManager.isCached(url), 5000));
+        FullScreenActivity activity = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+        FullScreenView view = (FullScreenView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        FullScreenViewTest.attachSurface(view);
+        FullScreenViewTest.play(1000);
+        assertEquals(List.of("impression"), events);
+        View volume = view.findViewById(R.id.iv_volume);
+        assertEquals(View.VISIBLE, volume.getVisibility()); // the play has started
+
+        assertTrue(Pump.until(() -> events.contains("reward"), 10000));
+        assertTrue(Pump.until(() -> volume.getVisibility() == View.GONE, 10000)); // the end card
+        view.handleClose();
+        assertEquals(List.of("impression", "reward", "close true"), events);
+    }
+}
