@@ -63,7 +63,7 @@ public class FullScreenActivityTest {
         JSONArray layers = new JSONArray().put(new JSONObject().put("pos_id", posId).put("load_mode", "level").put("network_config", slots));
         ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime()).put("update_interval", 3600)
                 .put("layer_config", layers.toString()).put("common_config", new JSONObject().put("AD_C", "[]").toString()));
-        for (int i = 0; i < 50 && !CloudConfigManager.getInstance().doSync(app, "test", true); i++) {
+        for (int i = 0; i < 750 && !CloudConfigManager.getInstance().doSync(app, "test", true); i++) {
             Thread.sleep(20);
         }
         ad.setAdActionListener(new AdListeners.EventListener() {

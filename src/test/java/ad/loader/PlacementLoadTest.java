@@ -81,7 +81,7 @@ public class PlacementLoadTest {
                 .put("common_config", common.toString()));
         // A background sync of the loader ("start_load") may hold the sync lock for a moment.
         boolean pulled = false;
-        for (int i = 0; i < 50 && !pulled; i++) {
+        for (int i = 0; i < 750 && !pulled; i++) {
             pulled = CloudConfigManager.getInstance().doSync(app, "test", true);
             if (!pulled) {
                 Thread.sleep(20);

@@ -2,16 +2,11 @@ package san.fullscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import ad.source.SourceManager;
-import ads3.RewardedAd;
-import app.util2.AppContextHolder;
-import fullscreen.FullScreenActivity;
 import server.LocalServer;
 import server.Pump;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +19,6 @@ import okio.Buffer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
@@ -44,19 +38,12 @@ public class ExoPlayerVideoTest {
         byte[] mp4 = Files.readAllBytes(Paths.get("src/test/media/ad.mp4"));
         String url = LocalServer.getInstance().url("/media/exo.mp4");
         LocalServer.getInstance().route("/media/", request -> new MockResponse().setBody(new Buffer().write(mp4)));
-        LocalServer.getInstance().route(LocalServer.ADS_PATH, request -> FullScreenViewTest.answer("701", new JSONObject()
-                .put("ad_type", 4).put("error", new JSONObject().put("code", 4)).put("vast_data", FullScreenViewTest.vast(url))
-                .put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
-                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4).put("show_volume", true))));
         List<String> events = new ArrayList<>();
-        // shown as soon as it is loaded: a load failure that follows the success (a hidden string in
-        // LoadErrorListener) would otherwise take the ad before the show
-        RewardedAd ad = new RewardedAd(AppContextHolder.getContext(), "701");
-        fullscreen.FullScreenActivityTest.load(ad, events, ad::show);
-        Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
+        Intent intent = FullScreenViewTest.loadAndShow("701", new JSONObject().put("ad_type", 4).put("error", new JSONObject().put("code", 4))
+                .put("vast_data", FullScreenViewTest.vast(url)).put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
+                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4).put("show_volume", true)), events);
         assertTrue(Pump.until(() -> SourceManager.isCached(url), 5000));
-        FullScreenActivity activity = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
-        FullScreenView view = (FullScreenView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        FullScreenView view = (FullScreenView) ((ViewGroup) FullScreenViewTest.start(intent).findViewById(android.R.id.content)).getChildAt(0);
         FullScreenViewTest.attachSurface(view);
         FullScreenViewTest.play(1000);
         assertEquals(List.of("impression"), events);

@@ -93,21 +93,25 @@ public class FullScreenViewTest {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
     }
 
-    /** The ad server answers with this one ad for posId; the rewarded ad is loaded from it. */
-    private RewardedAd load(String posId, JSONObject ad) throws Exception {
+    /**
+     * The ad server answers with this one ad for posId; the rewarded ad is loaded from it and shown as soon as it is
+     * loaded (a load failure that follows the success, from a hidden string in LoadErrorListener, would otherwise take
+     * a VAST ad before the show). The intent of the activity it starts.
+     */
+    static Intent loadAndShow(String posId, JSONObject ad, List<String> events) throws Exception {
         LocalServer.getInstance().route(LocalServer.ADS_PATH, request -> answer(posId, ad));
-        return fullscreen.FullScreenActivityTest.loadRewarded(posId, events);
+        RewardedAd rewarded = new RewardedAd(AppContextHolder.getContext(), posId);
+        fullscreen.FullScreenActivityTest.load(rewarded, events, rewarded::show);
+        return shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
     }
 
-    static FullScreenActivity show(RewardedAd ad) {
-        ad.show();
-        Intent intent = shadowOf((Application) AppContextHolder.getContext()).getNextStartedActivity();
+    static FullScreenActivity start(Intent intent) {
         return Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
     }
 
     @Test
     public void aNativeFullScreenAdShowsItsCreative() throws Exception {
-        FullScreenActivity activity = show(load("602", new JSONObject().put("ad_type", 2)));
+        FullScreenActivity activity = start(loadAndShow("602", new JSONObject().put("ad_type", 2), events));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Puzzle Quest", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(List.of("impression"), events);
@@ -120,11 +124,11 @@ public class FullScreenViewTest {
         ShadowMediaPlayer.MediaInfo info = video(10000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> SourceManager.isCached(url)
                 && source.equals(DataSource.toDataSource(SourceManager.getCachePath(url))) ? info : null);
-        RewardedAd ad = load("601", new JSONObject().put("ad_type", 4).put("error", new JSONObject().put("code", 4)).put("vast_data", vast(url))
+        Intent intent = loadAndShow("601", new JSONObject().put("ad_type", 4).put("error", new JSONObject().put("code", 4)).put("vast_data", vast(url))
                 .put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
-                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4)));
+                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4)), events);
         assertTrue(Pump.until(() -> SourceManager.isCached(url), 5000));
-        FullScreenView view = (FullScreenView) ((ViewGroup) show(ad).findViewById(android.R.id.content)).getChildAt(0);
+        FullScreenView view = (FullScreenView) ((ViewGroup) start(intent).findViewById(android.R.id.content)).getChildAt(0);
         attachSurface(view);
         play(1000);
         assertEquals(List.of("impression"), events);

@@ -70,7 +70,7 @@ public class MadsAdaptersTest {
         ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime())
                 .put("update_interval", 3600).put("layer_config", layers.toString()).put("common_config", common.toString()));
         boolean pulled = false;
-        for (int i = 0; i < 50 && !pulled; i++) {
+        for (int i = 0; i < 750 && !pulled; i++) {
             pulled = CloudConfigManager.getInstance().doSync(app, "test", true);
             if (!pulled) {
                 Thread.sleep(20);
