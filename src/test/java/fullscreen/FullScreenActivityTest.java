@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.loader.AbstractAd;
-import ad.loader.CloudConfigManager;
 import ads3.AdError2;
 import ads3.FullScreenAd;
 import ads3.InterstitialAd2;
@@ -63,9 +62,7 @@ public class FullScreenActivityTest {
         JSONArray layers = new JSONArray().put(new JSONObject().put("pos_id", posId).put("load_mode", "level").put("network_config", slots));
         ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime()).put("update_interval", 3600)
                 .put("layer_config", layers.toString()).put("common_config", new JSONObject().put("AD_C", "[]").toString()));
-        for (int i = 0; i < 750 && !CloudConfigManager.getInstance().doSync(app, "test", true); i++) {
-            Thread.sleep(20);
-        }
+        Pump.pullConfig(app);
         ad.setAdActionListener(new AdListeners.EventListener() {
             public void onAdError(AdError2 error) { events.add("error"); }
             public void onAdClicked() { events.add("click"); }

@@ -2,7 +2,10 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import ad.loader.CloudConfigManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +32,18 @@ public final class Pump {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Pulls the cloud config, waiting up to 15 s for a background sync of the loader ("start_load") to free the sync lock. */
+    public static boolean pullConfig(Context app) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!CloudConfigManager.getInstance().doSync(app, "test", true)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+        return true;
     }
 
     /** The game server's websocket URL on the local server. */

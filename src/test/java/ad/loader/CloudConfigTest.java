@@ -11,6 +11,7 @@ import app.util2.AppContextHolder;
 import app.util2.Settings2;
 import server.ConfigServer;
 import server.LocalServer;
+import server.Pump;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,18 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The cloud-config pull, from the start (CloudConfigManager.init in startup.InitHelper). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudConfigTest {
-
-    private boolean pull(Context app, boolean force) throws InterruptedException {
-        // A background sync of the loader ("start_load") holds the sync lock until its own pull has ended.
-        long end = System.currentTimeMillis() + 15_000;
-        while (!CloudConfigManager.getInstance().doSync(app, "test", force)) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-        return true;
-    }
 
     @Test
     public void pullStoresTheConfigWhereTheSdkReadsItAndKeepsItWhileFresh() throws Exception {
@@ -45,7 +34,7 @@ public class CloudConfigTest {
                 .put("common_config", new JSONObject().put("AD_C", controls).toString()));
         int before = LocalServer.getInstance().requests(ConfigServer.PATH).size();
 
-        assertTrue(pull(app, true));
+        assertTrue(Pump.pullConfig(app));
 
         assertEquals(before + 1, LocalServer.getInstance().requests(ConfigServer.PATH).size());
         assertEquals("cfg1", CloudConfigManager.getConfigVersion());

@@ -22,6 +22,7 @@ import san.layer.AdapterRegistry;
 import san.layer.LoaderManager;
 import server.ConfigServer;
 import server.LocalServer;
+import server.Pump;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,15 +80,7 @@ public class PlacementLoadTest {
         ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime())
                 .put("update_interval", 3600).put("layer_config", layers.toString())
                 .put("common_config", common.toString()));
-        // A background sync of the loader ("start_load") may hold the sync lock for a moment.
-        boolean pulled = false;
-        for (int i = 0; i < 750 && !pulled; i++) {
-            pulled = CloudConfigManager.getInstance().doSync(app, "test", true);
-            if (!pulled) {
-                Thread.sleep(20);
-            }
-        }
-        assertTrue(pulled);
+        assertTrue(Pump.pullConfig(app));
     }
 
     private static JSONObject layer(String posId, JSONObject... slots) throws Exception {

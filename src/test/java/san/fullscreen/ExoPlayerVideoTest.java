@@ -39,9 +39,9 @@ public class ExoPlayerVideoTest {
         String url = LocalServer.getInstance().url("/media/exo.mp4");
         LocalServer.getInstance().route("/media/", request -> new MockResponse().setBody(new Buffer().write(mp4)));
         List<String> events = new ArrayList<>();
-        Intent intent = FullScreenViewTest.loadAndShow("701", new JSONObject().put("ad_type", 4).put("error", new JSONObject().put("code", 4))
-                .put("vast_data", FullScreenViewTest.vast(url)).put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
-                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4).put("show_volume", true)), events);
+        JSONObject ad = FullScreenViewTest.vastAd(url);
+        ad.getJSONObject("video_item").put("show_volume", true);
+        Intent intent = FullScreenViewTest.loadAndShow("701", ad, events);
         assertTrue(Pump.until(() -> SourceManager.isCached(url), 5000));
         FullScreenView view = (FullScreenView) ((ViewGroup) FullScreenViewTest.start(intent).findViewById(android.R.id.content)).getChildAt(0);
         FullScreenViewTest.attachSurface(view);

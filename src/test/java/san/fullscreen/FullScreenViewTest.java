@@ -51,6 +51,13 @@ public class FullScreenViewTest {
                 + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
     }
 
+    /** A rewarded VAST ad whose video plays url, with its end image; the reward is due after 4 s. */
+    static JSONObject vastAd(String url) throws Exception {
+        return new JSONObject().put("ad_type", 4).put("error", new JSONObject().put("code", 4)).put("vast_data", vast(url))
+                .put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
+                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4));
+    }
+
     /** A video of that length, which the player plays (MediaPlayer: no consent); its first frame shows at once. */
     static ShadowMediaPlayer.MediaInfo video(int duration) {
         san.layer.ConsentStatus.setConsent(false);
@@ -124,9 +131,7 @@ public class FullScreenViewTest {
         ShadowMediaPlayer.MediaInfo info = video(10000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> SourceManager.isCached(url)
                 && source.equals(DataSource.toDataSource(SourceManager.getCachePath(url))) ? info : null);
-        Intent intent = loadAndShow("601", new JSONObject().put("ad_type", 4).put("error", new JSONObject().put("code", 4)).put("vast_data", vast(url))
-                .put("image", new JSONObject().put("url", LocalServer.getInstance().url("/end.png")))
-                .put("video_item", new JSONObject().put("title", "Puzzle Quest").put("cta_text", "Play").put("reward_time", 4)), events);
+        Intent intent = loadAndShow("601", vastAd(url), events);
         assertTrue(Pump.until(() -> SourceManager.isCached(url), 5000));
         FullScreenView view = (FullScreenView) ((ViewGroup) start(intent).findViewById(android.R.id.content)).getChildAt(0);
         attachSurface(view);

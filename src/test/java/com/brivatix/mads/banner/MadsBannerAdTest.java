@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ad.loader.AbstractAd;
-import ad.loader.CloudConfigManager;
 import ads3.AdError2;
 import ads3.BannerAd;
 import ads4.AdListeners;
 import app.util2.AppContextHolder;
 import server.ConfigServer;
+import server.Pump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,9 +43,7 @@ public class MadsBannerAdTest {
         JSONArray layers = new JSONArray().put(new JSONObject().put("pos_id", "601").put("load_mode", "level").put("network_config", slots));
         ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime()).put("update_interval", 3600)
                 .put("layer_config", layers.toString()).put("common_config", new JSONObject().put("AD_C", "[]").toString()));
-        for (int i = 0; i < 750 && !CloudConfigManager.getInstance().doSync(app, "test", true); i++) {
-            Thread.sleep(20);
-        }
+        Pump.pullConfig(app);
         AtomicReference<Object> result = new AtomicReference<>();
         List<String> events = new ArrayList<>();
         BannerAd banner = new BannerAd(app, "601");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ad.loader.AbstractAd;
 import ad.loader.AdCache;
-import ad.loader.CloudConfigManager;
 import ads3.AdError2;
 import ads3.InterstitialAd2;
 import ads3.NativeAd;
@@ -69,13 +68,7 @@ public class MadsAdaptersTest {
         JSONObject common = new JSONObject().put("AD_C", "[]");
         ConfigServer.getInstance().setConfig(new JSONObject().put("config_version", "v" + System.nanoTime())
                 .put("update_interval", 3600).put("layer_config", layers.toString()).put("common_config", common.toString()));
-        boolean pulled = false;
-        for (int i = 0; i < 750 && !pulled; i++) {
-            pulled = CloudConfigManager.getInstance().doSync(app, "test", true);
-            if (!pulled) {
-                Thread.sleep(20);
-            }
-        }
+        Pump.pullConfig(app);
     }
 
     private Object await() throws InterruptedException {
