@@ -169,7 +169,7 @@ public class ActionDispatcher {
     // Fallback when no handler matches the action type: opens the landing page in a browser,
     // or the app market when a package name is known.
     private void startBrowserFallback(Context context, ActionParam actionParam, ActionCallback callback) {
-        // Any exception here is swallowed, and the callback is then never invoked.
+        // Any exception here is reported to the callback as a failure.
         try {
             String pkg = null;
             if (actionParam.adData != null && actionParam.adData.getCreativeInfo() != null) {
@@ -187,7 +187,10 @@ public class ActionDispatcher {
                 showMarketFallback(context, pkg, actionParam, callback);
             }
         } catch (Exception e) {
-            // Failures are ignored.
+            // Failures are reported as unsuccessful.
+            if (callback != null) {
+                callback.onResult(false, false, null);
+            }
         }
     }
 
@@ -220,8 +223,7 @@ public class ActionDispatcher {
     }
 
     /**
-     * Each handler that declines reports a failure at once. With several handlers, the callback
-     * can therefore receive failures as well as a later resolved result.
+     * A single failure is reported when no handler accepts the action.
      */
     public void handleDeepLink(Context context, ActionParam actionParam, ActionCallback callback) {
         if (handlers == null) {
@@ -231,8 +233,10 @@ public class ActionDispatcher {
         Pair<Boolean, Boolean> pair = NetworkUtils.getConnectivityState(context);
         boolean hasNet = pair.first || pair.second;
 
+        boolean matched = false;
         for (ActionHandler handler : handlers) {
             if (handler.shouldTryHandlingAction(actionParam.adData, actionParam.actionType)) {
+                matched = true;
                 if (hasNet) {
                     // network is available.
                     LogUtil.logDebug("Mads.Action", "deeplink : " + actionParam.deepLink);
@@ -246,11 +250,10 @@ public class ActionDispatcher {
                         callback.onResult(false, false, null);
                     }
                 }
-            } else {
-                if (callback != null) {
-                    callback.onResult(false, false, null);
-                }
             }
+        }
+        if (!matched && callback != null) {
+            callback.onResult(false, false, null);
         }
     }
 
