@@ -105,7 +105,7 @@ public class AttributionManager {
         WebViewLoader.loadUrl(webView, url);
     }
 
-    /** 不自动跟随跳转，遇到 302 时递归解析 Location */
+    /** 不自动跟随跳转，遇到 301/302/303/307 时递归解析 Location */
     public void resolveRedirect(final String url, final ResultListener listener, final String userAgent) {
         HttpURLConnection connection = null;
         try {
@@ -113,12 +113,12 @@ public class AttributionManager {
             connection = (HttpURLConnection) url1.openConnection();
             connection.setConnectTimeout(NetworkConfig.getTimeout());
             connection.setReadTimeout(NetworkConfig.getTimeout());
-            // Off so each 302 Location can be seen and followed here.
+            // Off so each redirect Location can be seen and followed here.
             connection.setInstanceFollowRedirects(false);
             connection.setRequestProperty("User-Agent", userAgent);
             connection.getContent();
             int responseCode = connection.getResponseCode();
-            if (responseCode == 302) {
+            if (responseCode == 301 || responseCode == 302 || responseCode == 303 || responseCode == 307) {
                 resolveRedirect(connection.getHeaderField("Location"), listener, userAgent);
             } else if (connection.getResponseCode() == 200) {
                 // A 200 that still carries Location reports that header's URL instead of this one.
