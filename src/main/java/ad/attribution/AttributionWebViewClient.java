@@ -60,7 +60,7 @@ class AttributionWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (this.listener != null && !this.manager.resultDelivered) {
+        if (this.listener != null && !this.manager.resultDelivered && request.isForMainFrame()) {
             this.listener.onResultClick(false, request.getUrl().toString());
             this.manager.resultDelivered = true;
         }
