@@ -245,9 +245,9 @@ public abstract class AbstractAd {
             } else {
                 if (BasicSdkProxy.isInitialized()) {
                     //多线程加载判断是否正在加载
-                    synchronized (this) {
-                        // Test and enableLoading happen under one lock, so two threads on this ad
-                        // cannot both start a load.
+                    synchronized (loaderManager) {
+                        // Test and enableLoading happen under one lock, so two threads sharing this
+                        // manager cannot both start a load.
                         if (loaderManager.isLoading()) {
                             // The rejected request's loadType is still handed to the running load.
                             loaderManager.setLoadType(this.loadType);
