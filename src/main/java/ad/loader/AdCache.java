@@ -23,7 +23,7 @@ public class AdCache {
 
     private final Map<String, AdWrapper> adsBySpot = new ConcurrentHashMap<>();
 
-    private static AdCache instance;
+    private static volatile AdCache instance;
 
     private AdCache() {
     }
@@ -34,7 +34,9 @@ public class AdCache {
     public static AdCache getInstance() {
         if (instance == null) {
             synchronized (AdCache.class) {
-                instance = new AdCache();
+                if (instance == null) {
+                    instance = new AdCache();
+                }
             }
         }
         return instance;
@@ -112,11 +114,13 @@ public class AdCache {
         }
         // Keyed by spot id, so a new ad for the same spot replaces the old one in both indexes.
         adsBySpot.put(adWrapper.getSpotId(), adWrapper);
-        Map<String, AdWrapper> adWrappers =
-                adsByPlacement.get(placementId);
-        if (adWrappers == null) {
-            adWrappers = new ConcurrentHashMap<>();
-            adsByPlacement.put(placementId, adWrappers);
+        Map<String, AdWrapper> adWrappers;
+        synchronized (adsByPlacement) {
+            adWrappers = adsByPlacement.get(placementId);
+            if (adWrappers == null) {
+                adWrappers = new ConcurrentHashMap<>();
+                adsByPlacement.put(placementId, adWrappers);
+            }
         }
         adWrappers.put(adWrapper.getSpotId(), adWrapper);
     }
