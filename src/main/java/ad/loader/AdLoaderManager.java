@@ -162,7 +162,8 @@ public class AdLoaderManager extends BaseAdLoaderManager {
         // Queues message 20 so a refresh follows after the anchor timeout.
         onRemainDelay(loaderManager.getAnchorTimeOut());
         // Registered before the header item check, so with no header item the listener stays
-        // registered until onDestroy().
+        // registered until onDestroy() or the next header bidding run.
+        getCachedAd();
         listener = new LoaderListener(this);
         BidManager.getInstance().register(listener);
         AdSlot headerItem = loaderManager.getHeaderItem();
