@@ -124,7 +124,7 @@ public class CloudConfigManager {
     /**
      * Order matters: the cache keys are written first, then AdRecorder reloads its control
      * configs, then the extra configs and the ad data refresh run on the new values. Any exception
-     * skips all remaining steps and is only logged.
+     * skips all remaining steps, is logged and is rethrown.
      */
     private void saveRequestData(Context context, JSONObject json) {
         try {
@@ -155,6 +155,7 @@ public class CloudConfigManager {
             refreshAdData();
         } catch (Exception e) {
             LogUtil.logErrorWithTrace("Cloud.Manager", "#saveRequestData:", e);
+            throw new IllegalStateException("saveRequestData failed", e);
         }
     }
 
@@ -184,7 +185,7 @@ public class CloudConfigManager {
      * refresh. The age must be strictly greater than the interval.
      */
     private boolean isShouldRefresh(Context context, boolean hasAdConfig) {
-        long cacheTimeInterval = System.currentTimeMillis() - Settings2.getLong(context, KEY_CACHE_DATA_TIME, DEFAULT_VALUE);
+        long cacheTimeInterval = System.currentTimeMillis() - getCacheLong(KEY_CACHE_DATA_TIME, DEFAULT_VALUE);
 
         long UpdateInterval = getCacheLong(hasAdConfig ? KEY_UPDATE_INTERVAL : KEY_UPDATE_INTERVAL_UNSUC,
                 hasAdConfig ? TimeUnit.HOURS.toSeconds(8) : TimeUnit.MINUTES.toSeconds(30))
@@ -303,12 +304,10 @@ public class CloudConfigManager {
         }
 
         // 已经执行
-        if (isSyncing.get()) {
+        // Set before the app_init window check, so each early return below must reset it.
+        if (!isSyncing.compareAndSet(false, true)) {
             return false;
         }
-
-        // Set before the app_init window check, so each early return below must reset it.
-        isSyncing.set(true);
 
         if (TextUtils.equals(APP_INIT_PORTAL, portal)) {
             // Before any app_init sync this time is 0, so other portals are not blocked by the
