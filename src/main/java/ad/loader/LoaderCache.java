@@ -18,8 +18,9 @@ public class LoaderCache {
     public static BaseAdLoaderManager getLoader(Context context, String placementId) {
         if (loaders.containsKey(placementId)) {
             WeakReference<BaseAdLoaderManager> loaderWeakReference = loaders.get(placementId);
-            if (loaderWeakReference != null && loaderWeakReference.get() != null) {
-                return loaderWeakReference.get();
+            BaseAdLoaderManager cached = loaderWeakReference != null ? loaderWeakReference.get() : null;
+            if (cached != null) {
+                return cached;
             }
         }
         // The loader type is chosen on every creation from the current config.
