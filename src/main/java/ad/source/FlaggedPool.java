@@ -22,7 +22,7 @@ public final class FlaggedPool extends RequestPool {
     public final void setFlagged(boolean flagged) {
         // Once setFlagged has been called with any argument, isPending stays false.
         this.pending = false;
-        this.flagged = !flagged;
+        this.flagged = flagged;
     }
 
     public final boolean isPending() {
