@@ -34,10 +34,12 @@ public class RequestPool {
     public final ActionTracker pollIdle(int timeout) throws InterruptedException {
         // A new tracker is created only when none is idle and the cap is not reached. Otherwise
         // the call waits for one to be offered back.
-        if (idleQueue.isEmpty() && this.createdCount < this.maxCount) {
-            ActionTracker obj = ActionTracker.create(this.type);
-            idleQueue.add(obj);
-            createdCount++;
+        synchronized (this) {
+            if (idleQueue.isEmpty() && this.createdCount < this.maxCount) {
+                ActionTracker obj = ActionTracker.create(this.type);
+                idleQueue.add(obj);
+                createdCount++;
+            }
         }
         // Returns null if nothing arrives within timeout milliseconds.
         return idleQueue.poll(timeout, TimeUnit.MILLISECONDS);
