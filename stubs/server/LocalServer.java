@@ -175,7 +175,7 @@ public final class LocalServer {
      * through hidden strings, which are empty at run time; those values also stand under "".
      * A body that is not plain request JSON (e.g. encrypted outside test-server mode) gets 400.
      */
-    private MockResponse answerAdRequest(RecordedRequest request) throws JSONException {
+    public MockResponse answerAdRequest(RecordedRequest request) throws JSONException {
         JSONObject body;
         try {
             body = new JSONObject(request.getBody().readUtf8());

@@ -69,9 +69,9 @@ class AdvanceRequestTask extends BackgroundTask {
                 // The listener gets the same start time, request id and key string. This lets
                 // failure reports line up with the success reports below.
                 final String syncLoadAd = new AdRequest2.AdRequestBuilder(AppContextHolder.getContext(), list, this.appendingMap).setAdType(this.adType).setAdCount(AdConfig2.getAdCount(this.adType)).setTimeouts(AdConfig2.getAdFormat(), AdConfig2.getLocalExtras()).setRequestId(requestId).build().syncLoadAd(new RequestTimingListener(this, currentTimeMillis, requestId, list, sb));
-                // An empty response leaves execute() at once, so no later group is requested.
+                // An empty response skips this group and moves on to the next one.
                 if (TextUtils.isEmpty((CharSequence)syncLoadAd)) {
-                    return;
+                    continue;
                 }
                 // A malformed body throws JSONException, which the catch below handles.
                 final JSONObject jsonObject = new JSONObject(syncLoadAd);

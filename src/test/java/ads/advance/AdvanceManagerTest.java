@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import ads.cache.MadsDatabase;
 import app.util2.Settings2;
+import server.LocalServer;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +29,20 @@ public class AdvanceManagerTest {
         }
         assertFalse(MadsDatabase.getInstance().listNativeAds("201").isEmpty());
         assertFalse(MadsDatabase.getInstance().listNativeAds("202").isEmpty());
+    }
+
+    @Test
+    public void aGroupAnsweredEmptyDoesNotStopTheNextGroup() throws Exception {
+        app.util2.AdConfig2.setTestServersEnabled(RuntimeEnvironment.getApplication(), true);
+        LocalServer server = LocalServer.getInstance();
+        server.route(LocalServer.ADS_PATH, request -> request.getBody().clone().readUtf8().contains("\"pos_id\":211,")
+                ? new MockResponse().setBody("") : server.answerAdRequest(request));
+        Settings2.putString(RuntimeEnvironment.getApplication(), "advance_ads", "{\"groups\":[[\"211\"],[\"212\"]]}");
+        assertTrue(AdvanceManager.getInstance().refresh());
+        for (int i = 0; i < 500 && MadsDatabase.getInstance().listNativeAds("212").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(MadsDatabase.getInstance().listNativeAds("211").isEmpty());
+        assertFalse(MadsDatabase.getInstance().listNativeAds("212").isEmpty());
     }
 }
