@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * return an empty list or null instead of throwing.
  */
 final public class MadsDatabase extends SQLiteOpenHelper {
-    private static MadsDatabase instance;
+    private static volatile MadsDatabase instance;
 
     /**
      * This holds the handle last opened by any method. Every method reassigns it before use, so a
@@ -168,9 +168,11 @@ final public class MadsDatabase extends SQLiteOpenHelper {
      */
     public synchronized int clearMadsAdCache(boolean isDeletedDownload) {
         int res = 0;
+        SQLiteDatabase txDb = null;
         try {
             db = getWritableDatabase();
             db.beginTransaction();
+            txDb = db;
             List<AdData> adDataList = listCompletedMadsAds();
             for (AdData adData : adDataList) {
                 if (adData.isDeletedDownload() == isDeletedDownload) {
@@ -183,7 +185,8 @@ final public class MadsDatabase extends SQLiteOpenHelper {
             LogUtil.logWarnWithTrace("DB.Mads.Database", "clearMadsAdCache", e);
             return 0;
         } finally {
-            db.endTransaction();
+            if (txDb != null)
+                txDb.endTransaction();
         }
         return res;
     }
@@ -209,9 +212,10 @@ final public class MadsDatabase extends SQLiteOpenHelper {
             paramSQLiteDatabase.execSQL(DatabaseSchema.CREATE_AD_TABLE);
             paramSQLiteDatabase.execSQL(DatabaseSchema.CREATE_PLAY_QUEUE_TABLE);
         } catch (Exception e) {
-            // The failure is only logged, so SQLiteOpenHelper still records version 1. onCreate
-            // will not run again, and any table not created stays missing.
+            // The failure is logged and rethrown, so SQLiteOpenHelper does not record version 1
+            // and onCreate runs again on the next open.
             LogUtil.logWarn("DB.Mads.Database", "Database create error  : " + e.getMessage());
+            throw new RuntimeException(e);
         }
         LogUtil.logDebug("DB.Mads.Database" , " MadsDatabase onCreate  consuming : " + (System.currentTimeMillis() - now));
     }
@@ -220,11 +224,13 @@ final public class MadsDatabase extends SQLiteOpenHelper {
     public void onDowngrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
         try {
             // Only these two tables are dropped before onCreate recreates the schema. Any failure
-            // here is swallowed without a log.
+            // here is logged and rethrown.
             paramSQLiteDatabase.execSQL("drop table if exists offline_urls");
             paramSQLiteDatabase.execSQL("drop table if exists mads_ad");
             onCreate(paramSQLiteDatabase);
         } catch (Exception localException2) {
+            LogUtil.logWarn("DB.Mads.Database", "Database downgrade error  : " + localException2.getMessage());
+            throw new RuntimeException(localException2);
         }
     }
 
