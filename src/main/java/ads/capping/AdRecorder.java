@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class AdRecorder {
 
-    private static AdRecorder instance;
+    private static volatile AdRecorder instance;
     String placementShowPrefix;
     String spotLoadPrefix;
     String currentDate;
