@@ -42,7 +42,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      * Raised in onActivityStarted, lowered in onActivityStopped and clamped at zero.
      */
     private final AtomicInteger foregroundCount = new AtomicInteger();
-    private static int startedCount = 1;
+    private static int startedCount = 0;
     public AtomicBoolean registered = new AtomicBoolean(false);
     private WeakReference<Activity> resumedActivity;
 
