@@ -37,8 +37,8 @@ public class AdColonyIdStore {
             for (int i = 0; i < layers.length(); i++) {
                 JSONArray networks = layers.getJSONObject(i).optJSONArray("network_config");
                 if (networks == null) {
-                    // ids collected so far are still saved
-                    break;
+                    // layers without a network list are skipped
+                    continue;
                 }
                 for (int j = 0; j < networks.length(); j++) {
                     JSONObject network = networks.getJSONObject(j);
