@@ -21,7 +21,8 @@ public class AdSourceUtils {
         if ("AUTO".equals(resolution)) {
             return 0;
         }
-        String finalSegment = resolution.split("p")[1];
+        String[] parts = resolution.split("p");
+        String finalSegment = parts.length > 1 ? parts[1] : "";
         String[] segs = finalSegment.split("/");
         int id = 0;
         try {
