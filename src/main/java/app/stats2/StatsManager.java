@@ -19,7 +19,7 @@ import melnenia.StatsHelper;
  *
  */
 public class StatsManager {
-    private static StatsManager instance;
+    private static volatile StatsManager instance;
 
     List<StatsListener> listeners = null;
 
