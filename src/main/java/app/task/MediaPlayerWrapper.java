@@ -68,11 +68,16 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
             playbackInfo.setPosition(playbackInfo.getDuration());
             // The position in ms reaches progressListener.onProgress through VolumeTask.
             postVolume(playbackInfo.getPosition());
-        } else if (mediaPlayer != null) {
-            if (playbackInfo.getState() == PlayerState.STARTED || playbackInfo.getState() == PlayerState.PAUSED
-                    || playbackInfo.getState() == PlayerState.STOPPED) {
-                playbackInfo.setPosition(mediaPlayer.getCurrentPosition());
-                postVolume(playbackInfo.getPosition());
+        } else {
+            MediaPlayer player = mediaPlayer;
+            if (player != null && (playbackInfo.getState() == PlayerState.STARTED || playbackInfo.getState() == PlayerState.PAUSED
+                    || playbackInfo.getState() == PlayerState.STOPPED)) {
+                try {
+                    playbackInfo.setPosition(player.getCurrentPosition());
+                    postVolume(playbackInfo.getPosition());
+                } catch (IllegalStateException e) {
+                    LogUtil.logDebug(TAG, "updateProgress(): Exception " + e.toString());
+                }
             }
         }
         // Re-arms every 500 ms even when no position was read. Polling ends only through
@@ -359,12 +364,16 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
 
     /**
      * Progress ticks are cancelled before the player is freed. The state becomes END and the
-     * handler thread keeps running. A later init() creates a new player and a new PlaybackInfo.
+     * handler thread is quit. A later init() creates a new thread, player and PlaybackInfo.
      */
     @Override
     public void release() {
         try {
             cancelProgress(10);
+            if (handlerThread != null) {
+                handlerThread.quit();
+                handlerThread = null;
+            }
             if (playbackInfo != null) {
                 LogUtil.logDebug(TAG, "doReleasePlayer(): Current state = " + playbackInfo.getState());
                 playbackInfo.setState(PlayerState.END);
@@ -497,7 +506,11 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
         if (playbackInfo.getState() == PlayerState.ERROR || playbackInfo.getState() == PlayerState.END
                 || playbackInfo.getState() == PlayerState.IDLE) {
             playbackInfo.setLooping(true);
-            setDataSource(playbackInfo.getPath());
+            String path = playbackInfo.getPath();
+            mediaPlayer.reset();
+            playbackInfo.setPath(null);
+            playbackInfo.setState(PlayerState.IDLE);
+            setDataSource(path);
             return;
         }
         if (playbackInfo.getState() == PlayerState.STOPPED) {
@@ -530,8 +543,8 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
     }
 
     /**
-     * Reports the error first, then resets the player. Returning false tells MediaPlayer the error
-     * was not handled, which makes it call onCompletion too.
+     * Reports the error first, then resets the player. Returning true tells MediaPlayer the error
+     * was handled, so it does not call onCompletion.
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) { // đang bắt lỗi
@@ -540,7 +553,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
         if (mp != null)
             mp.reset();
         cancelProgress(10);
-        return false;
+        return true;
     }
 
     @Override
