@@ -121,9 +121,10 @@ public class ParamsBuilder {
         device.put("country", resources.getConfiguration().locale.getCountry());
         device.put("battery_info", BatteryUtils.getBatteryInfo(context));
 
-        device.put("gaid", DeviceInfo.getGaid(context));
-
-        device.put("oaid", OaidHelper.getOaid(context));
+        if (ConsentStatus.getConsent()) {
+            device.put("gaid", DeviceInfo.getGaid(context));
+            device.put("oaid", OaidHelper.getOaid(context));
+        }
         device.put("cpu_abi", DeviceInfo.getCpuAbi());
         // Double negation: the MIUI fields are added only when isMiui() is true.
         boolean ifMIIUI = !SystemProperties.MiuiInfo.isMiui();
