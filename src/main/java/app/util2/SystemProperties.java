@@ -39,16 +39,20 @@ public class SystemProperties {
   @Nullable
   private synchronized static String getSystemProperty(String property) {
     BufferedReader r = null;
+    Process process = null;
     try {
       // Runs the shell getprop command and reads only its first output line. Any failure returns
       // "".
-      Process process = Runtime.getRuntime().exec("getprop " + property);
+      process = Runtime.getRuntime().exec("getprop " + property);
       r = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
       return r.readLine();
     } catch (Throwable e) {
       // Ignore
     } finally {
       IdGenerator.closeQuietly(r);
+      if (process != null) {
+        process.destroy();
+      }
     }
     return "";
   }
