@@ -83,7 +83,7 @@ public class MadsBannerAd extends BaseMadsAd implements BannerAdView {
     @Override
     public boolean isAdReady() {
         // the loader reports whether the loaded ad has expired
-        if (mBannerLoader.getErrorCode()) {
+        if (mBannerLoader != null && mBannerLoader.getErrorCode()) {
             LogUtil.logError(TAG,"This Ad is Expired.");
             return false;
         }
