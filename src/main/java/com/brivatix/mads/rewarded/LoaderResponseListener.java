@@ -23,13 +23,14 @@ class LoaderResponseListener implements VastRequester.Callback {
             return;
         }
 
-        // The response is handled before loading from it; exceptions are only printed and report
-        // no load error.
+        // The response is handled before loading from it; exceptions are printed and reported
+        // as a load error.
         try {
             loader.responseHandler.handleResponse(response);
             loader.loadFromResponse();
         } catch (Exception ex) {
             ex.printStackTrace();
+            RewardedLoader.reportLoadError(loader, AdError2.NO_RESPONSE);
         }
     }
 }
