@@ -5,8 +5,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,6 +26,10 @@ class WebViewClientAdapter extends WebViewClient {
         }
     }
 
+    /**
+     * Main-frame errors only: WebViewClient's newer overload hands those on to this one, so a
+     * failed sub-resource does not fail the page.
+     */
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
@@ -36,21 +38,9 @@ class WebViewClientAdapter extends WebViewClient {
         }
     }
 
-    /**
-     * Newer form of the error callback; appending "" turns a null description or URL into the text
-     * null.
-     */
-    @TargetApi(Build.VERSION_CODES.M)
-    @Override
-    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
-        if (listener != null) {
-            listener.onReceivedError(error.getErrorCode(), error.getDescription() + "", request.getUrl() + "");
-        }
-    }
-
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
         // SSL errors reach the listener as ordinary errors, with the primary error as the code and
         // an empty URL.
         if (listener != null) {
