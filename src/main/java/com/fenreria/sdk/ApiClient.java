@@ -30,11 +30,12 @@ public class ApiClient {
     }
 
     /**
-     * Stores the encoded value under "signature" in the given map, then form-posts that map.
+     * Stores the encoded value under "signature" in a copy of the given map, then form-posts that copy.
      */
     private static SingleSource<HttpCall.Response<String>> addSignature(Map signedParams, String url, String signature) {
-        signedParams.put("signature", signature);
-        SingleOnSubscribe<HttpCall.Response<String>> httpObservable = HttpRequests.createFormPost(url, signedParams);
+        Map formParams = new HashMap(signedParams);
+        formParams.put("signature", signature);
+        SingleOnSubscribe<HttpCall.Response<String>> httpObservable = HttpRequests.createFormPost(url, formParams);
         return Single.create(httpObservable);
     }
 
