@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class AsyncExecutors {
-    private static ExecutorService executor;
+    private static volatile ExecutorService executor;
 
     /**
      * Lazily builds a fixed pool of 5 threads with an unbounded queue, so extra requests wait
