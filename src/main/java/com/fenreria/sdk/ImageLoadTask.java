@@ -203,7 +203,7 @@ final class ImageLoadTask<T> {
                 createLoadObservable(url)
                         .onErrorResumeNext((Function<Throwable, ObservableSource<? extends T>>) throwable -> emptyOnError(throwable)),
                 downloadObservable(url)
-        ).firstElement()
+        ).firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<T>() {
                     @Override
