@@ -106,11 +106,13 @@ public class HtmlTreeBuilder extends TreeBuilder {
             // version="1.0"> to read its attributes.
             if (data.length() > 1 && (data.startsWith("!") || data.startsWith("?"))) {
                 Document doc = Http.parse("<" + data.substring(1, data.length() - 1) + ">", baseUri, ContextHelper.xmlParser());
-                Element el = doc.child(0);
-                // The second argument records whether the data began with "!" rather than "?".
-                XmlDeclaration xmlDeclaration = new XmlDeclaration(settings.normalizeTag(el.tagName()), data.startsWith("!"));
-                xmlDeclaration.attributes().addAll(el.attributes());
-                insert = xmlDeclaration;
+                if (doc.children().size() > 0) {
+                    Element el = doc.child(0);
+                    // The second argument records whether the data began with "!" rather than "?".
+                    XmlDeclaration xmlDeclaration = new XmlDeclaration(settings.normalizeTag(el.tagName()), data.startsWith("!"));
+                    xmlDeclaration.attributes().addAll(el.attributes());
+                    insert = xmlDeclaration;
+                }
             }
         }
         insert(insert);
