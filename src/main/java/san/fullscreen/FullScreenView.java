@@ -288,6 +288,9 @@ public class FullScreenView extends BaseAdView {
         if (newVideoData != null) {
             this.videoAd = newVideoData;
         }
+        if (!isRewardedAd() && videoAd != null) {
+            cardCtaButton.setVisibility(View.VISIBLE);
+        }
 
         // videoAd must already be updated, because getVideoUrl depends on it.
         super.setVideoUrl(getVideoUrl());

@@ -16,6 +16,9 @@ import app.util2.Settings2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+
+import com.brivatix.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,6 +88,8 @@ public class FullScreenViewRulesTest {
         events.clear();
         Settings2.putString(paid.getContext(), "full_ad_config", "{\"skip_point\":5}");
         FullScreenView interstitial = show(AdFormat2.INTERSTITIAL, "http://127.0.0.1/skip.mp4");
+        // an interstitial's info card has its own CTA button
+        assertEquals(View.VISIBLE, interstitial.findViewById(R.id.btn_cta_card).getVisibility());
         play(3000);
         assertTrue(interstitial.handleClose());
         assertEquals(List.of(), events);
