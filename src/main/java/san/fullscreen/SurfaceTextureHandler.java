@@ -40,7 +40,9 @@ class SurfaceTextureHandler implements TextureView.SurfaceTextureListener {
     LogUtil.logDebug("MediaView.Base", "onSurfaceTextureDestroyed()" + hashCode());
     // The presenter is detached before the surface is released. Returning true lets TextureView
     // release the SurfaceTexture itself.
-    baseAdView.videoPresenter.setTextureView((TextureView) null);
+    if (baseAdView.videoPresenter != null) {
+      baseAdView.videoPresenter.setTextureView((TextureView) null);
+    }
     baseAdView.releaseSurface();
     return true;
   }
