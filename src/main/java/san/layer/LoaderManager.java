@@ -64,6 +64,7 @@ public class LoaderManager {
     public LoaderManager(AdFormat2 placement, JSONObject config) {
         this.uniqueId = UUID.randomUUID().toString();
         this.posId = config.optString("pos_id");
+        this.placement = placement;
 
         if (CloudConfig.isEnabled()) {
             delayTime = CloudConfig.getDelayTime(placement);
@@ -311,11 +312,12 @@ public class LoaderManager {
 
         List<AdSlot> tmpList = new ArrayList<>();
         synchronized (biddingItems) {
-            Iterator<BidResult> itR = new ArrayList<>(results).iterator();
+            List<BidResult> remaining = new ArrayList<>(results);
             for (Iterator<AdSlot> itA = biddingItems.iterator(); itA.hasNext(); ) {
                 AdSlot item = itA.next();
                 if (item.isHeaderBidding()) {
                     boolean matched = false;
+                    Iterator<BidResult> itR = remaining.iterator();
                     while (itR.hasNext()) {
                         BidResult result = itR.next();
                         if (TextUtils.equals(result.getPlacementId(), item.getPlacementId())) {
@@ -328,6 +330,8 @@ public class LoaderManager {
                     }
                     // a header-bidding item without a result stays in the bidding list
                     if (!matched) continue;
+                } else {
+                    tmpList.add(item);
                 }
                 itA.remove();
             }
@@ -498,8 +502,8 @@ public class LoaderManager {
     public void moveToFront(String spotId) {
         cancelBidding();
         AdSlot matched = null;
-        Iterator<AdSlot> iterator = readyItems.iterator();
         synchronized (readyItems) {
+            Iterator<AdSlot> iterator = readyItems.iterator();
             while (iterator.hasNext()) {
                 AdSlot item = iterator.next();
                 if (matchSpotId(item, spotId)) {

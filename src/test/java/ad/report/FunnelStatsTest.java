@@ -15,6 +15,7 @@ import app.util2.AppContextHolder;
 import app.util2.Settings2;
 import san.layer.LoaderManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +70,23 @@ public class FunnelStatsTest {
             }
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void requestStatsOfAConfiguredLayerNameItsAdType() throws Exception {
+        // a layer built from layer_config, as LayerAdLoader builds it
+        LoaderManager loader = new LoaderManager(AdFormat2.INTERSTITIAL, new JSONObject().put("pos_id", "rs_c"));
+        ReportManager.reportRequestStats(loader);
+
+        String adType = null;
+        for (int i = 0; i < 200 && adType == null; i++) {
+            for (EventRow row : awaitRows("AD_RequestHandle_S", 1)) {
+                if (row.payload.toString().contains("rs_c")) {
+                    adType = row.payload.optString("ad_type", "none");
+                }
+            }
+        }
+        assertEquals(AdFormat2.INTERSTITIAL.getName(), adType);
     }
 
     @Test
