@@ -221,14 +221,15 @@ public class MaterialInfo implements Parcelable {
     public void fromJson(String jsonStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            // Fields are set one by one; if a later key is missing, e.g. a null extra left out by
-            // toJson, earlier fields keep their new values and the rest keep their old ones.
+            // Fields are set one by one; if a later key is missing, earlier fields keep their new
+            // values and the rest keep their old ones. A fileType or extra left out by toJson
+            // because it was null reads back as null.
             this.name = jsonObject.getString(decryptString(View.resolveSize(0, 0), Color.green(0) + 11, (char) ((Process.myPid() >> 22) + 36734)).intern());
             this.expire = jsonObject.getLong("expire");
             this.priority = jsonObject.getInt("priority");
-            this.fileType = jsonObject.getString("fileType");
+            this.fileType = jsonObject.isNull("fileType") ? null : jsonObject.getString("fileType");
 
-            this.extra = jsonObject.getString("extra");
+            this.extra = jsonObject.isNull("extra") ? null : jsonObject.getString("extra");
         } catch (Exception e) {
             // Any parse error, including invalid text or a wrong type, ends the load quietly.
             return;
