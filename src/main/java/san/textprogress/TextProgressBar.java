@@ -36,10 +36,11 @@ public class TextProgressBar extends ProgressBar {
     private int maxLength = 0;
 
     /**
-     * Without attributes, textSize stays 20 and defaultTextColor stays 0.
+     * Without attributes, textSize stays 20 and defaultTextColor is opaque white.
      */
     public TextProgressBar(Context context) {
         super(context);
+        this.defaultTextColor = -1;
         LogUtil.logDebug(TAG, "init");
         initPaint();
     }
