@@ -37,16 +37,19 @@ public class SignalCollector implements SignalsCollector {
     // enter() comes before each request, so a callback that fires at once cannot empty the group
     // before later placements are counted.
     TaskGroup latch = new TaskGroup();
+    final Map<String, SignalEntry> entries = new HashMap<>();
     for (String placementId : signalInterstitial) {
       latch.enter();
       requestQueryInfo(context, placementId, AdFormat.INTERSTITIAL, latch);
+      entries.put(placementId, registry.getEntries().get(placementId));
     }
     for (String placementId : signalRewarded) {
       latch.enter();
       requestQueryInfo(context, placementId, AdFormat.REWARDED, latch);
+      entries.put(placementId, registry.getEntries().get(placementId));
     }
     // Finalize
-    latch.notifyWhenDone(new SignalReporter(listener));
+    latch.notifyWhenDone(new SignalReporter(listener, entries));
   }
 
   private void requestQueryInfo(
@@ -67,16 +70,22 @@ public class SignalCollector implements SignalsCollector {
     private class SignalReporter implements Runnable {
 
       private SignalsCollectionListener callback;
+      private Map<String, SignalEntry> entries;
 
       public SignalReporter(SignalsCollectionListener callback) {
         this.callback = callback;
+      }
+
+      public SignalReporter(SignalsCollectionListener callback, Map<String, SignalEntry> entries) {
+        this(callback);
+        this.entries = entries;
       }
 
       @Override
       public void run() {
         String error = null;
         final Map<String, String>  payload = new HashMap<>();
-        for (Map.Entry<String, SignalEntry> entryMap : registry.getEntries().entrySet()) {
+        for (Map.Entry<String, SignalEntry> entryMap : entries.entrySet()) {
           SignalEntry entry = entryMap.getValue();
           payload.put(entry.getPlacementId(), entry.getQuery());
           if (entry.getError() != null) {

@@ -46,6 +46,20 @@ public class SignalCollectorTest {
     }
 
     @Test
+    public void aSecondCollectionReportsOnlyItsOwnPlacements() throws Exception {
+        SignalCollector collector = new SignalCollector(new SignalRegistry());
+        collector.collectSignals(RuntimeEnvironment.getApplication(), new String[]{"inter_1"}, new String[0], listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        collector.collectSignals(RuntimeEnvironment.getApplication(), new String[0], new String[]{"reward_1"}, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, collected.size());
+        JSONObject signals = new JSONObject(collected.get(1));
+        assertEquals(1, signals.length());
+        assertTrue(signals.has("reward_1"));
+    }
+
+    @Test
     public void failedQueriesStillGiveThePayloadWithoutTheirSignal() throws Exception {
         new SignalCollector(new SignalRegistry()).collectSignals(null, new String[]{"inter_1"}, new String[0], listener);
         shadowOf(Looper.getMainLooper()).idle();
