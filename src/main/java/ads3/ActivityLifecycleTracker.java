@@ -32,7 +32,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private static final List<ActivityCallbacks> activityCallbacks = new CopyOnWriteArrayList<>();
     private static final List<InitListener> initListeners = new CopyOnWriteArrayList<>();
     private static final AtomicBoolean firstInitDone = new AtomicBoolean(false);
-    private static ActivityLifecycleTracker instance;
+    private static volatile ActivityLifecycleTracker instance;
     /**
      * Keyed by identity hash string. Weak values keep tracked activities from being held alive.
      * Entries are removed in onActivityDestroyed.
@@ -113,7 +113,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public static ActivityLifecycleTracker getInstance() {
         if (instance == null)
             synchronized (ActivityLifecycleTracker.class) {
-                instance = new ActivityLifecycleTracker();
+                if (instance == null)
+                    instance = new ActivityLifecycleTracker();
             }
         return instance;
     }

@@ -4,7 +4,7 @@ package fullscreen;
  * Lazily created single instance.
  */
 public class FullScreenViewFactory {
-    private static FullScreenViewFactory instance;
+    private static volatile FullScreenViewFactory instance;
 
     private FullScreenViewFactory() {
     }

@@ -4,7 +4,7 @@ public class ServerTimeClock {
     private long offset;
     private long serverTime;
 
-    private static ServerTimeClock instance;
+    private static volatile ServerTimeClock instance;
 
 
     private ServerTimeClock() {

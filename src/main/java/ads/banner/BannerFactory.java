@@ -8,7 +8,7 @@ public class BannerFactory {
 	private BannerFactory() {
 	}
 
-	private static BannerFactory instance;
+	private static volatile BannerFactory instance;
 
 	/**
 	 * Lazily created on first use. The second null check inside the lock stops two threads from

@@ -32,7 +32,7 @@ public class AdEngine {
     // Counters that select between the equivalent branches below
     private static int counterA = 0;
     private static int counterB = 1;
-    private static AdEngine instance;
+    private static volatile AdEngine instance;
     // Source characters for decode()
     private static char[] scrambleTable = {};
 

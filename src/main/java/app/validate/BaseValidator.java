@@ -8,7 +8,7 @@ public class BaseValidator {
     BaseValidator() {
     }
 
-    private static BaseValidator instance;
+    private static volatile BaseValidator instance;
 
     public static BaseValidator getInstance() {
         if (instance == null) {

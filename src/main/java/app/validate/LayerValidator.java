@@ -11,7 +11,7 @@ import app.event.LayeredEvent;
 
 public class LayerValidator extends BaseValidator {
 
-    private static LayerValidator instance;
+    private static volatile LayerValidator instance;
 
     private LayerValidator() {
     }

@@ -6,7 +6,7 @@ import app.event.EventRecord;
 import app.event.LayeredEvent;
 
 public class SpotValidator extends BaseValidator {
-    private static SpotValidator instance;
+    private static volatile SpotValidator instance;
 
     private SpotValidator() {
     }

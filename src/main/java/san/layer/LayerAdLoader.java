@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class LayerAdLoader {
 
-    private static LayerAdLoader instance;
+    private static volatile LayerAdLoader instance;
     private static HandlerThread bgThread;
     private final Map<String, LoaderManager> layers = new ConcurrentHashMap<>();
     private long lastTriggerTime = 0;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class ForceAdIds {
 
-    private static ForceAdIds instance;
+    private static volatile ForceAdIds instance;
     private final Map<String, List<Integer>> idGroups = new HashMap<>();
     private final Map<String, Integer> callCounts = new HashMap<>();
 
