@@ -45,10 +45,9 @@ public class ExoPlayerVideoTest {
         assertTrue(Pump.until(() -> SourceManager.isCached(url), 5000));
         FullScreenView view = (FullScreenView) ((ViewGroup) FullScreenViewTest.start(intent).findViewById(android.R.id.content)).getChildAt(0);
         FullScreenViewTest.attachSurface(view);
-        FullScreenViewTest.play(1000);
-        assertEquals(List.of("impression"), events);
         View volume = view.findViewById(R.id.iv_volume);
-        assertEquals(View.VISIBLE, volume.getVisibility()); // the play has started
+        assertTrue(Pump.until(() -> volume.getVisibility() == View.VISIBLE, 10000)); // the play has started
+        assertEquals(List.of("impression"), events);
 
         assertTrue(Pump.until(() -> events.contains("reward"), 10000));
         assertTrue(Pump.until(() -> volume.getVisibility() == View.GONE, 10000)); // the end card
