@@ -32,7 +32,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private static final List<ActivityCallbacks> activityCallbacks = new CopyOnWriteArrayList<>();
     private static final List<InitListener> initListeners = new CopyOnWriteArrayList<>();
     private static final AtomicBoolean firstInitDone = new AtomicBoolean(false);
-    private static ActivityLifecycleTracker instance;
+    private static volatile ActivityLifecycleTracker instance;
     /**
      * Keyed by identity hash string. Weak values keep tracked activities from being held alive.
      * Entries are removed in onActivityDestroyed.
@@ -42,7 +42,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      * Raised in onActivityStarted, lowered in onActivityStopped and clamped at zero.
      */
     private final AtomicInteger foregroundCount = new AtomicInteger();
-    private static int startedCount = 1;
+    private static int startedCount = 0;
     public AtomicBoolean registered = new AtomicBoolean(false);
     private WeakReference<Activity> resumedActivity;
 
@@ -113,7 +113,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public static ActivityLifecycleTracker getInstance() {
         if (instance == null)
             synchronized (ActivityLifecycleTracker.class) {
-                instance = new ActivityLifecycleTracker();
+                if (instance == null)
+                    instance = new ActivityLifecycleTracker();
             }
         return instance;
     }
