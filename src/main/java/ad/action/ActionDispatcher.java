@@ -61,7 +61,7 @@ public class ActionDispatcher {
      * Returns the result of the first accepting handler only, passing null as the URL. With no
      * accepting handler the result is unsuccessful.
      */
-    public ActionResult performAction(Context context, ActionParam actonParams) {
+    public ActionResult performAction(Context context, ActionParam actionParam) {
         if (handlers == null) {
             return new ActionResult.Builder(false).build();
         }
@@ -72,13 +72,13 @@ public class ActionDispatcher {
         boolean hasNet = pair.first || pair.second;
 
         for (ActionHandler handler : handlers) {
-            if (handler.shouldTryHandlingAction(actonParams.adData, actonParams.actionType)) {
+            if (handler.shouldTryHandlingAction(actionParam.adData, actionParam.actionType)) {
                 if (hasNet) {
                     // network is available.
-                    return handler.performAction(context, actonParams.adData, null, actonParams);
+                    return handler.performAction(context, actionParam.adData, null, actionParam);
                 } else {
                     // network is not available.
-                    return handler.performActionWhenOffline(context, actonParams.adData, null, actonParams);
+                    return handler.performActionWhenOffline(context, actionParam.adData, null, actionParam);
                 }
             }
         }

@@ -52,7 +52,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
     /**
      * Unregisters and drops the bid listener; safe to call when none is registered.
      */
-    private void getCachedAd() {
+    private void unregisterBidListener() {
         if (listener != null) {
             BidManager.getInstance().unregister(listener);
             listener = null;
@@ -163,7 +163,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
         onRemainDelay(loaderManager.getAnchorTimeOut());
         // Registered before the header item check, so with no header item the listener stays
         // registered until onDestroy() or the next header bidding run.
-        getCachedAd();
+        unregisterBidListener();
         listener = new LoaderListener(this);
         BidManager.getInstance().register(listener);
         AdSlot headerItem = loaderManager.getHeaderItem();
@@ -280,7 +280,7 @@ public class AdLoaderManager extends BaseAdLoaderManager {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         headerBiddingStarted.set(false);
-        getCachedAd();
+        unregisterBidListener();
     }
 
 
