@@ -58,8 +58,8 @@ final public class MadsDatabase extends SQLiteOpenHelper {
         return instance;
     }
 
-    protected MadsDatabase(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt) {
-        super(paramContext, paramString, paramCursorFactory, paramInt);
+    protected MadsDatabase(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
     }
 
     /**
@@ -67,9 +67,9 @@ final public class MadsDatabase extends SQLiteOpenHelper {
      * next get*Database call reopens the file.
      */
     public static synchronized void release() {
-        MadsDatabase localMadsDatabase = instance;
-        if (localMadsDatabase != null)
-            localMadsDatabase.close();
+        MadsDatabase database = instance;
+        if (database != null)
+            database.close();
     }
 
     /**
@@ -203,14 +203,14 @@ final public class MadsDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase database) {
 
         long now = System.currentTimeMillis();
 
         try {
-            paramSQLiteDatabase.execSQL(DatabaseSchema.CREATE_TRACK_URL_TABLE);
-            paramSQLiteDatabase.execSQL(DatabaseSchema.CREATE_AD_TABLE);
-            paramSQLiteDatabase.execSQL(DatabaseSchema.CREATE_PLAY_QUEUE_TABLE);
+            database.execSQL(DatabaseSchema.CREATE_TRACK_URL_TABLE);
+            database.execSQL(DatabaseSchema.CREATE_AD_TABLE);
+            database.execSQL(DatabaseSchema.CREATE_PLAY_QUEUE_TABLE);
         } catch (Exception e) {
             // The failure is logged and rethrown, so SQLiteOpenHelper does not record version 1
             // and onCreate runs again on the next open.
@@ -221,24 +221,24 @@ final public class MadsDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         try {
             // Only these two tables are dropped before onCreate recreates the schema. Any failure
             // here is logged and rethrown.
-            paramSQLiteDatabase.execSQL("drop table if exists offline_urls");
-            paramSQLiteDatabase.execSQL("drop table if exists mads_ad");
-            onCreate(paramSQLiteDatabase);
-        } catch (Exception localException2) {
-            LogUtil.logWarn("DB.Mads.Database", "Database downgrade error  : " + localException2.getMessage());
-            throw new RuntimeException(localException2);
+            database.execSQL("drop table if exists offline_urls");
+            database.execSQL("drop table if exists mads_ad");
+            onCreate(database);
+        } catch (Exception e) {
+            LogUtil.logWarn("DB.Mads.Database", "Database downgrade error  : " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // No migration runs. Raising the version past 1 keeps the existing tables unchanged and
         // only logs the old version.
-        LogUtil.logWarn("DB.Mads.Database", "Database upgrade ver  : " + paramInt1);
+        LogUtil.logWarn("DB.Mads.Database", "Database upgrade ver  : " + oldVersion);
     }
 
     /**
