@@ -108,8 +108,7 @@ public class ParamsBuilder {
         device.put("network", NetworkType.getInstance(context).getNetworkName());
         int mnc = NetworkType.getInstance(context).getMobileNetworkCode();
         // mobile_network is omitted when getMobileNetworkCode returns -1001.
-        boolean ifo = mnc != -1001;
-        if (ifo) {
+        if (mnc != -1001) {
             device.put("mobile_network", mnc);
         }
 
@@ -126,9 +125,7 @@ public class ParamsBuilder {
             device.put("oaid", OaidHelper.getOaid(context));
         }
         device.put("cpu_abi", DeviceInfo.getCpuAbi());
-        // Double negation: the MIUI fields are added only when isMiui() is true.
-        boolean ifMIIUI = !SystemProperties.MiuiInfo.isMiui();
-        if(ifMIIUI != true){
+        if (SystemProperties.MiuiInfo.isMiui()) {
             device.put("miui_code", SystemProperties.MiuiInfo.getVersionCode());
             device.put("miui_name", SystemProperties.MiuiInfo.getVersionName());
         }
