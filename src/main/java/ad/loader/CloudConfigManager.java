@@ -187,14 +187,14 @@ public class CloudConfigManager {
     private boolean isShouldRefresh(Context context, boolean hasAdConfig) {
         long cacheTimeInterval = System.currentTimeMillis() - getCacheLong(KEY_CACHE_DATA_TIME, DEFAULT_VALUE);
 
-        long UpdateInterval = getCacheLong(hasAdConfig ? KEY_UPDATE_INTERVAL : KEY_UPDATE_INTERVAL_UNSUC,
+        long updateInterval = getCacheLong(hasAdConfig ? KEY_UPDATE_INTERVAL : KEY_UPDATE_INTERVAL_UNSUC,
                 hasAdConfig ? TimeUnit.HOURS.toSeconds(8) : TimeUnit.MINUTES.toSeconds(30))
                 * 1000L;
 
-        boolean isShouldRefresh = cacheTimeInterval > UpdateInterval;
+        boolean isShouldRefresh = cacheTimeInterval > updateInterval;
 
         LogUtil.logDebug("Cloud.Manager", "#isShouldRefresh hasAdConfig = " + hasAdConfig + ", isShouldRefresh =  " + isShouldRefresh +
-                ", cacheTimeInterval = " + cacheTimeInterval + ", UpdateInterval = " + UpdateInterval);
+                ", cacheTimeInterval = " + cacheTimeInterval + ", UpdateInterval = " + updateInterval);
         return isShouldRefresh;
     }
 

@@ -36,8 +36,7 @@ public class RequestPool {
         // the call waits for one to be offered back.
         synchronized (this) {
             if (idleQueue.isEmpty() && this.createdCount < this.maxCount) {
-                ActionTracker obj = ActionTracker.create(this.type);
-                idleQueue.add(obj);
+                idleQueue.add(ActionTracker.create(this.type));
                 createdCount++;
             }
         }

@@ -84,32 +84,32 @@ public class TextProgressBar extends ProgressBar {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.san_TextProgress);
-        if (typedArrayObtainStyledAttributes != null) {
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.san_TextProgress);
+        if (typedArray != null) {
             // A missing textSize attribute falls back to the 14dp dimension.
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.san_common_dimens_14dp);
             this.textSize = dimensionPixelSize;
-            this.textSize = typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.san_TextProgress_textSize, dimensionPixelSize);
-            this.marginLeft = typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.san_TextProgress_text_margin_left, 0);
-            this.marginRight = typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.san_TextProgress_text_margin_right, 0);
-            this.marginTop = typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.san_TextProgress_text_margin_top, 0);
-            this.marginBottom = typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.san_TextProgress_text_margin_bottom, 0);
-            this.textBold = typedArrayObtainStyledAttributes.getBoolean(R.styleable.san_TextProgress_text_bold, false);
-            this.text = trimText(typedArrayObtainStyledAttributes.getString(R.styleable.san_TextProgress_text));
+            this.textSize = typedArray.getDimensionPixelSize(R.styleable.san_TextProgress_textSize, dimensionPixelSize);
+            this.marginLeft = typedArray.getDimensionPixelSize(R.styleable.san_TextProgress_text_margin_left, 0);
+            this.marginRight = typedArray.getDimensionPixelSize(R.styleable.san_TextProgress_text_margin_right, 0);
+            this.marginTop = typedArray.getDimensionPixelSize(R.styleable.san_TextProgress_text_margin_top, 0);
+            this.marginBottom = typedArray.getDimensionPixelSize(R.styleable.san_TextProgress_text_margin_bottom, 0);
+            this.textBold = typedArray.getBoolean(R.styleable.san_TextProgress_text_bold, false);
+            this.text = trimText(typedArray.getString(R.styleable.san_TextProgress_text));
             // Read as a dimension, so this is a pixel width, not a character count.
-            int dimensionPixelSize2 = typedArrayObtainStyledAttributes.getDimensionPixelSize(R.styleable.san_TextProgress_text_max_length, 0);
+            int dimensionPixelSize2 = typedArray.getDimensionPixelSize(R.styleable.san_TextProgress_text_max_length, 0);
             this.maxLength = dimensionPixelSize2;
             if (dimensionPixelSize2 > 0) {
                 // Runs after trimText, so the character cap applies before the width cap.
                 this.text = ellipsize(this.text, this.textSize, dimensionPixelSize2);
             }
             // -1 is opaque white as an ARGB int.
-            this.defaultTextColor = typedArrayObtainStyledAttributes.getColor(R.styleable.san_TextProgress_text_default_color, -1);
-            typedArrayObtainStyledAttributes.getColor(R.styleable.san_TextProgress_button_default_color, getResources().getColor(R.color.san_color_00ca89));
-            int integer = typedArrayObtainStyledAttributes.getInteger(R.styleable.san_TextProgress_normal_progress, 100);
+            this.defaultTextColor = typedArray.getColor(R.styleable.san_TextProgress_text_default_color, -1);
+            typedArray.getColor(R.styleable.san_TextProgress_button_default_color, getResources().getColor(R.color.san_color_00ca89));
+            int integer = typedArray.getInteger(R.styleable.san_TextProgress_normal_progress, 100);
             this.normalProgress = integer;
-            typedArrayObtainStyledAttributes.getInteger(R.styleable.san_TextProgress_normal_finish_progress, integer);
-            typedArrayObtainStyledAttributes.recycle();
+            typedArray.getInteger(R.styleable.san_TextProgress_normal_finish_progress, integer);
+            typedArray.recycle();
         }
     }
 
