@@ -40,8 +40,8 @@ class AdvanceRequestTask extends BackgroundTask {
     final int             adType;
     final List            reportKeys;
 
-    AdvanceRequestTask(final AdvanceManager cardClickCallback, final String s, final List requestGroups, final AppendingMap appendingMap, final int adType, final List reportKeys) {
-        super(s);
+    AdvanceRequestTask(final AdvanceManager manager, final String name, final List requestGroups, final AppendingMap appendingMap, final int adType, final List reportKeys) {
+        super(name);
         this.requestGroups = requestGroups;
         this.appendingMap = appendingMap;
         this.adType = adType;
@@ -54,7 +54,7 @@ class AdvanceRequestTask extends BackgroundTask {
         // Each group is a list of String keys that are sent together in one request.
         for (final List list : (List<List>) this.requestGroups) {
             // Reset for every group, so the value from one group never carries over to the next.
-            boolean b = false;
+            boolean multiGroup = false;
             try {
                 final long currentTimeMillis = System.currentTimeMillis();
                 // The key string keeps a trailing underscore: keys a and b give "a_b_".
@@ -68,36 +68,36 @@ class AdvanceRequestTask extends BackgroundTask {
                 final String requestId = UUID.randomUUID().toString();
                 // The listener gets the same start time, request id and key string. This lets
                 // failure reports line up with the success reports below.
-                final String syncLoadAd = new AdRequest2.AdRequestBuilder(AppContextHolder.getContext(), list, this.appendingMap).setAdType(this.adType).setAdCount(AdConfig2.getAdCount(this.adType)).setTimeouts(AdConfig2.getAdFormat(), AdConfig2.getLocalExtras()).setRequestId(requestId).build().syncLoadAd(new RequestTimingListener(this, currentTimeMillis, requestId, list, sb));
+                final String response = new AdRequest2.AdRequestBuilder(AppContextHolder.getContext(), list, this.appendingMap).setAdType(this.adType).setAdCount(AdConfig2.getAdCount(this.adType)).setTimeouts(AdConfig2.getAdFormat(), AdConfig2.getLocalExtras()).setRequestId(requestId).build().syncLoadAd(new RequestTimingListener(this, currentTimeMillis, requestId, list, sb));
                 // An empty response skips this group and moves on to the next one.
-                if (TextUtils.isEmpty((CharSequence)syncLoadAd)) {
+                if (TextUtils.isEmpty(response)) {
                     continue;
                 }
                 // A malformed body throws JSONException, which the catch below handles.
-                final JSONObject jsonObject = new JSONObject(syncLoadAd);
-                final long n = System.currentTimeMillis() - currentTimeMillis;
+                final JSONObject jsonObject = new JSONObject(response);
+                final long duration = System.currentTimeMillis() - currentTimeMillis;
                 if (AdConfig2.isEnabled(AppContextHolder.getContext())) {
-                    AnalyticsReporter.report(requestId, "true", "", "", list.toString(), sb.toString(), 200, "", n, "advance");
+                    AnalyticsReporter.report(requestId, "true", "", "", list.toString(), sb.toString(), 200, "", duration, "advance");
                 }
                 else {
-                    AdStats.reportLoadResult(true, sb.toString(), requestId, requestId, true, 200, "", "advance", n);
+                    AdStats.reportLoadResult(true, sb.toString(), requestId, requestId, true, 200, "", "advance", duration);
                 }
                 // This flag depends only on the total group count, not on which group is current.
                 if (this.requestGroups.size() > 1) {
-                    b = true;
+                    multiGroup = true;
                 }
-                AdReporter.report(this.reportKeys, jsonObject, RequestSource.ADVANCE, requestId, b, new RequestCallback(this, list));
+                AdReporter.report(this.reportKeys, jsonObject, RequestSource.ADVANCE, requestId, multiGroup, new RequestCallback(this, list));
             }
             catch (Exception ex) {
                 // sb is scoped to the try block, so the same underscore-joined key string is
                 // rebuilt here. It is reported with a null result list.
-                final StringBuffer sb2 = new StringBuffer();
-                final Iterator iterator2 = list.iterator();
-                while (iterator2.hasNext()) {
-                    sb2.append((String)iterator2.next());
-                    sb2.append("_");
+                final StringBuffer keys = new StringBuffer();
+                final Iterator<String> keyIterator = list.iterator();
+                while (keyIterator.hasNext()) {
+                    keys.append(keyIterator.next());
+                    keys.append("_");
                 }
-                AdStats.reportPreloadResult(AppContextHolder.getContext(), sb2.toString(), null);
+                AdStats.reportPreloadResult(AppContextHolder.getContext(), keys.toString(), null);
             }
         }
         TraceLogger.traceEnd(AppContextHolder.getContext(), "advance_get_ads");
