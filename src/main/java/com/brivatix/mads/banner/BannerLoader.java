@@ -18,13 +18,11 @@ import logging.LogUtil;
  * it into a BannerView with the ads.banner creative for its ad type (BannerLoaderCallback), and
  * tells the BannerView.Listener of the loaded banner, its impression (AdEventHub, when it has been
  * on screen long enough), its clicks and a failure.
- * Some member names are garbled: adError is the context the banner is watched in, getAdSize()
- * returns the ad, getErrorCode() tells whether it has expired, setErrorMessage() destroys.
  */
 public class BannerLoader extends HandleLoader {
     private static final String TAG = "Mads.BannerLoader";
 
-    final Context adError;
+    final Context viewContext;
     final AdSlot adInfo;
     final Tracker tracker = new Tracker();
     AdEventHub eventHub;
@@ -35,7 +33,7 @@ public class BannerLoader extends HandleLoader {
 
     public BannerLoader(Context context, AdSlot adSlot) {
         super(context, adSlot);
-        adError = context;
+        viewContext = context;
         adInfo = adSlot;
     }
 
@@ -72,17 +70,17 @@ public class BannerLoader extends HandleLoader {
     }
 
     /** The loaded ad. */
-    public AdData getAdSize() {
+    public AdData getAdData() {
         return adData;
     }
 
     /** Whether the loaded ad has expired. */
-    public boolean getErrorCode() {
+    public boolean isExpired() {
         return adData != null && adData.isExpired();
     }
 
     /** Destroys the banner: stops watching and tracking it. */
-    public void setErrorMessage() {
+    public void destroy() {
         if (eventHub != null) {
             eventHub.stop();
             eventHub = null;

@@ -18,7 +18,7 @@ class BannerLoaderCallback implements LoaderCallback {
     private void trackVisibility(View view) {
         // A new hub replaces any earlier one on the loader. It watches the given view with the
         // loader's current error and ad info.
-        bannerLoader.eventHub = new AdEventHub(bannerLoader.adError, bannerLoader.adInfo, view, AdConfig2.values(), AdConfig2.setErrorMessage());
+        bannerLoader.eventHub = new AdEventHub(bannerLoader.viewContext, bannerLoader.adInfo, view, AdConfig2.values(), AdConfig2.setErrorMessage());
         bannerLoader.eventHub.setVisibilityListener(new TrackerCallback(this));
     }
 

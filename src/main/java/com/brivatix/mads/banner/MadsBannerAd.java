@@ -31,7 +31,7 @@ public class MadsBannerAd extends BaseMadsAd implements BannerAdView {
     public AdData getAdData() {
 
         if (mBannerLoader != null) {
-            return mBannerLoader.getAdSize();
+            return mBannerLoader.getAdData();
         }
 
         return null;
@@ -83,7 +83,7 @@ public class MadsBannerAd extends BaseMadsAd implements BannerAdView {
     @Override
     public boolean isAdReady() {
         // the loader reports whether the loaded ad has expired
-        if (mBannerLoader != null && mBannerLoader.getErrorCode()) {
+        if (mBannerLoader != null && mBannerLoader.isExpired()) {
             LogUtil.logError(TAG,"This Ad is Expired.");
             return false;
         }
@@ -96,7 +96,7 @@ public class MadsBannerAd extends BaseMadsAd implements BannerAdView {
         // Clearing the view makes isAdReady return false after destroy.
         mAdView = null;
         if (mBannerLoader != null)
-            mBannerLoader.setErrorMessage();
+            mBannerLoader.destroy();
     }
 
     public void setAdSize(AdSize size) {
