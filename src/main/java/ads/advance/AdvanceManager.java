@@ -32,7 +32,7 @@ public class AdvanceManager {
 
     private static final String TAG = "Advance.Manager";
     private static final AdvanceManager INSTANCE = new AdvanceManager();
-    private static final AdError AD_ERROR = new AdError();
+    private static final Refresher REFRESHER = new Refresher();
 
     private volatile long lastRefreshTime;
 
@@ -40,8 +40,8 @@ public class AdvanceManager {
         return INSTANCE;
     }
 
-    public static AdError getAdError() {
-        return AD_ERROR;
+    public static Refresher getRefresher() {
+        return REFRESHER;
     }
 
     /** Requests the configured groups now; false when none are configured. */
@@ -93,16 +93,16 @@ public class AdvanceManager {
     }
 
     /** The worker's view of the advance ads: refreshes them once their interval has passed. */
-    public static class AdError {
+    public static class Refresher {
 
         /** Minutes between refreshes from the worker (config "interval", default 60). */
-        public int getCode() {
+        public int getIntervalMinutes() {
             return config(AppContextHolder.getContext()).optInt("interval", 60);
         }
 
         /** Refreshes when forced or when the interval has passed since the last refresh. */
-        public boolean report(String portal, boolean force) {
-            long due = INSTANCE.lastRefreshTime + getCode() * 60_000L;
+        public boolean refreshIfDue(String portal, boolean force) {
+            long due = INSTANCE.lastRefreshTime + getIntervalMinutes() * 60_000L;
             if (!force && System.currentTimeMillis() < due) {
                 return false;
             }

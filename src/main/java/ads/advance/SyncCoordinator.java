@@ -10,6 +10,6 @@ public final class SyncCoordinator {
     }
 
     public static boolean sync(boolean force, String source) {
-        return AdvanceManager.getAdError().report(source, force);
+        return AdvanceManager.getRefresher().refreshIfDue(source, force);
     }
 }

@@ -34,8 +34,8 @@ public class HighPriorityWork extends MWorker {
         ExServiceDelegate.flushActions();
 
         String portal = "worker-" + from;
-        AdvanceManager.getAdError().getCode();
-        AdvanceManager.getAdError().report(portal, false);
+        AdvanceManager.getRefresher().getIntervalMinutes();
+        AdvanceManager.getRefresher().refreshIfDue(portal, false);
     }
 
     public static void run(Context context, String from) {
