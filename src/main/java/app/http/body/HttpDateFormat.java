@@ -14,7 +14,7 @@ class HttpDateFormat extends ThreadLocal<DateFormat> {
     protected DateFormat initialValue() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.e(new byte[]{}, ""), Locale.US);
         simpleDateFormat.setLenient(false);
-        simpleDateFormat.setTimeZone(Cj.a_2.UTC);
+        simpleDateFormat.setTimeZone(okhttp3.internal.Util.UTC);
         return simpleDateFormat;
     }
 }
