@@ -3,7 +3,7 @@ package app.queue;
 public interface BufferSource<T> {
 
     /**
-     * Returns a Qh.b_2 of T, from a package other than the Kf sources.
+     * Returns a Reactive Streams Publisher of T.
      */
-    Qh.b_2<T> source();
+    org.reactivestreams.Publisher<T> source();
 }

@@ -1,10 +1,10 @@
 package app.queue;
 
-import Kf.C_2;
+import io.reactivex.Maybe;
 
 public interface ChannelProvider<T> {
     /**
      * Single accessor; the channel shares this provider's element type T.
      */
-    C_2<T> getChannel();
+    Maybe<T> getChannel();
 }

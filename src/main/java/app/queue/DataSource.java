@@ -2,7 +2,7 @@ package app.queue;
 
 public interface DataSource {
     /**
-     * Not generic, unlike the other source interfaces: returns a plain Kf.i_2.
+     * Not generic, unlike the other source interfaces: returns a plain CompletableSource.
      */
-    Kf.i_2 source();
+    io.reactivex.CompletableSource source();
 }

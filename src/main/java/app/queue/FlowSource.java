@@ -1,10 +1,10 @@
 package app.queue;
 
-import Kf.S_2;
+import io.reactivex.SingleSource;
 
 public interface FlowSource <T> {
     /**
-     * One accessor, source(), returning an S_2 over this interface's T.
+     * One accessor, source(), returning a SingleSource over this interface's T.
      */
-    S_2<T> source();
+    SingleSource<T> source();
 }

@@ -1,12 +1,12 @@
 package app.queue;
 
-import Of.g_2;
+import io.reactivex.annotations.Nullable;
 
 public interface PollableQueue<T>  extends Queue<T>{
     /**
      * Overrides Queue.poll without throws Exception, so callers need no catch block.
      */
     @Override
-    @g_2
+    @Nullable
     T poll();
 }

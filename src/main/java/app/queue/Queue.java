@@ -1,7 +1,7 @@
 package app.queue;
 
-import Of.f_2;
-import Of.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
 
 public interface Queue<T> {
     void clear();
@@ -9,15 +9,15 @@ public interface Queue<T> {
     /**
      * Item comparison goes through the queue, taking both items as arguments.
      */
-    boolean equalItems(@f_2 T first, @f_2 T second);
+    boolean equalItems(@NonNull T first, @NonNull T second);
 
     boolean isEmpty();
 
-    boolean offer(@f_2 T item);
+    boolean offer(@NonNull T item);
 
     /**
      * Declared to throw any Exception; PollableQueue narrows this away.
      */
-    @g_2
+    @Nullable
     T poll() throws Exception;
 }

@@ -1,10 +1,10 @@
 package app.queue;
 
-import Kf.H_2;
+import io.reactivex.MaybeSource;
 
 public interface ReadableSource <T> {
     /**
-     * Same source() name as the other source interfaces, returning H_2 of T.
+     * Same source() name as the other source interfaces, returning a MaybeSource of T.
      */
-    H_2<T> source();
+    MaybeSource<T> source();
 }

@@ -1,7 +1,7 @@
 package app.queue;
 
 /**
- * Declares nothing itself; it only combines SchedulingPolicy with Pf.c_2.
+ * Declares nothing itself; it only combines SchedulingPolicy with Disposable.
  */
-public interface SchedulableSource<T> extends SchedulingPolicy<T>, Pf.c_2 {
+public interface SchedulableSource<T> extends SchedulingPolicy<T>, io.reactivex.disposables.Disposable {
 }

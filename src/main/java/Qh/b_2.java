@@ -1,5 +1,0 @@
-package Qh;
-
-/** The Reactive Streams Publisher under its shrunk name. */
-public interface b_2<T> extends org.reactivestreams.Publisher<T> {
-}
