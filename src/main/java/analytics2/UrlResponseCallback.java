@@ -4,11 +4,15 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 import storage.Storage;
 
-class UrlResponseCallback implements E.w_2 {
+class UrlResponseCallback implements Callback {
 
     final EventReporter reporter;
     final String url;
@@ -19,12 +23,12 @@ class UrlResponseCallback implements E.w_2 {
     }
 
     @Override
-    public void a(E.A_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         reporter.requesting = false;
     }
 
     @Override
-    public void a(E.A_2 call, E.m_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         reporter.requesting = false;
         try {
             final String body = response.body().string();

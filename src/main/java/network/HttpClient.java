@@ -1,9 +1,7 @@
 package network;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -20,21 +18,8 @@ public class HttpClient {
             .readTimeout(15, TimeUnit.SECONDS)
             .build();
 
-    public static void requestAsync(String url, final E.w_2 callback) {
-        final E.A_2 call = new E.A_2(CLIENT.newCall(new Request.Builder().url(url).build()));
-        call.call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call c, IOException e) {
-                callback.a(call, e);
-            }
-
-            @Override
-            public void onResponse(Call c, Response response) throws IOException {
-                try (Response r = response) {
-                    callback.a(call, new E.m_2(r));
-                }
-            }
-        });
+    public static void requestAsync(String url, final Callback callback) {
+        CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(callback);
     }
 
     /** POSTs a JSON body; the answer's body, or null when the request failed or was refused. */

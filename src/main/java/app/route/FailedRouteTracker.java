@@ -1,6 +1,6 @@
 package app.route;
 
-import E.x_2;
+import okhttp3.Route;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -10,20 +10,20 @@ import java.util.Set;
  */
 public final class FailedRouteTracker {
     /**
-     * Keeps insertion order. Membership relies on x_2's equals and hashCode, and every access
+     * Keeps insertion order. Membership relies on Route's equals and hashCode, and every access
      * locks this tracker.
      */
-    private final Set<x_2> failedRoutes = new LinkedHashSet<>();
+    private final Set<Route> failedRoutes = new LinkedHashSet<>();
 
-    public synchronized boolean isFailed(x_2 route) {
+    public synchronized boolean isFailed(Route route) {
         return failedRoutes.contains(route);
     }
 
-    public synchronized void markFailed(x_2 route) {
+    public synchronized void markFailed(Route route) {
         failedRoutes.add(route);
     }
 
-    public synchronized void clearFailed(x_2 route) {
+    public synchronized void clearFailed(Route route) {
         failedRoutes.remove(route);
     }
 }
