@@ -1,22 +1,24 @@
 package app.text;
 
-import Cg.Ra_2;
+import kotlin.SinceKotlin;
+import kotlin.WasExperimental;
+import kotlin.internal.InlineOnly;
 
 public final class CharKt extends CharBase {
    private CharKt() {
    }
 
-   @Ra_2(
-      markerClass = {Cg.r_2.class}
+   @WasExperimental(
+      markerClass = {kotlin.ExperimentalStdlibApi.class}
    )
-   @Cg.ha_2(
+   @SinceKotlin(
       version = "1.5"
    )
    public static final int charToInt(char $this$charToInt) {
       return CharBase.charToInt($this$charToInt);
    }
 
-   @Cg.ba_2
+   @InlineOnly
    public static final int checkedValue(int value) {
       NumberBase.checkedValue(value);
       return value;
