@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.unity3d.sdk.ads.banners.r_2;
+import com.unity3d.sdk.ads.banners.AdContainerView;
 
 public class BannerAdController {
-    private r_2 banner;
+    private AdContainerView banner;
     private static BannerAdController instance = null;
     private int adType = 1;
     private String mUrl = null;
     private int mCheckTime = 0;
 
     public BannerAdController(Activity activity, String sdk) {
-        banner = new r_2(activity);
+        banner = new AdContainerView(activity);
         banner.setSdk(sdk);
     }
 

@@ -1,8 +1,8 @@
 package ad.banner;
 
-import com.unity3d.sdk.ads.banners.p_2;
+import com.unity3d.sdk.ads.banners.BannerAdView;
 
-class AdEventForwarder implements p_2.a_2 {
+class AdEventForwarder implements BannerAdView.a_2 {
     final PanelView panel;
 
     AdEventForwarder(PanelView panelView) {

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.unity3d.sdk.ads.banners.m_2;
+import com.unity3d.sdk.ads.banners.NativeAdView;
 
 public class BannerController {
     private final String TAG = Strings.StringDecoder.e(new byte[]{}, "");
     private Activity activity;
     FrequencyLimiter condition;
-    m_2 iconView;
+    NativeAdView iconView;
     FrameLayout rootLayout;
     AdInfo unitId;
     PanelView panelView;
@@ -50,7 +50,7 @@ public class BannerController {
 
         if (this.iconView == null) {
             iTmpActivity = activity;
-            this.iconView = new m_2(iTmpActivity, this.unitId, width, height);
+            this.iconView = new NativeAdView(iTmpActivity, this.unitId, width, height);
         }
 
         if (this.iconView.getParent() != null) {

@@ -3,19 +3,19 @@ package ad.banner;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.unity3d.sdk.ads.banners.p_2;
+import com.unity3d.sdk.ads.banners.BannerAdView;
 
 import java.lang.ref.WeakReference;
 
 public class PanelView {
-    private p_2 view;
+    private BannerAdView view;
     private WeakReference<Activity> activityWeakReference;
     private PanelView.PanelEvents listener;
 
     public PanelView(Activity activity, AdInfo info) {
         if (this.view == null) {
             this.activityWeakReference = new WeakReference(activity);
-            this.view = new p_2(activity, info);
+            this.view = new BannerAdView(activity, info);
             this.view.setH5Listener(new AdEventForwarder(this));
         }
 
@@ -54,7 +54,7 @@ public class PanelView {
 
     }
 
-    public p_2 getView() {
+    public BannerAdView getView() {
         return this.view;
     }
 
