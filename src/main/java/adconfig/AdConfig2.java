@@ -25,7 +25,7 @@ public class AdConfig2 {
     }
 
     /** Connect timeout (ms). */
-    public static int getMinIntervalToStart() {
+    public static int getConnectTimeout() {
         return config().optInt("connect_timeout", 15000);
     }
 

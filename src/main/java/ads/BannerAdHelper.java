@@ -66,6 +66,7 @@ public class BannerAdHelper {
         BannerAdWrapper bannerAdWrapper = bannerAd;
         if (bannerAdWrapper != null) {
             bannerAdWrapper.recycle();
+            bannerAd = null;
         }
         if (this.isAvailable()) {
             this.loadAd();

@@ -63,6 +63,9 @@ class InterstitialAdAdapter implements MaxAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Log.e(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
+        if (manager.adListener != null) {
+            manager.adListener.onAdClosed(InterstitialAdManager.placement);
+        }
         manager.scheduleRetry();
     }
 }

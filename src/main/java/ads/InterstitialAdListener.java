@@ -71,7 +71,9 @@ class InterstitialAdListener implements MaxAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Log.e(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
-
+        if (controller.adListener != null) {
+            controller.adListener.onAdClosed(InterstitialAdController.placement);
+        }
         controller.scheduleRetry();
     }
 }

@@ -84,6 +84,9 @@ class RewardedAdAdapter implements MaxRewardedAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Log.e(Strings.StringDecoder.decode(new byte[]{}, ""), Strings.StringDecoder.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
+        if (controller.adListener != null) {
+            controller.adListener.onAdClosed(RewardedAdControllerV2.currentAdUnitId);
+        }
         controller.scheduleRetry();
     }
 }

@@ -78,6 +78,9 @@ class RewardedAdListener
         String failureInfo = maxError.getAdLoadFailureInfo();
         String fullMessage = message + failureInfo;
         Log.e(tag, fullMessage);
+        if (this.controller.adListener != null) {
+            this.controller.adListener.onAdClosed(RewardedAdController.currentAdUnitId);
+        }
         this.controller.scheduleRetry();
     }
 

@@ -155,7 +155,7 @@ public class AdManager {
                                             }
                                         }
                                     } else if (hasDisplay && currentActivity != null) {
-                                        stopPlacement(placement);
+                                        stopPlacement(id);
                                         showAdInternal(activity, placement, cornerX, cornerY, width, height, true);
                                     } else {
                                         Log.v(TAG, Strings.decode(new byte[]{}, "") + id);

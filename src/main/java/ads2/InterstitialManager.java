@@ -82,7 +82,7 @@ public class InterstitialManager {
         for (int i = 0; i < size; i++) {
             adapi.InterstitialAd2 ad = adList.get(i);
             if (!ad.isAvailable()) {
-                if (!ad.isLimited() || i == size - 1) {
+                if (i == size - 1) {
                     isLimited = true;
                 }
             } else {

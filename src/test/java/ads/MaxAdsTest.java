@@ -167,10 +167,10 @@ public class MaxAdsTest {
         assertTrue(helper.loadFailed);
 
         StandInAds.offerFill("u-banner", "AppLovin", 0.001);
-        helper.show(activity, 0); // failed before: recycle and reload
-        helper.show(activity, 0);
+        helper.show(activity, 0); // failed before: recycle and load a new banner
         idle(StandInAds.LOAD_DELAY_MS);
         assertTrue(events.contains("loaded "));
+        helper.show(activity, 0);
 
         FrameLayout content = activity.findViewById(android.R.id.content);
         View banner = content.getChildAt(content.getChildCount() - 1);

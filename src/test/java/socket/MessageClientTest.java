@@ -28,6 +28,8 @@ public class MessageClientTest {
         assertEquals(300, packet.getId());
         assertEquals("conn.login", packet.getRoute());
         assertEquals("{\"a\":1}", StringCodec.fromBytes(packet.getBody()));
+        // a numbered route keeps its two-byte number
+        assertEquals("300", PacketCodec.decode(PacketCodec.encode(7, 0, 1, "300", body)).getRoute());
 
         MessageClient client = new MessageClient();
         AtomicReference<PacketCodec.Packet> answer = new AtomicReference<>();

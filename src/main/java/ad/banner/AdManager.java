@@ -187,7 +187,7 @@ public class AdManager {
         BannerController unit = findUnit(id);
         if (unit != null) {
             if (unit.condition != null && unit.condition.canShow()) {
-                unit.attachToActivity(activity, x, y, width, height);
+                unit.attachToActivity(activity, width, height, x, y);
                 createAd(activity, id);
             }
         }

@@ -148,7 +148,7 @@ public class BannerController {
                 }
             }
 
-            AdManager.getInstance().reportClose(this);
+            AdManager.getInstance().reportClick(this);
         } else {
            Log.v(TAG,Strings.StringDecoder.e(new byte[]{}, ""));
         }
@@ -189,6 +189,6 @@ public class BannerController {
             this.condition.recordShow();
         }
 
-        AdManager.getInstance().reportClick(this);
+        AdManager.getInstance().reportShow(this);
     }
 }

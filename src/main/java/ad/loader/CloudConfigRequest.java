@@ -48,7 +48,7 @@ public class CloudConfigRequest implements ErrorCodes {
     /**
      * Both timeouts are read once at class load; later config changes do not affect them.
      */
-    private static final int connectTimeout = AdConfig2.getMinIntervalToStart();
+    private static final int connectTimeout = AdConfig2.getConnectTimeout();
     private static final int readTimeout = AdConfig2.getReadTimeout();
 
     protected int successCode = 10000;

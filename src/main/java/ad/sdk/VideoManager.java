@@ -25,7 +25,6 @@ public class VideoManager {
         if (instance == null) {
             synchronized (VideoManager.class) {
                 if (instance == null) {
-                    instance = new VideoManager();
                     // ExoPlayer is used only when its class is present and it is enabled
                     boolean isUseExo = Reflector.isClassAvailable("com.google.android.exoplayer2.ExoPlayer") && ConsentStore.isEnabled();
                     if (isUseExo) {
@@ -35,6 +34,7 @@ public class VideoManager {
                         player = new MediaPlayerWrapper();
                         LogUtil.logInfo("VideoManager", "Use MediaPlayer");
                     }
+                    instance = new VideoManager();
                 }
             }
         }

@@ -166,4 +166,22 @@ public abstract class AbstractAdCallback implements AdCallback {
 
     /** Forwards an ad event by name together with its payload. */
     protected abstract boolean sendEvent(String event, String message);
+
+    /** Escapes a payload for a quoted string literal in the game's script. */
+    protected static String escapeScript(String data) {
+        if (data == null) {
+            return null;
+        }
+        StringBuilder escaped = new StringBuilder(data.length());
+        for (char c : data.toCharArray()) {
+            if (c == '\\' || c == '\'' || c == '"') {
+                escaped.append('\\').append(c);
+            } else if (c < 0x20 || c == '\u2028' || c == '\u2029') {
+                escaped.append(String.format("\\u%04x", (int) c));
+            } else {
+                escaped.append(c);
+            }
+        }
+        return escaped.toString();
+    }
 }

@@ -508,7 +508,7 @@ public class AdEngine {
         LogUtil.logDebug("Mads.Engine", "List Active Native AdsII, size: " + nativeAdsTemp.size() + ", placementId: " + placementId);
         List<AdData> linkedList = new ArrayList();
         for (AdData adData : nativeAdsTemp) {
-            if ((adData.isValid() ? '\r' : '@') == '@') {
+            if ((adData.isValid() ? '\r' : '@') == '\r') {
                 counterA = (counterB + 79) % 128;
                 if (!adData.isBlocked()) {
                     if (!canShow(adData)) {

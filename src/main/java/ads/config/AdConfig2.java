@@ -225,7 +225,7 @@ public class AdConfig2 {
         }
         if (parsed) {
             stateB = (stateA + 83) % 128;
-            if (stateB % 2 != 0) {
+            if (stateB % 2 == 0) {
                 ((AdConfig2) null).superHashCode();
             }
             return loadWithBaseUrl;
@@ -257,7 +257,7 @@ public class AdConfig2 {
             return -1;
         }
         stateB = (stateA + 11) % 128;
-        if (stateB % 2 != 0) {
+        if (stateB % 2 == 0) {
             ((AdConfig2) null).superHashCode();
         }
         return rewardedTime;

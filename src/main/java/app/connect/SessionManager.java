@@ -101,6 +101,7 @@ public class SessionManager implements EventListener {
         }
         if (configEvent.data == null || TextUtils.isEmpty(configEvent.data.token)) {
             CrashReporter.reportError(WSStringDecoder.StringDecoder.e(new byte[]{}, "") + configEvent.message);
+            return;
         }
         LifecycleHolder.SdkFacade.getInstance().reportLoginSucceed();
         this.loginCount++;

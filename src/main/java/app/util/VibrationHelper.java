@@ -56,7 +56,12 @@ public class VibrationHelper {
             for (int i = 0; i < array.length(); i++) {
                 pattern[i] = Long.parseLong(array.get(i).toString());
             }
-            vibrate(context, pattern, amplitude);
+            // the pattern's odd entries vibrate, at the given amplitude; no repeat
+            int[] amplitudes = new int[pattern.length];
+            for (int i = 1; i < pattern.length; i += 2) {
+                amplitudes[i] = amplitude == -1 ? VibrationEffect.DEFAULT_AMPLITUDE : amplitude;
+            }
+            vibrate(context, pattern, amplitudes, -1);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -66,7 +66,7 @@ public class AdDataUtils {
 
                     AdEventSender.sendEvent(appName, packageUrl);
 
-                    creativeInfo.setName(appName);
+                    ad.setAppName(appName);
                 }
             }
         } catch (Exception e) {

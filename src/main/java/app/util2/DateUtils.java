@@ -24,12 +24,15 @@ public class DateUtils {
         String unit = "";
         if (value >= 60) {
             divisor = 60;
+            unit = "m";
         }
         if (value >= 3600) {
             divisor = 3600;
+            unit = "h";
         }
         if (value >= 86400) {
             divisor = 86400;
+            unit = "d";
         }
         float scaled = value / divisor;
         String formatted = DecimalUtils.format("#.#", scaled);

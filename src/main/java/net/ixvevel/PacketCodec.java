@@ -1,5 +1,6 @@
 package net.ixvevel;
 
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -42,9 +43,8 @@ public class PacketCodec {
         byte[] byteMsg = null;
         if (hasRoute(type)) {
             if (route_flag != FLAG_OFF) {
-                byteMsg = new byte[1];
                 try {
-                    byteMsg[0] = (byte) Integer.parseInt(route);
+                    byteMsg = ByteBuffer.allocate(4).putInt(Integer.parseInt(route)).array();
                     index += 2;
                 } catch (Exception e) {
                     throw new Exception(If.a_2.e(new byte[]{}, ""), e);
@@ -183,8 +183,8 @@ public class PacketCodec {
     public static int writeRoute(int route_flag, byte[] byteMsg, byte[] buffer, int offset) throws Exception {
         int squence = 0;
         if (route_flag != 0) {
-            if (byteMsg.length == 1) {
-                squence = byteMsg[0];
+            if (byteMsg.length == 4) {
+                squence = ByteBuffer.wrap(byteMsg).getInt();
             } else {
                 throw new Exception(If.a_2.e(new byte[]{}, ""));
             }

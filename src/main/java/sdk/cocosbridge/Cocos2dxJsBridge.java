@@ -42,7 +42,7 @@ public class Cocos2dxJsBridge extends AbstractAdCallback {
         }
 
         String placement = resolveSessionId();
-        String js = placement + If.a_2.e(new byte[]{}, "") + event + If.a_2.e(new byte[]{}, "") + data
+        String js = placement + If.a_2.e(new byte[]{}, "") + event + If.a_2.e(new byte[]{}, "") + escapeScript(data)
                 + If.a_2.e(new byte[]{}, "");
 
         if (AdsHost.getInstance().getActivity() instanceof Cocos2dxActivity) {

@@ -18,7 +18,7 @@ public class CocosJsBridge extends AbstractAdCallback {
             return false;
         }
 
-        String js = If.a_2.e(new byte[]{}, "") + event + If.a_2.e(new byte[]{}, "") + data
+        String js = If.a_2.e(new byte[]{}, "") + event + If.a_2.e(new byte[]{}, "") + escapeScript(data)
                 + If.a_2.e(new byte[]{}, "");
         if (AdsHost.getInstance().getActivity() instanceof CocosActivity) {
             CocosHelper.runOnGameThread(new CocosScriptTask(this, js));

@@ -112,6 +112,11 @@ public class GameSdkBridgeTest {
         // started (with the placement) and closed reach the Cocos Creator script on its game thread
         List<String> sent = scripts("CocosJsBridge");
         assertTrue(sent.toString(), sent.contains("level_end"));
+
+        // quotes in an event's payload reach the script escaped
+        AdsHost.getInstance().getCallback().onAdLoadFailed("no 'fill\"");
+        idle(100);
+        assertTrue(scripts("CocosJsBridge").toString(), scripts("CocosJsBridge").contains("no \\'fill\\\""));
     }
 
     @Test

@@ -41,6 +41,7 @@ public class AdEngineTest {
     @Test
     public void aStoredReadyAdIsFetchedForItsPlacement() throws Exception {
         store("101", ad("a1", System.currentTimeMillis() + 60_000, -1).put("interval_return", 1));
+        assertEquals("a1", AdEngine.getInstance().getFirstActiveAd("101").getAdId()); // listed as active
         Pair<Integer, AdData> result = AdEngine.getInstance().fetchAdForPlacement("101", "rid", "mads");
         assertEquals("a1", result.second.getAdId());
         assertEquals("rid", result.second.getRequestId());

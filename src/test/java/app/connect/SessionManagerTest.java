@@ -72,6 +72,14 @@ public class SessionManagerTest {
         assertTrue(h_2.oPc);
     }
 
+    /** A login answer of code 0 without its data is reported as an error and logs nobody in. */
+    @Test
+    public void aLoginAnswerWithoutDataLogsNobodyIn() {
+        boolean before = SessionManager.getInstance().isLoggedIn();
+        SessionManager.getInstance().handleLoginResponse("{\"code\":0}");
+        assertEquals(before, SessionManager.getInstance().isLoggedIn());
+    }
+
     /** A login answer with start mode 2 (the client is too old) shows the update dialog over the game. */
     @Test
     public void oldClientGetsTheUpdateDialog() {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.util2.Settings2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +61,10 @@ public class MraidWebViewAdTest {
         assertFalse(ad instanceof MraidWebViewAd);
         ad.loadContent("http://127.0.0.1:1/page", listener);
         assertEquals("http://127.0.0.1:1/page", shadowOf((WebView) ad.getView()).getLastLoadedUrl());
+
+        // an HTML creative loads without a base url when the ad config says so
+        Settings2.putString(RuntimeEnvironment.getApplication(), "mads_config", "{\"jstag_loadwithbaseurl\":false}");
+        ad.loadContent("<p>ad</p>", listener);
+        assertEquals("<p>ad</p>", shadowOf((WebView) ad.getView()).getLastLoadData().data);
     }
 }

@@ -18,9 +18,9 @@ class BackKeyListener implements View.OnKeyListener {
                     adContainerView.mWebView.goBack();
                     return true;
                 }
-            }
-            if (adContainerView.interactListener != null) {
-                adContainerView.interactListener.onRewardedAdClosed();
+                if (adContainerView.interactListener != null) {
+                    adContainerView.interactListener.onRewardedAdClosed();
+                }
             }
         }
         return false;

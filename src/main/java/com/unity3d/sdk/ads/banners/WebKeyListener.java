@@ -18,8 +18,8 @@ class WebKeyListener implements View.OnKeyListener {
                     bannerAdView.webView.goBack();
                     return true;//不传递按下事件到父视图
                 }
+                bannerAdView.onCloseClicked();
             }
-            bannerAdView.onCloseClicked();
         }
         return false;
     }
