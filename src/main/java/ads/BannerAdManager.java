@@ -87,6 +87,7 @@ public class BannerAdManager {
         BannerAdWrapper bannerAdWrapper = bannerAd;
         if (bannerAdWrapper != null) {
             bannerAdWrapper.recycle();
+            bannerAd = null;
         }
         if (this.isAvailable()) {
             this.loadAd();

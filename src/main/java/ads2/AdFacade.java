@@ -92,12 +92,12 @@ public class AdFacade {
     public boolean isInteractiveReady2(String appTag){
         return SpinAdManager.getInstance().isInteractiveReady(appTag);
     }
-    public void loadInteractive(String appTag){
+    public void stopPlacement(String appTag){
         AdManager.getInstance().stopPlacement(appTag);
     }
     public void onResume(String appTag){
     }
-    public void hideInteractive(String appTag){
+    public void resumePlacement(String appTag){
         AdManager.getInstance().resumePlacement(appTag);
     }
     public void showInteractiveAd(Activity activity, String appTag, int x, int y, int width, int height){
@@ -113,20 +113,20 @@ public class AdFacade {
         }
         SpinAdManager.getInstance().openInteractiveAndGSpace(activity, appTag);
     }
-    public void hideIcon(String appTag){
-        SpinAdManager.getInstance().notifyPayout(appTag);
+    public void notifyPayout(String orderId){
+        SpinAdManager.getInstance().notifyPayout(orderId);
     }
-    public void destroyIcon(String appTag){
+    public void loadIcon(String appTag){
         SpinAdManager.getInstance().loadIcon(appTag);
     }
     public boolean isIconReady2(String appTag){
         return SpinAdManager.getInstance().isIconReady(appTag);
     }
-    public void showIcon(String appTag) {
+    public void removeIcon(String appTag) {
         SpinAdManager.getInstance().removeIcon(appTag);
     }
 
-    public void showOfferWall(String appTag) {
+    public void hideOfferWall(String appTag) {
         app.ads5.AdManager.getInstance().hideFloatIcon(appTag);
     }
     public void showOfferWallWithOptions(Activity activity, String appTag, int x, int y, int width, int height){
@@ -135,7 +135,7 @@ public class AdFacade {
     public void show(Activity activity, String appTag, int x, int y, int width, int height){
         AdManager.getInstance().show(activity, appTag, x, y, width, height);
     }
-    public void showBanner(String appTag){
+    public void hideTeaser(String appTag){
         FenreriaManager.getInstance().hideInteractiveAd(appTag);
     }
     public void onHide(Activity activity, String appTag, int x, int y, int width, int height){

@@ -28,8 +28,8 @@ public class AdManager {
 
      private static String TAG = StringDecoder.decode(new byte[] {}, "");
 
-     public static void showBanner(String placement) {
-          AdFacade.getInstance().showBanner(placement);
+     public static void hideTeaser(String placement) {
+          AdFacade.getInstance().hideTeaser(placement);
      }
 
      @Deprecated
@@ -45,32 +45,32 @@ public class AdManager {
           return InterstitialManager.getInstance().isAdReady2(placement);
      }
 
-     public static void hideIcon(String placement) {
-          AdFacade.getInstance().hideIcon(placement);
+     public static void notifyPayout(String orderId) {
+          AdFacade.getInstance().notifyPayout(orderId);
      }
 
      public static boolean isInteractiveReady(String placement) {
           return AdFacade.getInstance().isInteractiveReady2(placement);
      }
 
-     public static void showOfferWall(String placement) {
-          AdFacade.getInstance().showOfferWall(placement);
+     public static void hideOfferWall(String placement) {
+          AdFacade.getInstance().hideOfferWall(placement);
      }
 
-     public static void showIcon(String placement) {
-          AdFacade.getInstance().showIcon(placement);
+     public static void removeIcon(String placement) {
+          AdFacade.getInstance().removeIcon(placement);
      }
 
-     public static void loadInteractive(String placement) {
-          AdFacade.getInstance().loadInteractive(placement);
+     public static void stopPlacement(String placement) {
+          AdFacade.getInstance().stopPlacement(placement);
      }
 
      public static void setRewardedVideoListener(RewardedListener listener) {
           RewardedVideoManager.getInstance().setListener(listener);
      }
 
-     public static void destroyIcon(String placement) {
-          AdFacade.getInstance().destroyIcon(placement);
+     public static void loadIcon(String placement) {
+          AdFacade.getInstance().loadIcon(placement);
      }
 
      public static void showInteractiveWithOptions(Activity activity, String placement, int x, int y, int width, int height) {
@@ -85,8 +85,8 @@ public class AdManager {
           AdFacade.getInstance().showOfferWallWithOptions(activity, placement, x, y, width, height);
      }
 
-     public static void hideInteractive(String placement) {
-          AdFacade.getInstance().hideInteractive(placement);
+     public static void resumePlacement(String placement) {
+          AdFacade.getInstance().resumePlacement(placement);
      }
 
      public static void showIconAd(Activity activity, String placement) {

@@ -179,4 +179,17 @@ public class MaxAdsTest {
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, lp.gravity);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, lp.width);
     }
+
+    @Test
+    public void fallbackBannerRefreshLoadsANewBannerAfterAFailure() {
+        BannerAdManager manager = BannerAdManager.getInstance().setUnitId("u-fallback").setAdListener(recorder);
+        manager.attach(activity, null); // no fill yet
+        idle(StandInAds.LOAD_DELAY_MS);
+        assertTrue(manager.loadFailed);
+
+        StandInAds.offerFill("u-fallback", "AppLovin", 0.001);
+        new app.ads.BannerAdFallback(activity, "fallback").refreshBanner();
+        idle(StandInAds.LOAD_DELAY_MS);
+        assertTrue(events.contains("loaded "));
+    }
 }

@@ -83,7 +83,7 @@ public class AdManagerTest {
         // reward id and order id are put under the same hidden key: the order id stays
         String orderId = first.getJSONObject(0).getString("");
 
-        AdManager.hideIcon(orderId); // AdFacade.hideIcon hands the order to the payout
+        AdManager.notifyPayout(orderId);
         AdManager.showIconAd(activity, "wall");
         idle();
         assertEquals(2, rewards.size());

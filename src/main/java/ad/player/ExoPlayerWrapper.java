@@ -95,8 +95,8 @@ public class ExoPlayerWrapper implements Player.Listener, PlayerListener{
 
     public void onPlayerError(PlaybackException exception) {
         // Error code 1002 reloads the last accepted URL from the start with autoplay on. Any other
-        // code reports the error and drops the player reference without releasing it, so every
-        // later call sees no player until init builds a new one.
+        // code reports the error and releases the player, so every later call sees no player until
+        // init builds a new one.
         if (exception.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             restartPlayback();
         }
@@ -105,6 +105,7 @@ public class ExoPlayerWrapper implements Player.Listener, PlayerListener{
             notifyError(error,exception);
 
             if (player != null) {
+                player.release();
                 player = null;
             }
         }

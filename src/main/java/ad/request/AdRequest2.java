@@ -212,7 +212,7 @@ public class AdRequest2 {
             for (String posId : posIds) {
                 JSONObject placement = new JSONObject();
                 placement.put("pos_id", Integer.valueOf(posId));
-                // ad_count is sent only when the custom params could not be applied
+                // ad_count is sent when the custom params give the position no offline or cache count
                 boolean countsApplied = false;
                 if (customParams != null) {
                     try {
@@ -229,7 +229,7 @@ public class AdRequest2 {
                         if (customVal.contains(CardLaunchCallback.CACHE.getValue())) {
                             placement.put("ad_cache_count", AdConfig2.getCacheAdCount());
                         }
-                        countsApplied = true;
+                        countsApplied = placement.has("ad_offline_count") || placement.has("ad_cache_count");
                     } catch (Exception ignored) {
                     }
                 }

@@ -10,6 +10,6 @@ class CancelTask implements Runnable {
 
     @Override
     public void run() {
-        bridge.AdManager.showBanner(placementId);
+        bridge.AdManager.hideTeaser(placementId);
     }
 }

@@ -10,6 +10,6 @@ class DismissTask implements Runnable {
 
     @Override
     public void run() {
-        bridge.AdManager.hideIcon(orderId);
+        bridge.AdManager.notifyPayout(orderId);
     }
 }

@@ -10,6 +10,6 @@ class InitPlacementTask implements Runnable {
 
     @Override
     public void run() {
-        bridge.AdManager.showIcon(placementId);
+        bridge.AdManager.removeIcon(placementId);
     }
 }

@@ -10,6 +10,6 @@ class PackageSignUtils implements Runnable {
 
     @Override
     public void run() {
-        bridge.AdManager.destroyIcon(placementId);
+        bridge.AdManager.loadIcon(placementId);
     }
 }

@@ -10,6 +10,6 @@ class PendingActionTask implements Runnable {
 
     @Override
     public void run() {
-        bridge.AdManager.loadInteractive(placementId);
+        bridge.AdManager.stopPlacement(placementId);
     }
 }

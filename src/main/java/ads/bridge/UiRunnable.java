@@ -10,6 +10,6 @@ class UiRunnable implements Runnable {
 
     @Override
     public void run() {
-        bridge.AdManager.showOfferWall(placementId);
+        bridge.AdManager.hideOfferWall(placementId);
     }
 }

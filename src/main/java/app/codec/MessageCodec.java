@@ -1,5 +1,7 @@
 package app.codec;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 
 public class MessageCodec {
@@ -11,11 +13,11 @@ public class MessageCodec {
 
     public String encodeToString(String typeName, String data) throws Exception {
         byte[] raw_bytes = this.encoder.encode(typeName, data);
-        return new String(raw_bytes);
+        return new String(raw_bytes, StandardCharsets.ISO_8859_1);
     }
 
     public String decodeToString(String messageName, String rawData) throws Exception {
-        return this.decoder.decode(messageName, rawData.getBytes());
+        return this.decoder.decode(messageName, rawData.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     public byte[] encode(String typeName, String data) throws Exception {

@@ -159,19 +159,19 @@ public class MessageEncoder {
         if (fieldType == a_2.Hmd || fieldType == a_2.Imd) {
             // one tag per element
             for (int i = 0; i < array.length(); i++) {
-                JSONObject value = array.getJSONObject(i);
+                Object value = array.get(i);
                 int tag = this.makeTag(type, field);
-                writer.writeRawByte(tag);
+                writer.writeInt32NoTag(tag);
                 this.writeValue(value, type, writer, schema);
             }
 
             return;
         }
         // packed: one tag, then the element count
-        writer.writeRawByte(this.makeTag(type, field));
+        writer.writeInt32NoTag(this.makeTag(type, field));
         writer.writeInt32NoTag(array.length());
         for (int i = 0; i < array.length(); i++) {
-            JSONObject value = array.getJSONObject(i);
+            Object value = array.get(i);
             writeValue(value, type, writer, schema);
         }
     }

@@ -110,7 +110,9 @@ public class SessionManager implements EventListener {
         FlowManager.getInstance().onLoginSucceeded();
         Analytics.setEnabled(true);
         reportStartupMode();
-        SdkConfigManager.getInstance().setGameId(configEvent.data.info.gameId);
+        if (configEvent.data.info != null) {
+            SdkConfigManager.getInstance().setGameId(configEvent.data.info.gameId);
+        }
         String cachedChannelId = AnalyticsTracker.getSavedChannel();
         if (!TextUtils.isEmpty(cachedChannelId)) {
             Analytics.trackEventOrSession(WSStringDecoder.StringDecoder.e(new byte[]{}, ""), cachedChannelId, true);

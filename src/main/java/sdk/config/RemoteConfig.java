@@ -245,6 +245,9 @@ public class RemoteConfig {
             String tmpValue = cfg.get(name).toString();
 
             try {
+                if (!tmpValue.equalsIgnoreCase("true") && !tmpValue.equalsIgnoreCase("false")) {
+                    throw new IllegalArgumentException(tmpValue);
+                }
                 return Boolean.parseBoolean(tmpValue);
             } catch(Exception e) {
                 e.printStackTrace();

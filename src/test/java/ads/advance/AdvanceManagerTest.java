@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceManagerTest {
 
@@ -21,6 +24,12 @@ public class AdvanceManagerTest {
     public void refreshRequestsTheConfiguredPlacementsAndStoresTheirAds() throws Exception {
         app.util2.AdConfig2.setTestServersEnabled(RuntimeEnvironment.getApplication(), true); // plain request bodies, as the test application starts
         assertFalse(AdvanceManager.getInstance().refresh());
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        LocalServer server = LocalServer.getInstance();
+        server.route(LocalServer.ADS_PATH, request -> {
+            bodies.add(request.getBody().clone().readUtf8());
+            return server.answerAdRequest(request);
+        });
         Settings2.putString(RuntimeEnvironment.getApplication(), "advance_ads",
                 "{\"groups\":[[\"201\"],[\"202\"]]}");
         assertTrue(AdvanceManager.getInstance().refresh());
@@ -29,6 +38,8 @@ public class AdvanceManagerTest {
         }
         assertFalse(MadsDatabase.getInstance().listNativeAds("201").isEmpty());
         assertFalse(MadsDatabase.getInstance().listNativeAds("202").isEmpty());
+        // without custom counts for a position, its placement asks for the configured ad count
+        assertTrue(bodies.get(0).contains("\"ad_count\":"));
     }
 
     @Test

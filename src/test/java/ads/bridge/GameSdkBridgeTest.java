@@ -70,6 +70,10 @@ public class GameSdkBridgeTest {
         ResponseModels.ConfigResponse response = models.new ConfigResponse();
         response.client = models.new ClientInfo();
         response.client.rate = seconds;
+        applyRemoteConfig(response);
+    }
+
+    private static void applyRemoteConfig(ResponseModels.ConfigResponse response) {
         ConfigEvent event = new ConfigEvent();
         event.data = new ConfigEvent.ConfigData();
         event.data.response = response;
@@ -174,6 +178,11 @@ public class GameSdkBridgeTest {
         startGame(Cocos2dxActivity.class, "cc.sdk");
 
         assertEquals(1.5f, ScarBridge.gnValue("not_in_the_remote_config", 1.5f), 0f);
+        ResponseModels.ConfigResponse response = new ResponseModels().new ConfigResponse();
+        response.params = new java.util.HashMap<>();
+        response.params.put("flag_on", 1.0); // a flag stored as a number
+        applyRemoteConfig(response);
+        assertTrue(ScarBridge.gbValue("flag_on", false));
         shadowOf((android.app.Application) com.unity3d.sdk.core.AppSession.getContext()).grantPermissions(Manifest.permission.INTERNET);
         assertTrue(ScarBridge.hPermission(Manifest.permission.INTERNET));
         assertFalse(ScarBridge.hPermission(Manifest.permission.CAMERA));

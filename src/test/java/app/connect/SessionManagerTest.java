@@ -80,6 +80,15 @@ public class SessionManagerTest {
         assertEquals(before, SessionManager.getInstance().isLoggedIn());
     }
 
+    /** A login answer whose data has no info block still logs the player in and hands the data on. */
+    @Test
+    public void aLoginAnswerWithoutInfoStillLogsIn() throws Exception {
+        keepChannelReadable();
+        SessionManager.getInstance().handleLoginResponse("{\"code\":0,\"data\":{\"uid\":7,\"token\":\"token-7\"}}");
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+        assertEquals("token-7", new JSONObject(AdManager.getInstance().getUserData()).getString("token"));
+    }
+
     /** A login answer with start mode 2 (the client is too old) shows the update dialog over the game. */
     @Test
     public void oldClientGetsTheUpdateDialog() {

@@ -3,6 +3,7 @@ package san.fullscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ad.player.ExoPlayerWrapper;
 import ad.source.SourceManager;
 import server.LocalServer;
 import server.Pump;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,5 +55,20 @@ public class ExoPlayerVideoTest {
         assertTrue(Pump.until(() -> volume.getVisibility() == View.GONE, 10000)); // the end card
         view.handleClose();
         assertEquals(List.of("impression", "reward", "close true"), events);
+    }
+
+    /** A playback error (a missing media file) releases the player: its playback thread ends. */
+    @Test
+    public void aPlaybackErrorReleasesThePlayer() {
+        long before = playbackThreads();
+        ExoPlayerWrapper wrapper = new ExoPlayerWrapper(RuntimeEnvironment.getApplication());
+        wrapper.init();
+        assertEquals(before + 1, playbackThreads());
+        wrapper.setDataSource("/missing/ad.mp4");
+        assertTrue(Pump.until(() -> playbackThreads() == before, 10000));
+    }
+
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("ExoPlayer:Playback")).count();
     }
 }

@@ -116,7 +116,7 @@ public class LoadingProgressBarView extends AppCompatImageView {
         Canvas canvas = new Canvas(mResultBitmap);
         canvas.drawBitmap(tempBitmap, 0, 0, null);
 
-        mCircleRectF.set(0f, 0f, (float) mWidth, (float) mHeight);
+        mCircleRectF.set(0f, 0f, (float) bWidth, (float) bHeight);
     }
 
     public void setCheckTime(int time) {
