@@ -60,8 +60,8 @@ public class InitHelper {
         ads.bridge.AdsHost.getInstance(); // game bridge: follows the game's activities from the start
         app.sdk.BasicSdkProxy.init(application); // SAN SDK: lifecycle tracker, attribution, card launcher; placements load after it
         app.init.AdapterClassMap.init(application); // SAN start tasks, then the mediation adapters
-        androidx.core.content.ContextCompat.registerReceiver(application, new san.layer.PuppyReceiver(application), // debug control
-                new android.content.IntentFilter("puppy"), androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
+        androidx.core.content.ContextCompat.registerReceiver(application, new san.layer.PuppyReceiver(application), // debug control, from adb
+                new android.content.IntentFilter("puppy"), android.Manifest.permission.DUMP, null, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
         LogUtil.logInfo(TAG, "init done");
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import logging.LogUtil;
 
@@ -130,7 +131,13 @@ public class AdManager {
      * Wrapper, or null for an InLine ad.
      */
     static String parse(String xml, ContextHelper helper) throws Exception {
-        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException e) {
+            // Android's own parser knows no such feature; it loads no external entities.
+        }
+        Document document = factory.newDocumentBuilder()
                 .parse(new ByteArrayInputStream(xml.trim().getBytes(StandardCharsets.UTF_8)));
         Element ad = first(document.getDocumentElement(), "Ad");
         if (ad == null) {

@@ -59,6 +59,7 @@ public class MraidController {
     private AdWebView webView;
     private EventListener eventListener;
     private LoadListener loadListener;
+    private boolean failed;
 
     @SuppressLint("SetJavaScriptEnabled")
     public MraidController(Context context, PlacementType placementType) {
@@ -85,6 +86,7 @@ public class MraidController {
     /** A network URL loads as it is (the bridge is added once it has loaded); markup gets it first. */
     public void loadContent(String content, LoadListener loadListener) {
         this.loadListener = loadListener;
+        failed = false;
         if (webView == null) {
             return;
         }
@@ -130,9 +132,11 @@ public class MraidController {
     private class Client extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            view.evaluateJavascript(bridge() + "mraid._ready();", null);
-            if (loadListener != null) {
-                loadListener.onMraidLoaded(InitListener.Result.READY);
+            if (!failed) {
+                view.evaluateJavascript(bridge() + "mraid._ready();", null);
+                if (loadListener != null) {
+                    loadListener.onMraidLoaded(InitListener.Result.READY);
+                }
             }
             if (eventListener != null) {
                 eventListener.onPageFinished(view, url);
@@ -141,6 +145,7 @@ public class MraidController {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            failed = true;
             if (loadListener != null) {
                 loadListener.onMraidLoaded(InitListener.Result.FAILED);
             }

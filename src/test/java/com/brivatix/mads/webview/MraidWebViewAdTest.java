@@ -10,6 +10,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.util2.Settings2;
+import com.brivatix.mads.mraid.InitListener;
+import com.brivatix.mads.mraid.MraidController;
+import com.brivatix.mads.mraid.PlacementType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,18 @@ public class MraidWebViewAdTest {
         assertEquals("open http://127.0.0.1:1/l", events.get(1));
         assertTrue(client.shouldOverrideUrlLoading(web, "mraid://close"));
         assertEquals(2, events.size());
+    }
+
+    @Test
+    public void aCreativePageThatFailedToLoadIsNotReportedReady() {
+        MraidController controller = new MraidController(RuntimeEnvironment.getApplication(), PlacementType.INLINE);
+        List<InitListener.Result> results = new ArrayList<>();
+        controller.loadContent("<p>ad</p>", results::add);
+        WebView web = controller.getAdWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no host", "about:blank");
+        client.onPageFinished(web, "about:blank"); // a web view finishes the failed page too
+        assertEquals(Collections.singletonList(InitListener.Result.FAILED), results);
     }
 
     @Test
