@@ -177,6 +177,8 @@ public abstract class BaseAd {
         mHandler.removeCallbacksAndMessages(null);
         // Slot takes the wrapper's bid, which is -1 when the wrapper holds no ad.
         mAdInfo.setBid(ad.getBid());
+        // Cached before the slot shows as filled, so a refresh that then ends the load finds it.
+        AdCache.getInstance().put(mAdInfo.getPlacementId(), ad);
         mAdInfo.setStatusFlag(2, fromCache);
         AdFunnelStats.reportAdLoadResult(mContext, mAdInfo, "loaded_success", null);
         if (mAdLoadInnerListener != null) {

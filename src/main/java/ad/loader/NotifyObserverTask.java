@@ -2,6 +2,7 @@ package ad.loader;
 
 import ads3.AdError2;
 import ads3.BackgroundTask;
+import ads4.AdListeners;
 import ads4.AdWrapper;
 import ad.report2.AdFunnelStats;
 import logging.LogUtil;
@@ -22,17 +23,19 @@ class NotifyObserverTask extends BackgroundTask.HandlerTask {
 
     @Override
     public void onResult() {
-        // The atomic compareAndSet turns duplicate tasks for the same load into no-ops.
-        if (this.manager.loadCallback == null || !this.manager.notified.compareAndSet(false, true)) {
+        // The atomic compareAndSet turns duplicate tasks for the same load into no-ops. The callback
+        // is read once: once notified is set, a destroy on another thread may clear the field.
+        AdListeners.AdLoadCallback loadCallback = this.manager.loadCallback;
+        if (loadCallback == null || !this.manager.notified.compareAndSet(false, true)) {
             return;
         }
         LogUtil.logDebug("BaseAdLoaderManager", String.format("%s will notify observer with %s, duration = %s", this.manager.getDescription(), this.wrapper != null ? "succeed, [" + this.wrapper.getSpotId() + "]" : this.AdError2, Long.valueOf(System.currentTimeMillis() - this.manager.startTime)));
         try {
             AdWrapper baseAd = this.wrapper;
             if (baseAd != null) {
-                this.manager.loadCallback.onAdLoaded(baseAd);
+                loadCallback.onAdLoaded(baseAd);
             } else {
-                this.manager.loadCallback.onAdLoadError(this.AdError2);
+                loadCallback.onAdLoadError(this.AdError2);
             }
         } catch (Throwable th) {
             // A throwing client callback is reported, not rethrown, so the deferred destroy below
