@@ -7,14 +7,14 @@ import app.util2.Settings2;
 public class ConsentStatus {
     private static Boolean consent;
 
-    public static void setConsent(boolean consent) {
+    public static synchronized void setConsent(boolean consent) {
         ConsentStatus.consent = consent;
         AdEventSender.setConsent(consent);
     }
 
-    public static boolean getConsent() {
+    public static synchronized boolean getConsent() {
         // Resolved once from the stored flag, which defaults to true when unset; setConsent
-        // overrides it.
+        // overrides it, even while another thread resolves it.
         if (consent == null) {
             consent = AdEventSender.resolveConsent(Settings2.getBoolean(AppContextHolder.getContext(), "consent_status", true));
         }
